@@ -1,0 +1,224 @@
+package app.graph.ui;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds named router settings. Components are looked up and stored by their Class objects as
+ * cached in LayoutContext.
+ */
+public final class RouterRegistry {
+  private final RouterSettings defaultSettings =
+      new RouterSettings("DEFAULT");
+  Map registry;
+  Set registeredNames;
+
+  private RouterRegistry() {
+    // The default settings carry only the two components that register requires. They are never
+    // put in the registry, so their name is not in getRegisteredNames and apply cannot select
+    // them.
+    defaultSettings.bendHandler = new DefaultBendHandler();
+    defaultSettings.pathCalculator = new DefaultPathCalculator();
+    registry = new HashMap();
+    // This is a live read-only view of the registry keys, so it reflects every later register and
+    // unregister without being rebuilt.
+    registeredNames = Collections.unmodifiableSet(registry.keySet());
+  }
+
+  // Component classes are resolved lazily by name and cached in LayoutContext.
+  public Map createDefaults() {
+    // Returns a new map, with new instances, holding only the two mandatory components. It can be
+    // passed to register as is, or extended first.
+    Map map = new HashMap();
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.bendHandlerClass, new DefaultBendHandler());
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.pathCalculatorClass, new DefaultPathCalculator());
+    return map;
+  }
+
+  /**
+   * Registering an existing name replaces its settings. Contexts that already applied the old
+   * settings keep them.
+   */
+  public void register(String string, Map map) {
+    RouterSettings settings = new RouterSettings(string);
+    // Each component class is resolved once and cached in LayoutContext. A key missing from the
+    // map leaves that field null. A value of the wrong type fails the cast with
+    // ClassCastException.
+    try { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("S.G.KT"); } } catch (IllegalArgumentException e) { throw e; } settings.connectorStyle =
+      (KT) map.get(LayoutContext.connectorStyleClass);
+    try { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("S.G.Yo"); } } catch (IllegalArgumentException e) { throw e; } settings.painter =
+      (Yo) map.get(LayoutContext.connectorPainterClass);
+    try { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("S.G.B0"); } } catch (IllegalArgumentException e) { throw e; } settings.endpointFinder =
+      (B0) map.get(LayoutContext.endpointFinderClass);
+    try { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("S.G.KS"); } } catch (IllegalArgumentException e) { throw e; } settings.routeSnapper =
+      (KS) map.get(LayoutContext.routeSnapperClass);
+    try { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("S.G.d"); } } catch (IllegalArgumentException e) { throw e; } settings.renderer =
+      (d) map.get(LayoutContext.rendererClass);
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } catch (IllegalArgumentException e) { throw e; } settings.pathCalculator =
+      (KA) map.get(LayoutContext.pathCalculatorClass);
+    try { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("S.G.Ae"); } } catch (IllegalArgumentException e) { throw e; } settings.rerouter =
+      (Ae) map.get(LayoutContext.rerouterClass);
+    try { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("S.G.AY"); } } catch (IllegalArgumentException e) { throw e; } settings.labelPlacer =
+      (AY) map.get(LayoutContext.labelPlacerClass);
+    try { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("S.G.Y"); } } catch (IllegalArgumentException e) { throw e; } settings.grid =
+      (Y) map.get(LayoutContext.gridClass);
+    try { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("S.G.Yq"); } } catch (IllegalArgumentException e) { throw e; } settings.pathRenderer =
+      (Yq) map.get(LayoutContext.pathRendererClass);
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } catch (IllegalArgumentException e) { throw e; } settings.bendHandler =
+      (Bm) map.get(LayoutContext.bendHandlerClass);
+    try { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("S.G.Yp"); } } catch (IllegalArgumentException e) { throw e; } settings.boundsCalculator =
+      (Yp) map.get(LayoutContext.boundsCalculatorClass);
+    try { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("S.G.At"); } } catch (IllegalArgumentException e) { throw e; } settings.obstacleMap =
+      (At) map.get(LayoutContext.obstacleMapClass);
+    try { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("S.G.G1"); } } catch (IllegalArgumentException e) { throw e; } settings.segmentBuilder =
+      (G1) map.get(LayoutContext.segmentBuilderClass);
+    try { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("S.G.SC"); } } catch (IllegalArgumentException e) { throw e; } settings.costFunction =
+      (SC) map.get(LayoutContext.costFunctionClass);
+    try { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("S.G.S9"); } } catch (IllegalArgumentException e) { throw e; } settings.routeOptimizer =
+      (S9) map.get(LayoutContext.routeOptimizerClass);
+    // The checks run only after every lookup, and before the put, so a rejected registration
+    // leaves the registry unchanged.
+    try { if (settings.pathCalculator == null) {
+      throw new IllegalArgumentException("Need PathCalculator instance!");
+    } } catch (IllegalArgumentException e) { throw e; }
+    try { if (settings.bendHandler == null) {
+      throw new IllegalArgumentException("Need BendHandler instance!");
+    } } catch (IllegalArgumentException e) { throw e; }
+    // A HashMap accepts a null name, and findSetting and apply with null then find this entry.
+    registry.put(string, settings);
+    return;
+  }
+
+  /**
+   * A null result can mean an unknown name, an unmatched class, or a component that was left unset
+   * at registration.
+   */
+  public Object findSetting(String string, Class class1) {
+    RouterSettings settings = (RouterSettings) registry.get(string);
+    try { if (settings == null) {
+      return null;
+    }
+        { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("S.G.KT"); } } } catch (IllegalArgumentException e) { throw e; }
+    // Classes are compared by identity, so passing a subtype or supertype of a component class
+    // matches nothing.
+    try { if (class1 == LayoutContext.connectorStyleClass) {
+      return settings.connectorStyle;
+    }
+        { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("S.G.Yo"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.connectorPainterClass) {
+      return settings.painter;
+    }
+        { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("S.G.B0"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.endpointFinderClass) {
+      return settings.endpointFinder;
+    }
+        { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("S.G.KS"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.routeSnapperClass) {
+      return settings.routeSnapper;
+    }
+        { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("S.G.d"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.rendererClass) {
+      return settings.renderer;
+    }
+        { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.pathCalculatorClass) {
+      return settings.pathCalculator;
+    }
+        { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("S.G.Ae"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.rerouterClass) {
+      return settings.rerouter;
+    }
+        { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("S.G.AY"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.labelPlacerClass) {
+      return settings.labelPlacer;
+    }
+        { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("S.G.Y"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.gridClass) {
+      return settings.grid;
+    }
+        { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("S.G.Yq"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.pathRendererClass) {
+      return settings.pathRenderer;
+    }
+        { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.bendHandlerClass) {
+      return settings.bendHandler;
+    }
+        { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("S.G.Yp"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.boundsCalculatorClass) {
+      return settings.boundsCalculator;
+    }
+        { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("S.G.At"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.obstacleMapClass) {
+      return settings.obstacleMap;
+    }
+        { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("S.G.G1"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.segmentBuilderClass) {
+      return settings.segmentBuilder;
+    }
+        { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("S.G.SC"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.costFunctionClass) {
+      return settings.costFunction;
+    }
+        { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("S.G.S9"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (class1 == LayoutContext.routeOptimizerClass) {
+      return settings.routeOptimizer;
+    }
+    } catch (IllegalArgumentException e) { throw e; }
+    // Reached when the class matches none of the known component classes.
+    return null;
+  }
+
+  /**
+   * Returns the same instance on every call. Changes to it are seen by every caller.
+   */
+  RouterSettings getDefaultSettings() {
+    return defaultSettings;
+  }
+
+  public void apply(LayoutContext layoutContext, String string) {
+    RouterSettings settings = (RouterSettings) registry.get(string);
+    // An unknown name throws before the context is touched.
+    try { if (settings == null) {
+      throw new IllegalArgumentException();
+    }
+        // Applying the settings a context already holds returns early, so no segment builder
+        // initialization or reset happens.
+        if (LayoutContext.getSettings(layoutContext) != settings) {
+          LayoutContext.setSettings(layoutContext, settings);
+          // The segment builder is initialized before reset, so reset runs with the new settings
+          // and an initialized builder.
+          if (LayoutContext.getSettings(layoutContext).segmentBuilder != null) {
+            LayoutContext.getSettings(layoutContext).segmentBuilder.initialize(layoutContext);
+          }
+          layoutContext.reset();
+          if (!RouterOptions.enabled) {
+            return;
+          }
+          throw new IllegalArgumentException();
+        }
+    } catch (IllegalArgumentException e) { throw e; }
+    return;
+  }
+
+  public Set getRegisteredNames() {
+    return registeredNames;
+  }
+
+  /**
+   * Removing an unknown name does nothing. Contexts that already applied these settings keep them.
+   */
+  public void unregister(String string) {
+    registry.remove(string);
+    return;
+  }
+
+  /**
+   * Delegates to the private constructor. The argument is unused.
+   */
+  RouterRegistry(RegistryAccess x0) {
+    this();
+  }
+}

@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.ActionRegistrationModel
+import com.jetbrains.rd.ide.model.AsyncActionsModel
+
+private class SendActionRegistryAction(
+  private val actionsModel: AsyncActionsModel,
+  private val models: List<ActionRegistrationModel>,
+) {
+  fun run() {
+    actionsModel.registerActions.fire(models)
+  }
+}

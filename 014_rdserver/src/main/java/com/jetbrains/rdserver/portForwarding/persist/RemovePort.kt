@@ -1,0 +1,6 @@
+package com.jetbrains.rdserver.portForwarding.persist
+
+suspend fun removePorts(info: ForwardedPortInfo) {
+    if (PerProjectPortForwardingPersistentComponentBase.shouldSkip()) return
+    PortForwardingPersistentManager.getInstance().removeDirectPort(info)
+}
