@@ -18,7 +18,7 @@ public final class RealizerConfigRegistry {
 	 */
 	private final RealizerConfig defaultConfig = new RealizerConfig("DEFAULT");
 
-	private RealizerConfigRegistry() {
+	RealizerConfigRegistry() {
 		configs = new HashMap();
 		// This is a live read-only view of the keys. It reflects later addConfig and removeConfig
 		// calls, and callers cannot change it.

@@ -32,8 +32,8 @@ public final class RouterRegistry {
     // Returns a new map, with new instances, holding only the two mandatory components. It can be
     // passed to register as is, or extended first.
     Map map = new HashMap();
-    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.bendHandlerClass, new DefaultBendHandler());
-    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.pathCalculatorClass, new DefaultPathCalculator());
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.bendHandlerClass, new DefaultBendHandler());
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.pathCalculatorClass, new DefaultPathCalculator());
     return map;
   }
 
@@ -46,37 +46,37 @@ public final class RouterRegistry {
     // Each component class is resolved once and cached in LayoutContext. A key missing from the
     // map leaves that field null. A value of the wrong type fails the cast with
     // ClassCastException.
-    try { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("S.G.KT"); } } catch (IllegalArgumentException e) { throw e; } settings.connectorStyle =
+    try { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.KT"); } } catch (IllegalArgumentException e) { throw e; } settings.connectorStyle =
       (KT) map.get(LayoutContext.connectorStyleClass);
-    try { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("S.G.Yo"); } } catch (IllegalArgumentException e) { throw e; } settings.painter =
+    try { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.Yo"); } } catch (IllegalArgumentException e) { throw e; } settings.painter =
       (Yo) map.get(LayoutContext.connectorPainterClass);
-    try { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("S.G.B0"); } } catch (IllegalArgumentException e) { throw e; } settings.endpointFinder =
+    try { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.B0"); } } catch (IllegalArgumentException e) { throw e; } settings.endpointFinder =
       (B0) map.get(LayoutContext.endpointFinderClass);
-    try { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("S.G.KS"); } } catch (IllegalArgumentException e) { throw e; } settings.routeSnapper =
+    try { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.KS"); } } catch (IllegalArgumentException e) { throw e; } settings.routeSnapper =
       (KS) map.get(LayoutContext.routeSnapperClass);
-    try { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("S.G.d"); } } catch (IllegalArgumentException e) { throw e; } settings.renderer =
+    try { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.d"); } } catch (IllegalArgumentException e) { throw e; } settings.renderer =
       (d) map.get(LayoutContext.rendererClass);
-    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } catch (IllegalArgumentException e) { throw e; } settings.pathCalculator =
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } catch (IllegalArgumentException e) { throw e; } settings.pathCalculator =
       (KA) map.get(LayoutContext.pathCalculatorClass);
-    try { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("S.G.Ae"); } } catch (IllegalArgumentException e) { throw e; } settings.rerouter =
+    try { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Ae"); } } catch (IllegalArgumentException e) { throw e; } settings.rerouter =
       (Ae) map.get(LayoutContext.rerouterClass);
-    try { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("S.G.AY"); } } catch (IllegalArgumentException e) { throw e; } settings.labelPlacer =
+    try { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.AY"); } } catch (IllegalArgumentException e) { throw e; } settings.labelPlacer =
       (AY) map.get(LayoutContext.labelPlacerClass);
-    try { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("S.G.Y"); } } catch (IllegalArgumentException e) { throw e; } settings.grid =
+    try { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.Y"); } } catch (IllegalArgumentException e) { throw e; } settings.grid =
       (Y) map.get(LayoutContext.gridClass);
-    try { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("S.G.Yq"); } } catch (IllegalArgumentException e) { throw e; } settings.pathRenderer =
+    try { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.Yq"); } } catch (IllegalArgumentException e) { throw e; } settings.pathRenderer =
       (Yq) map.get(LayoutContext.pathRendererClass);
-    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } catch (IllegalArgumentException e) { throw e; } settings.bendHandler =
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } catch (IllegalArgumentException e) { throw e; } settings.bendHandler =
       (Bm) map.get(LayoutContext.bendHandlerClass);
-    try { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("S.G.Yp"); } } catch (IllegalArgumentException e) { throw e; } settings.boundsCalculator =
+    try { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.Yp"); } } catch (IllegalArgumentException e) { throw e; } settings.boundsCalculator =
       (Yp) map.get(LayoutContext.boundsCalculatorClass);
-    try { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("S.G.At"); } } catch (IllegalArgumentException e) { throw e; } settings.obstacleMap =
+    try { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.At"); } } catch (IllegalArgumentException e) { throw e; } settings.obstacleMap =
       (At) map.get(LayoutContext.obstacleMapClass);
-    try { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("S.G.G1"); } } catch (IllegalArgumentException e) { throw e; } settings.segmentBuilder =
+    try { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.G1"); } } catch (IllegalArgumentException e) { throw e; } settings.segmentBuilder =
       (G1) map.get(LayoutContext.segmentBuilderClass);
-    try { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("S.G.SC"); } } catch (IllegalArgumentException e) { throw e; } settings.costFunction =
+    try { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.SC"); } } catch (IllegalArgumentException e) { throw e; } settings.costFunction =
       (SC) map.get(LayoutContext.costFunctionClass);
-    try { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("S.G.S9"); } } catch (IllegalArgumentException e) { throw e; } settings.routeOptimizer =
+    try { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.S9"); } } catch (IllegalArgumentException e) { throw e; } settings.routeOptimizer =
       (S9) map.get(LayoutContext.routeOptimizerClass);
     // The checks run only after every lookup, and before the put, so a rejected registration
     // leaves the registry unchanged.
@@ -100,69 +100,69 @@ public final class RouterRegistry {
     try { if (settings == null) {
       return null;
     }
-        { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("S.G.KT"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.KT"); } } } catch (IllegalArgumentException e) { throw e; }
     // Classes are compared by identity, so passing a subtype or supertype of a component class
     // matches nothing.
     try { if (class1 == LayoutContext.connectorStyleClass) {
       return settings.connectorStyle;
     }
-        { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("S.G.Yo"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.Yo"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.connectorPainterClass) {
       return settings.painter;
     }
-        { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("S.G.B0"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.B0"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.endpointFinderClass) {
       return settings.endpointFinder;
     }
-        { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("S.G.KS"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.KS"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.routeSnapperClass) {
       return settings.routeSnapper;
     }
-        { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("S.G.d"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.d"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.rendererClass) {
       return settings.renderer;
     }
-        { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("S.G.KA"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.pathCalculatorClass) {
       return settings.pathCalculator;
     }
-        { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("S.G.Ae"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Ae"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.rerouterClass) {
       return settings.rerouter;
     }
-        { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("S.G.AY"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.AY"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.labelPlacerClass) {
       return settings.labelPlacer;
     }
-        { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("S.G.Y"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.Y"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.gridClass) {
       return settings.grid;
     }
-        { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("S.G.Yq"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.Yq"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.pathRendererClass) {
       return settings.pathRenderer;
     }
-        { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("S.G.Bm"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.bendHandlerClass) {
       return settings.bendHandler;
     }
-        { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("S.G.Yp"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.Yp"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.boundsCalculatorClass) {
       return settings.boundsCalculator;
     }
-        { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("S.G.At"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.At"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.obstacleMapClass) {
       return settings.obstacleMap;
     }
-        { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("S.G.G1"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.G1"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.segmentBuilderClass) {
       return settings.segmentBuilder;
     }
-        { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("S.G.SC"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.SC"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.costFunctionClass) {
       return settings.costFunction;
     }
-        { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("S.G.S9"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.S9"); } } } catch (IllegalArgumentException e) { throw e; }
     try { if (class1 == LayoutContext.routeOptimizerClass) {
       return settings.routeOptimizer;
     }
@@ -194,10 +194,6 @@ public final class RouterRegistry {
             LayoutContext.getSettings(layoutContext).segmentBuilder.initialize(layoutContext);
           }
           layoutContext.reset();
-          if (!RouterOptions.enabled) {
-            return;
-          }
-          throw new IllegalArgumentException();
         }
     } catch (IllegalArgumentException e) { throw e; }
     return;

@@ -66,7 +66,7 @@ public class SelectItemsAction extends DelegatingAction {
 			// The selection is copied before apply so it can be restored afterwards.
 			final ItemList prevSelected = new ItemList(editor.getSelectedItems());
 			// Nothing is applied, and no undo unit is opened, when no item qualifies.
-			if(!selectList.isEmpty() && !helper.canHandle(editor)) {
+			if(!selectList.isEmpty() && helper.canHandle(editor)) {
 				editor.beginUndoUnit();
 				// The finally block keeps beginUndoUnit and endUndoUnit paired even if apply
 				// throws. In that case finishUndoUnit is skipped.

@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * A router component: the label placer. Its class is the key under which it is put in a settings map.
+ */
+public interface AY {
+}

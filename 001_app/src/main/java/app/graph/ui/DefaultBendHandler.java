@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * The bend handler that router settings get by default.
+ */
+public class DefaultBendHandler implements Bm {
+}

@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * The path calculator that router settings get by default.
+ */
+public class DefaultPathCalculator implements KA {
+}

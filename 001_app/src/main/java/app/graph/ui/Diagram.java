@@ -1,0 +1,7 @@
+package app.graph.ui;
+
+/**
+ * A diagram of nodes and connectors.
+ */
+public class Diagram {
+}

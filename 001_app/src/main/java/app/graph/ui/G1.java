@@ -1,0 +1,9 @@
+package app.graph.ui;
+
+/**
+ * A router component: the segment builder. It is initialized whenever its settings are applied to
+ * a layout context.
+ */
+public interface G1 {
+	void initialize(LayoutContext context);
+}

@@ -1,0 +1,8 @@
+package app.graph.ui;
+
+/**
+ * A configuration item for the placement of a node. Its class is the key under which it is put in a
+ * configuration map.
+ */
+public interface LocationConfig {
+}

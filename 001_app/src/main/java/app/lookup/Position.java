@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * A point given relative to a node.
+ */
+public class Position {
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Decides which objects are accepted.
+ */
+public interface Filter {
+	boolean accept(Object o);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the IDE platform: only the members this program calls. Keeps every language created.
+package com.intellij.lang;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class Language {
+  private static final Map<String, Language> registered = new ConcurrentHashMap<>();
+  private final String id;
+
+  protected Language(String id) {
+    this.id = id;
+    registered.put(id, this);
+  }
+
+  public String getID() {
+    return id;
+  }
+
+  public static Language findLanguageByID(String id) {
+    return id == null ? null : registered.get(id);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.util.containers;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ContainerUtil {
+  public static <T> List<T> createMaybeSingletonList(T element) {
+    return element == null ? Collections.emptyList() : Collections.singletonList(element);
+  }
+}
