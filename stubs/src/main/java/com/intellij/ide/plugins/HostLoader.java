@@ -33,17 +33,7 @@ public final class HostLoader {
 
   public HostLoader(Path projectDir) {
     Path dir = projectDir.toAbsolutePath().normalize();
-    project = new Project() {
-      @Override
-      public String getName() {
-        return String.valueOf(dir.getFileName());
-      }
-
-      @Override
-      public String getBasePath() {
-        return dir.toString();
-      }
-    };
+    project = () -> dir.toString();
   }
 
   /** Reads every META-INF/plugin.xml on the class path and creates each class it registers. */

@@ -2,7 +2,5 @@
 package com.intellij.openapi.project;
 
 public interface Project {
-  String getName();
-
   String getBasePath();
 }
