@@ -8,13 +8,33 @@ import com.intellij.lang.IdeLanguageCustomization;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import org.jetbrains.plugins.ruby.RubyMineLanguageCustomization;
 import org.junit.jupiter.api.Test;
 
 class HostLoaderTest {
   /** Registered classes that cannot load here, each with why. */
-  private static final Set<String> CANNOT_LOAD = Set.of();
+  private static final Map<String, String> CANNOT_LOAD = new TreeMap<>();
+
+  static {
+    // 002_org
+
+    // 003_com, 006_users, 007_plugin, 008_common, 010_breakpoint
+
+    // 004_intellij, 005_intellij
+
+    // 009_ml
+
+    // 011_ruby, 012_frontend, 016_bralarex, 017_haml, 020_slim
+
+    // 013_jetbrains, 015_unattendedHost
+
+    // 014_rdserver
+
+    // 018_ruby
+
+  }
 
   @Test
   void createsEveryRegisteredClassButTheListedOnes() throws Exception {
@@ -24,7 +44,7 @@ class HostLoaderTest {
     created.forEach((name, result) -> {
       if (result instanceof Throwable) failed.add(name);
     });
-    assertEquals(new TreeSet<>(CANNOT_LOAD), failed);
+    assertEquals(CANNOT_LOAD.keySet(), failed);
   }
 
   @Test

@@ -1,10 +1,19 @@
 // Stand-in for the IDE host: reads META-INF/plugin.xml, creates what it registers as the host would, and answers lookups from it.
 package com.intellij.ide.plugins;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.components.Service;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.UserDataHolderBase;
+import com.intellij.util.messages.MessageBus;
+import com.intellij.util.messages.MessageBusConnection;
+import com.intellij.util.messages.Topic;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,11 +30,16 @@ import org.w3c.dom.Node;
 
 public final class HostLoader {
   private static final String[] CLASS_ATTRIBUTES = {"serviceImplementation", "implementation", "implementationClass", "instance", "class"};
+  private static volatile HostLoader current;
 
+  private final HostMessageBus messageBus = new HostMessageBus();
+  private final Application application = new HostApplication();
   private final Project project;
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
   /** Class name to what creating it gave: the instance, or the error that stopped it. */
   private final Map<String, Object> created = new LinkedHashMap<>();
+  /** Service key to its implementation class name, created on the first request. */
+  private final Map<String, String> serviceImplementations = new LinkedHashMap<>();
   private final Map<String, Object> services = new LinkedHashMap<>();
   private final Map<String, List<Object>> extensions = new LinkedHashMap<>();
   private final Map<String, Object> actions = new LinkedHashMap<>();
@@ -33,11 +47,18 @@ public final class HostLoader {
 
   public HostLoader(Path projectDir) {
     Path dir = projectDir.toAbsolutePath().normalize();
-    project = () -> dir.toString();
+    project = new HostProject(dir);
+    current = this;
+  }
+
+  /** The host that was started last: the platform lookups answer from it. */
+  public static HostLoader current() {
+    return current;
   }
 
   /** Reads every META-INF/plugin.xml on the class path and creates each class it registers. */
   public HostLoader load() throws Exception {
+    current = this;
     Enumeration<URL> descriptors = HostLoader.class.getClassLoader().getResources("META-INF/plugin.xml");
     while (descriptors.hasMoreElements()) {
       try (InputStream in = descriptors.nextElement().openStream()) {
@@ -76,13 +97,16 @@ public final class HostLoader {
   }
 
   private void register(Element e, String namespace, String className) {
-    Object instance = create(className);
-    if (instance instanceof Throwable) return;
     String tag = e.getTagName();
     if (e.hasAttribute("serviceImplementation")) {
-      services.put(e.hasAttribute("serviceInterface") ? e.getAttribute("serviceInterface") : className, instance);
+      String key = e.hasAttribute("serviceInterface") ? e.getAttribute("serviceInterface") : className;
+      serviceImplementations.put(key, className);
+      service(key);
+      return;
     }
-    else if (tag.equals("action") || tag.equals("group")) {
+    Object instance = create(className);
+    if (instance instanceof Throwable) return;
+    if (tag.equals("action") || tag.equals("group")) {
       actions.put(e.getAttribute("id"), instance);
     }
     else if (tag.equals("listener")) {
@@ -98,6 +122,7 @@ public final class HostLoader {
 
   /** Creates the class as the host would: its Kotlin object, or a constructor taking nothing, the project or the scope. */
   private Object create(String className) {
+    if (created.containsKey(className)) return created.get(className);
     Object result;
     try {
       Class<?> type = Class.forName(className, true, HostLoader.class.getClassLoader());
@@ -116,7 +141,7 @@ public final class HostLoader {
       if (result == null) result = new NoSuchMethodException(className + ": no constructor the host can call");
     }
     catch (Throwable t) {
-      result = t;
+      result = t instanceof InvocationTargetException ? t.getCause() : t;
     }
     created.put(className, result);
     return result;
@@ -138,7 +163,24 @@ public final class HostLoader {
   }
 
   public <T> T getService(Class<T> serviceClass) {
-    return serviceClass.cast(services.get(serviceClass.getName()));
+    Object instance = service(serviceClass.getName());
+    if (instance == null && serviceClass.isAnnotationPresent(Service.class)) {
+      instance = create(serviceClass.getName());
+      if (instance instanceof Throwable) instance = null;
+      else services.put(serviceClass.getName(), instance);
+    }
+    return serviceClass.cast(instance);
+  }
+
+  /** The service registered under the key, created on its first request; null if none is or it failed. */
+  private synchronized Object service(String key) {
+    Object instance = services.get(key);
+    if (instance == null && serviceImplementations.containsKey(key)) {
+      instance = create(serviceImplementations.get(key));
+      if (instance instanceof Throwable) return null;
+      services.put(key, instance);
+    }
+    return instance;
   }
 
   public List<Object> getExtensions(String extensionPointName) {
@@ -155,6 +197,124 @@ public final class HostLoader {
 
   public Project getProject() {
     return project;
+  }
+
+  public Application getApplication() {
+    return application;
+  }
+
+  private class HostApplication extends UserDataHolderBase implements Application {
+    @Override
+    public <T> T getService(Class<T> serviceClass) {
+      return HostLoader.this.getService(serviceClass);
+    }
+
+    @Override
+    public MessageBus getMessageBus() {
+      return messageBus;
+    }
+
+    @Override
+    public boolean isDisposed() {
+      return false;
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public boolean isUnitTestMode() {
+      return false;
+    }
+
+    @Override
+    public void invokeLater(Runnable runnable) {
+      javax.swing.SwingUtilities.invokeLater(runnable);
+    }
+  }
+
+  private class HostProject extends UserDataHolderBase implements Project {
+    private final Path dir;
+
+    HostProject(Path dir) {
+      this.dir = dir;
+    }
+
+    @Override
+    public String getName() {
+      return String.valueOf(dir.getFileName());
+    }
+
+    @Override
+    public String getBasePath() {
+      return dir.toString();
+    }
+
+    @Override
+    public <T> T getService(Class<T> serviceClass) {
+      return HostLoader.this.getService(serviceClass);
+    }
+
+    @Override
+    public MessageBus getMessageBus() {
+      return messageBus;
+    }
+
+    @Override
+    public boolean isDisposed() {
+      return false;
+    }
+
+    @Override
+    public void dispose() {
+    }
+  }
+
+  /** Publishes to the listeners registered for a topic's listener class and to those subscribed since. */
+  private class HostMessageBus implements MessageBus {
+    @Override
+    public <L> L syncPublisher(Topic<L> topic) {
+      Class<L> type = topic.getListenerClass();
+      return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+        if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
+        for (Object listener : List.copyOf(getListeners(type.getName()))) {
+          method.invoke(listener, args);
+        }
+        return null;
+      }));
+    }
+
+    @Override
+    public MessageBusConnection connect() {
+      return new MessageBusConnection() {
+        private final List<Runnable> unsubscribes = new ArrayList<>();
+
+        @Override
+        public <L> void subscribe(Topic<L> topic, L handler) {
+          List<Object> own = listeners.computeIfAbsent(topic.getListenerClass().getName(), k -> new ArrayList<>());
+          own.add(handler);
+          unsubscribes.add(() -> own.remove(handler));
+        }
+
+        @Override
+        public void dispose() {
+          unsubscribes.forEach(Runnable::run);
+        }
+      };
+    }
+
+    @Override
+    public MessageBusConnection connect(Disposable parentDisposable) {
+      MessageBusConnection connection = connect();
+      com.intellij.openapi.util.Disposer.register(parentDisposable, connection);
+      return connection;
+    }
+
+    @Override
+    public MessageBusConnection simpleConnect() {
+      return connect();
+    }
   }
 
   /** Loads the descriptor for the project directory given as the argument and prints one line per registered class. */

@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform: actions by id, answered by the running host.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.ide.plugins.HostLoader;
+
+public final class ActionManager {
+  private static final ActionManager instance = new ActionManager();
+
+  public static ActionManager getInstance() {
+    return instance;
+  }
+
+  public Object getAction(String id) {
+    return HostLoader.current().getAction(id);
+  }
+}

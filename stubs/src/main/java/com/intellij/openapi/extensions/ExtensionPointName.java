@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform: an extension point, answered by the running host.
+package com.intellij.openapi.extensions;
+
+import com.intellij.ide.plugins.HostLoader;
+import java.util.List;
+
+public final class ExtensionPointName<T> {
+  private final String name;
+
+  public ExtensionPointName(String name) {
+    this.name = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  @SuppressWarnings("unchecked")
+  public List<T> getExtensionList() {
+    return (List<T>)HostLoader.current().getExtensions(name);
+  }
+}
