@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform: the Kotlin progress helpers this program calls.
+package com.intellij.openapi.progress
+
+fun <T> blockingContext(action: () -> T): T = action()
