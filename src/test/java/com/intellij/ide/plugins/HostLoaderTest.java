@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.lang.IdeLanguageCustomization;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import org.jetbrains.plugins.ruby.RubyMineLanguageCustomization;
+import org.jetbrains.plugins.ruby.ruby.lang.RubyLanguage;
 import org.junit.jupiter.api.Test;
 
 class HostLoaderTest {
@@ -48,9 +50,9 @@ class HostLoaderTest {
   }
 
   @Test
-  void primaryIdeLanguagesAreEmptyWithoutRuby() throws Exception {
+  void primaryIdeLanguageIsRuby() throws Exception {
     IdeLanguageCustomization customization = new HostLoader(Path.of(".")).load().getService(IdeLanguageCustomization.class);
     assertInstanceOf(RubyMineLanguageCustomization.class, customization);
-    assertTrue(customization.getPrimaryIdeLanguages().isEmpty());
+    assertEquals(List.of(RubyLanguage.INSTANCE), customization.getPrimaryIdeLanguages());
   }
 }

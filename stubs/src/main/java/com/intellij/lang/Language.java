@@ -17,6 +17,19 @@ public abstract class Language {
     return id;
   }
 
+  public static <T extends Language> T findInstance(Class<T> type) {
+    try {
+      Class.forName(type.getName(), true, type.getClassLoader());
+    }
+    catch (ClassNotFoundException e) {
+      return null;
+    }
+    for (Language language : registered.values()) {
+      if (type.isInstance(language)) return type.cast(language);
+    }
+    return null;
+  }
+
   public static Language findLanguageByID(String id) {
     return id == null ? null : registered.get(id);
   }

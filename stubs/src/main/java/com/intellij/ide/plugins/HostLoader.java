@@ -104,7 +104,7 @@ public final class HostLoader {
       service(key);
       return;
     }
-    Object instance = create(className);
+    Object instance = create(className, e.hasAttribute("fieldName") ? e.getAttribute("fieldName") : "INSTANCE");
     if (instance instanceof Throwable) return;
     if (tag.equals("action") || tag.equals("group")) {
       actions.put(e.getAttribute("id"), instance);
@@ -120,15 +120,19 @@ public final class HostLoader {
     }
   }
 
-  /** Creates the class as the host would: its Kotlin object, or a constructor taking nothing, the project or the scope. */
   private Object create(String className) {
+    return create(className, "INSTANCE");
+  }
+
+  /** Creates the class as the host would: its Kotlin object or the named static field, or a constructor taking nothing, the project or the scope. */
+  private Object create(String className, String fieldName) {
     if (created.containsKey(className)) return created.get(className);
     Object result;
     try {
       Class<?> type = Class.forName(className, true, HostLoader.class.getClassLoader());
       result = null;
       for (Field field : type.getDeclaredFields()) {
-        if (field.getName().equals("INSTANCE") && field.getType() == type) result = field.get(null);
+        if (field.getName().equals(fieldName) && field.getType() == type) result = field.get(null);
       }
       for (Constructor<?> constructor : type.getDeclaredConstructors()) {
         if (result != null) break;
