@@ -1,9 +1,9 @@
 package com.intellij.database.dialects.h2.generator.producers
 
 import com.intellij.database.dialects.base.generator.SUPPORTED
-import com.intellij.database.dialects.base.generator.commentStatement
 import com.intellij.database.dialects.base.generator.ScriptingContext
 import com.intellij.database.dialects.base.generator.producers.AlterViewColumn
+import com.intellij.database.dialects.base.generator.producers.commentStatement
 import com.intellij.database.dialects.h2.model.H2ViewColumn
 import com.intellij.database.model.ElementAlteration
 import com.intellij.database.script.generator.ScriptingCapabilities
@@ -17,6 +17,6 @@ class H2AlterViewColumn(context: ScriptingContext, elements: ElementAlteration<o
 
   override fun produceAlterComment() {
     // Emits the column-comment statement for the altered column.
-    commentStatement("column")
+    commentStatement("column", to.comment)
   }
 }

@@ -1,7 +1,8 @@
 package com.intellij.database.dialects.snowflake.generator.producers
 
+import com.intellij.database.dialects.base.generator.ScriptingContext
 import com.intellij.database.dialects.base.generator.ScriptingContext.NewCodingAdapter
-import com.intellij.database.dialects.base.generator.getSqlString
+import com.intellij.database.dialects.base.generator.sqlString
 import com.intellij.database.dialects.base.generator.producers.AlterRoutine
 import com.intellij.database.dialects.base.generator.producers.RECREATE_FLAG_ID
 import com.intellij.database.dialects.snowflake.model.SFlakeRoutine
@@ -82,7 +83,7 @@ class SFlakeAlterRoutine(context: ScriptingContext, elements: ElementAlteration<
   when {
     // A null target comment unsets the comment rather than setting it to an empty literal.
     to.comment == null -> this + "unset comment"
-    else -> this + "set comment = ${to.comment?.getSqlString()}"
+    else -> this + "set comment = ${to.comment?.sqlString}"
   }
   }
 

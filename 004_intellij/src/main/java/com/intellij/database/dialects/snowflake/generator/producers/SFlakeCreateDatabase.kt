@@ -2,7 +2,7 @@ package com.intellij.database.dialects.snowflake.generator.producers
 
 import com.intellij.database.dialects.base.generator.ScriptingContext
 import com.intellij.database.dialects.base.generator.ScriptingContext.NewCodingAdapter
-import com.intellij.database.dialects.base.generator.getSqlString
+import com.intellij.database.dialects.base.generator.sqlString
 import com.intellij.database.dialects.base.generator.producers.CreateDatabase
 import com.intellij.database.dialects.base.generator.producers.ifNotExists
 import com.intellij.database.dialects.base.generator.producers.orReplace
@@ -37,7 +37,7 @@ class SFlakeCreateDatabase(
           if (element.retentionTime >= 0) {
             +"data_retention_time_in_days = ${element.retentionTime}"
           }
-          element.comment?.let { +"comment = ${it.getSqlString()}" }
+          element.comment?.let { +"comment = ${it.sqlString}" }
         }
       }
     }

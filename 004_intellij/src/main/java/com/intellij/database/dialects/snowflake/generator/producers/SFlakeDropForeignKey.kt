@@ -15,7 +15,7 @@ class SFlakeDropForeignKey(context: ScriptingContext, element: SFlakeForeignKey)
         this + "constraint" + name(constraintName)
       } else {
         // unnamed keys are addressed by their columns
-        this + "foreign key (" - element.colNames.joined(", ")
+        this + "foreign key (" - element.colNames.joined(", ") - ")"
       }
       // Restrict or cascade applies to both branches, so it is appended after either one.
       this + restrictCascade()
