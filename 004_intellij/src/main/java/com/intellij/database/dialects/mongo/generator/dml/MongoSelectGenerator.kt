@@ -38,6 +38,9 @@ class MongoSelectGenerator(task: SelectTask, private val dbms: Dbms) : DmlGenera
 
       val columns = task.columns
       if (columns is ColumnRefs && columns.columns.isNotEmpty()) {
+        // The leading comma places the projection as the second argument, after the filter that
+        // generateWhere wrote.
+        output.symbol(",").space()
         selectColumns(output, columns.columns)
       }
     }
@@ -89,10 +92,10 @@ class MongoSelectGenerator(task: SelectTask, private val dbms: Dbms) : DmlGenera
 
           val columns = task.columns
           if (columns is ColumnRefs && columns.columns.isNotEmpty()) {
-            inCurly {
-              // The leading comma separates this object from the $addFields stage before it, since
-              // that stage does not end with one.
-              symbol(", ").identifier("\$project").symbol(":").space()
+            // The leading comma separates this object from the $addFields stage before it, since
+            // that stage does not end with one.
+            symbol(", ").inCurly {
+              identifier("\$project").symbol(":").space()
 
               // The computed fields are added to the projection, or an inclusion projection would
               // drop them.
@@ -106,9 +109,6 @@ class MongoSelectGenerator(task: SelectTask, private val dbms: Dbms) : DmlGenera
   }
 
   private fun selectColumns(output: DdlBuilder, columns: List<ColumnRef>) {
-    // The leading comma places the projection as the second argument, after the filter that
-    // generateWhere wrote.
-    output.symbol(",").space()
     output.inCurly {
       var isFirst = true
       for (column in columns) {
