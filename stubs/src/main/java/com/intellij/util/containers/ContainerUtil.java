@@ -3,9 +3,15 @@ package com.intellij.util.containers;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 public final class ContainerUtil {
   public static <T> List<T> createMaybeSingletonList(T element) {
     return element == null ? Collections.emptyList() : Collections.singletonList(element);
+  }
+
+  public static <K, V> ConcurrentMap<K, V> createConcurrentSoftValueMap() {
+    return new ConcurrentHashMap<>();
   }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.application;
+
+import java.io.File;
+
+public final class PathManager {
+  public static String getAbsolutePath(String path) {
+    return new File(path).getAbsolutePath();
+  }
+}
