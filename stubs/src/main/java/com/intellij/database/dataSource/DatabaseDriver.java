@@ -5,4 +5,6 @@ import java.util.Map;
 
 public interface DatabaseDriver {
   Map<String, String> getVmEnv();
+
+  LocalDataSource createDataSource(String name);
 }

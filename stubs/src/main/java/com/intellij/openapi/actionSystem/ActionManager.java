@@ -13,4 +13,9 @@ public final class ActionManager {
   public Object getAction(String id) {
     return HostLoader.current().getAction(id);
   }
+
+  /** A toolbar that keeps the actions it is given; it shows nothing without the host's UI. */
+  public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
+    return new ActionToolbar();
+  }
 }

@@ -34,6 +34,10 @@ public class Logger {
     delegate.fine(message);
   }
 
+  public void debug(Throwable t) {
+    debug("", t);
+  }
+
   public void debug(String message, Throwable t) {
     delegate.log(Level.FINE, message, t);
   }

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.notification;
+
+public class NotificationGroup {
+  public Notification createNotification(String content, NotificationType type) {
+    return new Notification(content, type);
+  }
+}

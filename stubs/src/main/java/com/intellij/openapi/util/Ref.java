@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.util;
+
+public final class Ref<T> {
+  private T myValue;
+
+  public Ref() {
+  }
+
+  public Ref(T value) {
+    myValue = value;
+  }
+
+  public T get() {
+    return myValue;
+  }
+
+  public void set(T value) {
+    myValue = value;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.ui.components;
+
+import javax.swing.JButton;
+
+public class ActionLink extends JButton {
+  public ActionLink(String text) {
+    super(text);
+  }
+}

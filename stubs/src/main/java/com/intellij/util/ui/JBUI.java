@@ -1,0 +1,24 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.util.ui;
+
+import java.awt.Color;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+
+public final class JBUI {
+  public static final class Borders {
+    public static Border empty(int topAndBottom, int leftAndRight) {
+      return BorderFactory.createEmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight);
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border merge(Border source, Border extra, boolean extraIsOutside) {
+      if (source == null) return extra;
+      if (extra == null) return source;
+      return extraIsOutside ? BorderFactory.createCompoundBorder(extra, source) : BorderFactory.createCompoundBorder(source, extra);
+    }
+  }
+}
