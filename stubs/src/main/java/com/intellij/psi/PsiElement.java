@@ -1,0 +1,92 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.TextRange;
+
+/**
+ * A node of a program's syntax tree. Without the host's parser nothing builds one, so each member
+ * answers the neutral value unless an implementation says more.
+ */
+public interface PsiElement {
+  PsiElement[] EMPTY_ARRAY = new PsiElement[0];
+
+  default Project getProject() {
+    PsiFile file = getContainingFile();
+    return file == null ? null : file.getProject();
+  }
+
+  default Language getLanguage() {
+    return null;
+  }
+
+  default PsiManager getManager() {
+    return null;
+  }
+
+  default PsiElement getParent() {
+    return null;
+  }
+
+  default PsiElement[] getChildren() {
+    return EMPTY_ARRAY;
+  }
+
+  default PsiElement getFirstChild() {
+    return null;
+  }
+
+  default PsiElement getLastChild() {
+    return null;
+  }
+
+  default PsiElement getNextSibling() {
+    return null;
+  }
+
+  default PsiElement getPrevSibling() {
+    return null;
+  }
+
+  default PsiFile getContainingFile() {
+    PsiElement parent = getParent();
+    return parent == null ? null : parent.getContainingFile();
+  }
+
+  default TextRange getTextRange() {
+    ASTNode node = getNode();
+    return node == null ? null : node.getTextRange();
+  }
+
+  default int getTextOffset() {
+    TextRange range = getTextRange();
+    return range == null ? 0 : range.getStartOffset();
+  }
+
+  default String getText() {
+    ASTNode node = getNode();
+    return node == null ? null : node.getText();
+  }
+
+  default ASTNode getNode() {
+    return null;
+  }
+
+  default boolean isValid() {
+    return true;
+  }
+
+  default PsiReference getReference() {
+    return null;
+  }
+
+  default PsiReference[] getReferences() {
+    return PsiReference.EMPTY_ARRAY;
+  }
+
+  default void accept(PsiElementVisitor visitor) {
+    visitor.visitElement(this);
+  }
+}

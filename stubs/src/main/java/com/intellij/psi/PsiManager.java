@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+/** Finds the syntax tree of a file; none is parsed here. */
+public class PsiManager {
+  public PsiFile findFile(VirtualFile file) {
+    return null;
+  }
+}
