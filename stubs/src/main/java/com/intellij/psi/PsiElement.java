@@ -89,4 +89,13 @@ public interface PsiElement {
   default void accept(PsiElementVisitor visitor) {
     visitor.visitElement(this);
   }
+
+  /** Adds a child; without the host's tree the element is handed back as added. */
+  default PsiElement add(PsiElement element) {
+    return element;
+  }
+
+  default PsiElement addAfter(PsiElement element, PsiElement anchor) {
+    return element;
+  }
 }

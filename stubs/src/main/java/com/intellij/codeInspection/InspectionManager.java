@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.codeInspection;
+
+import com.intellij.psi.PsiElement;
+
+public class InspectionManager {
+  public ProblemDescriptor createProblemDescriptor(PsiElement startElement, PsiElement endElement, String descriptionTemplate,
+                                                   ProblemHighlightType highlightType, boolean onTheFly, LocalQuickFix... fixes) {
+    return new ProblemDescriptor(startElement, endElement, descriptionTemplate, highlightType, fixes);
+  }
+}

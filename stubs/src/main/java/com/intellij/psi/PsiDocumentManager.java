@@ -1,0 +1,21 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.project.Project;
+
+/** The documents of files; no file is open in an editor here. */
+public class PsiDocumentManager {
+  private static final PsiDocumentManager INSTANCE = new PsiDocumentManager();
+
+  public static PsiDocumentManager getInstance(Project project) {
+    return INSTANCE;
+  }
+
+  public Document getDocument(PsiFile file) {
+    return null;
+  }
+
+  public void doPostponedOperationsAndUnblockDocument(Document document) {
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the SQL language host: only the members this program calls.
+package com.intellij.sql.psi;
+
+public interface SqlBlockStatement extends SqlElement {
+}

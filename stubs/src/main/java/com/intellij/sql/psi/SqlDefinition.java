@@ -1,0 +1,6 @@
+// Stand-in for the SQL language host: only the members this program calls.
+package com.intellij.sql.psi;
+
+public interface SqlDefinition extends SqlElement {
+  SqlNameElement getNameElement();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the SQL language host: only the members this program calls.
+package com.intellij.sql.psi;
+
+public interface SqlNameElement extends SqlElement {
+  String getName();
+
+  boolean isQuotedIdentifier();
+}
