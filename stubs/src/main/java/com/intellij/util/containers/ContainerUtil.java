@@ -3,6 +3,7 @@ package com.intellij.util.containers;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -13,5 +14,12 @@ public final class ContainerUtil {
 
   public static <K, V> ConcurrentMap<K, V> createConcurrentSoftValueMap() {
     return new ConcurrentHashMap<>();
+  }
+
+  public static <T> T find(Iterable<? extends T> items, Predicate<? super T> condition) {
+    for (T item : items) {
+      if (condition.test(item)) return item;
+    }
+    return null;
   }
 }

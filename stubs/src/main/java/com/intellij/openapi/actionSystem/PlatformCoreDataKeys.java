@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.actionSystem;
+
+public final class PlatformCoreDataKeys {
+  public static final DataKey<DataProvider> BGT_DATA_PROVIDER = DataKey.create("bgtDataProvider");
+}
