@@ -1,0 +1,7 @@
+// Stand-in for the database host: only the members this program calls.
+package com.intellij.database.dbimport.editor.data;
+
+/** The keys of the import dialog's properties. */
+public final class ScriptedSourceData {
+  public static final String LOADER = "ScriptedSourceData.LOADER";
+}
