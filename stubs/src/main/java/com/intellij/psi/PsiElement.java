@@ -70,6 +70,11 @@ public interface PsiElement {
     return node == null ? null : node.getText();
   }
 
+  default int getTextLength() {
+    String text = getText();
+    return text == null ? 0 : text.length();
+  }
+
   default ASTNode getNode() {
     return null;
   }

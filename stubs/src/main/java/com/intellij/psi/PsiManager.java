@@ -8,4 +8,8 @@ public class PsiManager {
   public PsiFile findFile(VirtualFile file) {
     return null;
   }
+
+  public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) {
+    return element1 == element2;
+  }
 }

@@ -44,6 +44,10 @@ public class TextRange {
     return new TextRange(myStartOffset + delta, myEndOffset + delta);
   }
 
+  public TextRange shiftLeft(int delta) {
+    return shiftRight(-delta);
+  }
+
   public String substring(String text) {
     return text.substring(myStartOffset, myEndOffset);
   }
