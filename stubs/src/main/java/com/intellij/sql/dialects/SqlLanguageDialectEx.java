@@ -2,6 +2,7 @@
 package com.intellij.sql.dialects;
 
 import com.intellij.database.Dbms;
+import com.intellij.psi.tree.IElementType;
 import com.intellij.sql.psi.SqlFile;
 
 public class SqlLanguageDialectEx extends SqlLanguageDialect {
@@ -10,6 +11,10 @@ public class SqlLanguageDialectEx extends SqlLanguageDialect {
   }
 
   /** The statement delimiter in force at the offset. */
+  public boolean isSpecialFunctionReference(IElementType type) {
+    return false;
+  }
+
   public String getDelimiterAt(SqlFile file, int offset) {
     return ";";
   }

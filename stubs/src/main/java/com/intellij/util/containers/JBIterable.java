@@ -35,6 +35,12 @@ public final class JBIterable<E> implements Iterable<E> {
     return new JBIterable<>(list);
   }
 
+  public <T> JBIterable<T> filter(Class<T> type) {
+    List<T> list = new ArrayList<>();
+    for (E e : myItems) if (type.isInstance(e)) list.add(type.cast(e));
+    return new JBIterable<>(list);
+  }
+
   public JBIterable<E> skip(int count) {
     return new JBIterable<>(new ArrayList<>(myItems.subList(Math.min(count, myItems.size()), myItems.size())));
   }

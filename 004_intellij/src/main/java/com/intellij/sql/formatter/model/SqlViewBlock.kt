@@ -22,10 +22,10 @@ class SqlViewBlock : SqlNodeBlock() {
 
     val nestedBlocks = nestedBlocks
     // leading comments are kept without indent
-    val numberOfComments = nestedBlocks.indexOfFirst{ it !is SqlCommentBlock }
+    val numberOfComments = nestedBlocks.indexOfFirst{ it !is SqlCommentBlock }.let { if (it < 0) nestedBlocks.size else it }
 
-    // If the first block is not a comment the range is empty; if every block is a comment,
-    // indexOfFirst gives -1 and no block is touched here.
+    // If the first block is not a comment the range is empty; if every block is a comment, all of
+    // them are leading comments.
     for (i in 0..numberOfComments - 1) {
       val block = nestedBlocks[i]
       block.myIndent = NONE_INDENT
@@ -33,8 +33,6 @@ class SqlViewBlock : SqlNodeBlock() {
 
     var prefixIsMultiline = false
 
-    // With -1 comments this loop starts at -1, so a view made only of comments would index out of
-    // range.
     for (i in numberOfComments..nestedBlocks.size - 1) {
       val block = nestedBlocks[i]
 
