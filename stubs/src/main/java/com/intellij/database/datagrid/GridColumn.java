@@ -1,0 +1,10 @@
+// Stand-in for the database host: only the members this program calls.
+package com.intellij.database.datagrid;
+
+public interface GridColumn {
+  String getName();
+
+  String getTypeName();
+
+  int getColumnNumber();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the database host: only the members this program calls.
+package com.intellij.database.datagrid;
+
+public interface SelectionModel {
+  ModelIndex<GridRow> getSelectedRow();
+
+  ModelIndex<GridColumn> getSelectedColumn();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.actionSystem;
+
+public class Presentation {
+  private boolean myEnabled = true;
+  private boolean myVisible = true;
+
+  public boolean isEnabled() {
+    return myEnabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    myEnabled = enabled;
+  }
+
+  public boolean isVisible() {
+    return myVisible;
+  }
+
+  public void setVisible(boolean visible) {
+    myVisible = visible;
+  }
+
+  public void setEnabledAndVisible(boolean enabled) {
+    myEnabled = enabled;
+    myVisible = enabled;
+  }
+}

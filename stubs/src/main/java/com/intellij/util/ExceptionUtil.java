@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.util;
+
+import com.intellij.openapi.diagnostic.Logger;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public final class ExceptionUtil {
+  public static String getUserStackTrace(Throwable t, Logger logger) {
+    StringWriter writer = new StringWriter();
+    t.printStackTrace(new PrintWriter(writer));
+    return writer.toString();
+  }
+}
