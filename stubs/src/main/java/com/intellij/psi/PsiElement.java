@@ -91,6 +91,10 @@ public interface PsiElement {
     return PsiReference.EMPTY_ARRAY;
   }
 
+  default void acceptChildren(PsiElementVisitor visitor) {
+    for (PsiElement child : getChildren()) child.accept(visitor);
+  }
+
   default void accept(PsiElementVisitor visitor) {
     visitor.visitElement(this);
   }

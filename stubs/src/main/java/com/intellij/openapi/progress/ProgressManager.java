@@ -6,4 +6,8 @@ public final class ProgressManager {
   public static ProgressIndicator getGlobalProgressIndicator() {
     return null;
   }
+
+  /** Nothing cancels work here. */
+  public static void checkCanceled() {
+  }
 }

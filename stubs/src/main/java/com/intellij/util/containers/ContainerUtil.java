@@ -2,7 +2,11 @@
 package com.intellij.util.containers;
 
 import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -21,5 +25,36 @@ public final class ContainerUtil {
       if (condition.test(item)) return item;
     }
     return null;
+  }
+
+  @SafeVarargs
+  public static <T> void addAll(Collection<? super T> collection, T... items) {
+    Collections.addAll(collection, items);
+  }
+
+  public static <T> T getFirstItem(Collection<? extends T> items) {
+    return getFirstItem(items, null);
+  }
+
+  public static <T> T getFirstItem(Collection<? extends T> items, T defaultResult) {
+    if (items == null || items.isEmpty()) return defaultResult;
+    Iterator<? extends T> iterator = items.iterator();
+    return iterator.next();
+  }
+
+  public static <T> T getLastItem(List<? extends T> items) {
+    return items == null || items.isEmpty() ? null : items.get(items.size() - 1);
+  }
+
+  public static <T, V> List<V> map(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
+    List<V> result = new ArrayList<>(items.size());
+    for (T item : items) result.add(mapping.apply(item));
+    return result;
+  }
+
+  public static <T> List<T> filter(Collection<? extends T> items, Predicate<? super T> condition) {
+    List<T> result = new ArrayList<>();
+    for (T item : items) if (condition.test(item)) result.add(item);
+    return result;
   }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.icons;
+
+import javax.swing.Icon;
+
+/** The platform's icons; none is loaded here. */
+public final class AllIcons {
+  public static final class Xml {
+    public static final Icon Css_class = null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the CSS language host: only the members this program calls.
+package com.intellij.psi.css;
+
+public interface CssFunction extends CssElement {
+  String getName();
+
+  CssTermList getValue();
+}

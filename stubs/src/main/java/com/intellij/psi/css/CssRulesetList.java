@@ -1,0 +1,8 @@
+// Stand-in for the CSS language host: only the members this program calls.
+package com.intellij.psi.css;
+
+public interface CssRulesetList extends CssElement {
+  CssRuleset[] getRulesets(boolean allMedias);
+
+  CssAtRule[] getAtRules();
+}

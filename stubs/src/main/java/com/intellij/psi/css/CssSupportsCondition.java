@@ -1,0 +1,5 @@
+// Stand-in for the CSS language host: only the members this program calls.
+package com.intellij.psi.css;
+
+public interface CssSupportsCondition extends CssElement {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the CSS language host: only the members this program calls.
+package com.intellij.psi.css.impl.stubs;
+
+import com.intellij.lang.Language;
+import com.intellij.psi.css.impl.stubs.base.CssStubElementType;
+
+public class CssSelectorListStubElementType extends CssStubElementType {
+  public CssSelectorListStubElementType(String debugName) {
+    super(debugName);
+  }
+
+  public CssSelectorListStubElementType(String debugName, Language language) {
+    super(debugName, language);
+  }
+}

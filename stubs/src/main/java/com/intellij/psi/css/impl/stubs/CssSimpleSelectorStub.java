@@ -1,0 +1,8 @@
+// Stand-in for the CSS language host: only the members this program calls.
+package com.intellij.psi.css.impl.stubs;
+
+import java.util.List;
+
+public interface CssSimpleSelectorStub extends CssStub {
+  List<CssNamedStub> getSelectorSuffixStubs();
+}
