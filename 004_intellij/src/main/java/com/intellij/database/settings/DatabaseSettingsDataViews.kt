@@ -375,7 +375,7 @@ private class DatabaseSettingsDataViews : BoundSearchableConfigurable(
     previewRefresherProperty: KMutableProperty0<() -> Unit>? = null,
     sample: () -> Number
   ) {
-    appendFormatControls(labelKey, enabledProperty, patternProperty, previewRefresherProperty) { formatField, previewField ->
+    appendFormatControls(labelKey, enabledProperty, patternProperty, previewRefresherProperty, ::validateNumberPattern) { formatField, previewField ->
       updateNumberFormatCommentField(formatField, previewField, decimalSeparatorField, useGroupingCheckBox, groupSeparatorField, sample)
     }
   }
@@ -397,6 +397,7 @@ private class DatabaseSettingsDataViews : BoundSearchableConfigurable(
     enabledProperty: KMutableProperty0<Boolean>,
     patternProperty: KMutableProperty0<String>,
     previewRefresherProperty: KMutableProperty0<() -> Unit>? = null,
+    validatePattern: (String) -> String? = ::validateDatePattern,
     refresh: (Cell<out JBTextField>, Cell<out JEditorPane>) -> Unit
   ) {
     lateinit var useCustomFormatCheckBox: Cell<JBCheckBox>
@@ -412,10 +413,10 @@ private class DatabaseSettingsDataViews : BoundSearchableConfigurable(
           .bindText(patternProperty)
           .columns(16)
           .validationOnInput {
-            // Patterns are checked with SimpleDateFormat, while the preview formats with
+            // Date patterns are checked with SimpleDateFormat, while the preview formats with
             // DateTimeFormatterBuilder, so a pattern can pass here yet show an error in the
-            // preview, or the reverse. Number patterns go through this same date check.
-            validateDatePattern(it.text)?.let { m -> error(m) }
+            // preview, or the reverse. Number patterns are checked with DecimalFormat.
+            validatePattern(it.text)?.let { m -> error(m) }
           }
           .applyToComponent {
             document.addDocumentListener(object : DocumentAdapter() {
@@ -466,6 +467,15 @@ private class DatabaseSettingsDataViews : BoundSearchableConfigurable(
   private fun validateDatePattern(pattern: String): String? {
     return try {
       SimpleDateFormat(pattern)
+      null
+    } catch (e : IllegalArgumentException) {
+      IdeBundle.message("date.format.error.invalid.pattern", e.message)
+    }
+  }
+
+  private fun validateNumberPattern(pattern: String): String? {
+    return try {
+      DecimalFormat(pattern)
       null
     } catch (e : IllegalArgumentException) {
       IdeBundle.message("date.format.error.invalid.pattern", e.message)

@@ -3,4 +3,6 @@ package com.intellij.openapi.editor;
 
 public interface Document {
   CharSequence getCharsSequence();
+
+  void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener);
 }

@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.ui
+
+import javax.swing.JPanel
+
+/** The panel a Kotlin UI DSL builder makes; it keeps the bindings of its components to settings. */
+class DialogPanel : JPanel() {
+  val bindings: MutableList<Binding> = mutableListOf()
+
+  /** Writes a component's value to its setting, reads it back, and tells whether they differ. */
+  class Binding(val apply: () -> Unit, val reset: () -> Unit, val isModified: () -> Boolean)
+
+  fun apply() = bindings.forEach { it.apply() }
+
+  fun reset() = bindings.forEach { it.reset() }
+
+  fun isModified(): Boolean = bindings.any { it.isModified() }
+}

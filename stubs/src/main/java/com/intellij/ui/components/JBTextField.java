@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.ui.components;
+
+import javax.swing.JTextField;
+
+public class JBTextField extends JTextField {
+  public JBTextField() {
+  }
+
+  public JBTextField(String text) {
+    super(text);
+  }
+}
