@@ -199,7 +199,7 @@ class PgIntrospector(context: DBIntrospectionContext, modelFactory: ModelFactory
       }
       for (introStep in applicableSteps) {
         // Fragment runs never detect dropped objects, only load the named ones.
-        introStep.perform(IntroStepInput(detectDropped = false, loadNew = true, kind = fragmentKind))
+        introStep.perform(IntroStepInput(detectDropped = false, loadNew = true, fragmentKind = fragmentKind))
       }
     }
 

@@ -19,7 +19,7 @@ class PgBaseArgument : BasicArgument() {
   val realName: String? get() = name.ifEmpty { null }
 }
 
-class PgBaseRoutine : BasicRoutine() {
+open class PgBaseRoutine : BasicRoutine() {
   override val arguments = NamingFamily<PgBaseArgument>(this)
   var pgRoutineKind: PgRoutineKind = PgRoutineKind.PG_FUNCTION
   var argumentsDefinition: String? = null

@@ -1,0 +1,6 @@
+// Stand-in for the database host: only the members this program calls.
+package com.intellij.database.dialects.postgres.model.properties;
+
+public enum PgCheckOption {
+  NONE, LOCAL, CASCADED;
+}
