@@ -104,6 +104,16 @@ public final class HostLoader {
       service(key);
       return;
     }
+    if (tag.equals("stubElementTypeHolder")) {
+      // The host only reads a holder's fields: loading the class creates its element types.
+      try {
+        created.put(className, Class.forName(className, true, HostLoader.class.getClassLoader()));
+      }
+      catch (Throwable t) {
+        created.put(className, t);
+      }
+      return;
+    }
     Object instance = create(className, e.hasAttribute("fieldName") ? e.getAttribute("fieldName") : "INSTANCE");
     if (instance instanceof Throwable) return;
     if (tag.equals("action") || tag.equals("group")) {
