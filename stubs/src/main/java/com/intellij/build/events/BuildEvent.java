@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.build.events;
+
+public interface BuildEvent {
+  Object getId();
+
+  Object getParentId();
+
+  long getEventTime();
+
+  String getMessage();
+}

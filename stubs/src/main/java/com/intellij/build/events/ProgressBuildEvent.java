@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.build.events;
+
+public interface ProgressBuildEvent extends BuildEvent {
+  long getTotal();
+
+  long getProgress();
+
+  String getUnit();
+}
