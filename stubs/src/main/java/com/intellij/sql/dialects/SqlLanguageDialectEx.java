@@ -10,11 +10,11 @@ public class SqlLanguageDialectEx extends SqlLanguageDialect {
     super(id, dbms);
   }
 
-  /** The statement delimiter in force at the offset. */
   public boolean isSpecialFunctionReference(IElementType type) {
     return false;
   }
 
+  /** The statement delimiter in force at the offset. */
   public String getDelimiterAt(SqlFile file, int offset) {
     return ";";
   }

@@ -39,6 +39,16 @@ class CassProducersTest {
     columns = listOf(CassIndexColumn("a", "keys"), CassIndexColumn(""))
   }
 
+  private fun routineHeader(outputNames: Boolean): String {
+    val routine = object : CassRoutine() {}.apply {
+      name = "f"; parent = keyspace
+      arguments.add(CassArgument().apply { name = "a"; dasType = DasType("int") })
+    }
+    val producer = object : CassCreateRoutine<CassRoutine>(context("3.0"), routine) {}
+    with(producer) { newCoding { header(outputNames) } }
+    return producer.builder.text.toString()
+  }
+
   @Test
   fun producesStatementsPerVersion() {
     val cases = listOf(
@@ -54,7 +64,9 @@ class CassProducersTest {
       script(CassCreateKey(context("3.0"), table.keys.first())) to "",
       script(CassCreateKey(context("3.0", ScriptLocus.IN_COLUMN), table.keys.first())) to " primary key",
       script(CassCreateMatViewColumn(context("3.0"), CassMatViewColumn().apply { name = "c" })) to "",
-      script(CassCreateTableColumn(context("3.0"), table.columns.first())) to "alter table ks.t add a int;\n")
+      script(CassCreateTableColumn(context("3.0"), table.columns.first())) to "alter table ks.t add a int;\n",
+      routineHeader(false) to "create function if not exists ks.f(int)",
+      routineHeader(true) to "create function if not exists ks.f(a int)")
     cases.forEach { (actual, expected) -> assertEquals(expected, actual) }
   }
 }

@@ -73,7 +73,7 @@ abstract class PgGPlumBaseIntrospector<R, D : BasicModIdentifiedElement, S : Bas
 
   open fun initConnectionRelatedState() {}
 
-  open fun generateDbAge(tx: String): String = "age()"
+  abstract fun generateDbAge(tx: String): String
 
   open fun processRole(role: PgGPlumBaseRole, r: PgGPlumBaseIntroQueries.OneRole) {}
 
