@@ -15,8 +15,4 @@ public class PrefixMatcher {
   public PrefixMatcher cloneWithPrefix(String prefix) {
     return new PrefixMatcher(prefix);
   }
-
-  public boolean prefixMatches(String name) {
-    return name.startsWith(myPrefix);
-  }
 }

@@ -9,14 +9,6 @@ public final class ModelIndex<T> {
     myValue = value;
   }
 
-  public static <T> ModelIndex<T> forRow(int value) {
-    return new ModelIndex<>(value);
-  }
-
-  public static <T> ModelIndex<T> forColumn(int value) {
-    return new ModelIndex<>(value);
-  }
-
   public int asInteger() {
     return myValue;
   }

@@ -10,8 +10,4 @@ public class DefaultActionGroup extends ActionGroup {
   public void add(AnAction action) {
     myActions.add(action);
   }
-
-  public List<AnAction> getChildActionsOrStubs() {
-    return myActions;
-  }
 }

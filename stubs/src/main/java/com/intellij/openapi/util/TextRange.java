@@ -40,12 +40,8 @@ public class TextRange {
     return myStartOffset <= range.myStartOffset && range.myEndOffset <= myEndOffset;
   }
 
-  public TextRange shiftRight(int delta) {
-    return new TextRange(myStartOffset + delta, myEndOffset + delta);
-  }
-
   public TextRange shiftLeft(int delta) {
-    return shiftRight(-delta);
+    return new TextRange(myStartOffset - delta, myEndOffset - delta);
   }
 
   public String substring(String text) {
