@@ -38,7 +38,7 @@ public interface RMethod extends PsiNameIdentifierOwner, RContainer, RubySuppres
    */
   List<String> OPERATORS = List.of("!", "~", "+", "**", "-", "*", "/", "%",
                                    "+", "-", "<<", ">>", "&", "|", "^", "<",
-                                   "<=", "=>", ">", "==", "===", "!=", "=~", "!~",
+                                   "<=", ">=", ">", "==", "===", "!=", "=~", "!~",
                                    "<=>");
 
   boolean hasSuperCall();
