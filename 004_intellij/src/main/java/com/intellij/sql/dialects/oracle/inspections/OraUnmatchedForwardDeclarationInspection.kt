@@ -17,7 +17,6 @@ import com.intellij.sql.actions.NavigationHelper
 import com.intellij.sql.actions.members.SqlMembersHelper
 import com.intellij.sql.dialects.SqlLanguageDialectEx
 import com.intellij.sql.inspections.SqlInspectionBase
-import com.intellij.sql.inspections.SqlInspectionBase.SqlAnnotationVisitor
 import com.intellij.sql.psi.SqlBlockStatement
 import com.intellij.sql.psi.SqlCreateStatement
 import com.intellij.sql.psi.SqlElement
