@@ -6,4 +6,8 @@ public abstract class AnAction {
 
   public void update(AnActionEvent e) {
   }
+
+  public ActionUpdateThread getActionUpdateThread() {
+    return ActionUpdateThread.BGT;
+  }
 }

@@ -21,6 +21,10 @@ public class AnActionEvent {
     return (T)myData.get(key.getName());
   }
 
+  public DataContext getDataContext() {
+    return myData::get;
+  }
+
   public Project getProject() {
     return (Project)myData.get("project");
   }

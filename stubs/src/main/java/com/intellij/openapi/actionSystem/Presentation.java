@@ -4,6 +4,7 @@ package com.intellij.openapi.actionSystem;
 public class Presentation {
   private boolean myEnabled = true;
   private boolean myVisible = true;
+  private String myText;
 
   public boolean isEnabled() {
     return myEnabled;
@@ -11,6 +12,14 @@ public class Presentation {
 
   public void setEnabled(boolean enabled) {
     myEnabled = enabled;
+  }
+
+  public String getText() {
+    return myText;
+  }
+
+  public void setText(String text) {
+    myText = text;
   }
 
   public boolean isVisible() {
