@@ -23,4 +23,11 @@ public final class ExtensionPointName<T> {
   public List<T> getExtensionList() {
     return (List<T>)HostLoader.current().getExtensions(name);
   }
+
+  public <V extends T> V findExtensionOrFail(Class<V> type) {
+    for (T extension : getExtensionList()) {
+      if (type.isInstance(extension)) return type.cast(extension);
+    }
+    throw new IllegalStateException("no extension of " + name + " of " + type.getName());
+  }
 }

@@ -10,4 +10,17 @@ public final class ProgressManager {
   /** Nothing cancels work here. */
   public static void checkCanceled() {
   }
+
+  private static final ProgressManager INSTANCE = new ProgressManager();
+
+  public static ProgressManager getInstance() {
+    return INSTANCE;
+  }
+
+  /** Runs the process in the calling thread; nothing cancels it here. */
+  public boolean runProcessWithProgressSynchronously(Runnable process, String title, boolean canBeCanceled,
+                                                     com.intellij.openapi.project.Project project) {
+    process.run();
+    return true;
+  }
 }

@@ -57,4 +57,11 @@ public final class ContainerUtil {
     for (T item : items) if (condition.test(item)) result.add(item);
     return result;
   }
+
+  @SafeVarargs
+  public static <T> List<T> prepend(List<? extends T> list, T... values) {
+    List<T> result = new java.util.ArrayList<>(List.of(values));
+    result.addAll(list);
+    return result;
+  }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.projectRoots;
+
+public interface Sdk {
+  String getHomePath();
+
+  Object getSdkAdditionalData();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Ruby version-manager subsystem: only the members this program calls.
+package org.jetbrains.plugins.ruby.version.management;
+
+public class RubyVersionManagerSdkData<H extends RubyVersionManagerHandlerBase<?>> {
+  private final H handler;
+
+  public RubyVersionManagerSdkData(H handler) {
+    this.handler = handler;
+  }
+
+  public H getHandler() {
+    return handler;
+  }
+}

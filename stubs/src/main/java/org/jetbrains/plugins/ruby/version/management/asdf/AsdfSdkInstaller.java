@@ -1,0 +1,7 @@
+// Stand-in for the Ruby version-manager subsystem: only the members this program calls.
+package org.jetbrains.plugins.ruby.version.management.asdf;
+
+import org.jetbrains.plugins.ruby.version.management.SdkInstaller;
+
+public class AsdfSdkInstaller implements SdkInstaller {
+}
