@@ -11,4 +11,11 @@ public final class ExceptionUtil {
     t.printStackTrace(new PrintWriter(writer));
     return writer.toString();
   }
+
+  public static boolean causedBy(Throwable e, Class<?> causeClass) {
+    for (Throwable t = e; t != null; t = t.getCause()) {
+      if (causeClass.isInstance(t)) return true;
+    }
+    return false;
+  }
 }

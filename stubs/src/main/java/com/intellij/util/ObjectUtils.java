@@ -9,4 +9,12 @@ public final class ObjectUtils {
   public static <T> T chooseNotNull(T first, T second) {
     return first != null ? first : second;
   }
+
+  public static <T, R> R doIfNotNull(T value, java.util.function.Function<? super T, ? extends R> function) {
+    return value == null ? null : function.apply(value);
+  }
+
+  public static <T> T coalesce(T first, T second) {
+    return first != null ? first : second;
+  }
 }

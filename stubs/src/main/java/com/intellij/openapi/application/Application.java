@@ -1,10 +1,30 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.application;
 
+import java.util.concurrent.Future;
+
+import java.util.concurrent.CompletableFuture;
+
 import com.intellij.openapi.components.ComponentManager;
 
 public interface Application extends ComponentManager {
   boolean isUnitTestMode();
 
   void invokeLater(Runnable runnable);
+
+  default Future<?> executeOnPooledThread(Runnable action) {
+    return CompletableFuture.runAsync(action);
+  }
+
+  default void invokeAndWait(Runnable runnable) {
+    runnable.run();
+  }
+
+  default void invokeAndWait(Runnable runnable, ModalityState modalityState) {
+    runnable.run();
+  }
+
+  default void runWriteAction(Runnable action) {
+    action.run();
+  }
 }

@@ -73,4 +73,17 @@ public class Logger {
   public void error(String message, Throwable t) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public void debug(String message, Object... details) {
+    if (isDebugEnabled()) {
+      StringBuilder text = new StringBuilder(message);
+      for (Object detail : details) text.append(detail);
+      debug(text.toString());
+    }
+  }
+
+  public boolean assertTrue(boolean value, String message) {
+    if (!value) error(message);
+    return value;
+  }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform: an extension point, answered by the running host.
 package com.intellij.openapi.extensions;
 
+import com.intellij.openapi.Disposable;
+
 import com.intellij.ide.plugins.HostLoader;
 import java.util.List;
 
@@ -22,5 +24,9 @@ public final class ExtensionPointName<T> {
   @SuppressWarnings("unchecked")
   public List<T> getExtensionList() {
     return (List<T>)HostLoader.current().getExtensions(name);
+  }
+
+  /** The host loads no plug-ins later, so no extension comes or goes. */
+  public void addExtensionPointListener(ExtensionPointListener<T> listener, Disposable parentDisposable) {
   }
 }

@@ -2,4 +2,9 @@
 package com.intellij.openapi.progress;
 
 public interface ProgressIndicator {
+  void setText(String text);
+
+  String getText();
+
+  void checkCanceled();
 }

@@ -1,6 +1,9 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.progress;
 
+import com.intellij.openapi.project.Project;
+import javax.swing.JComponent;
+
 public final class ProgressManager {
   /** Null: no progress is shown here. */
   public static ProgressIndicator getGlobalProgressIndicator() {
@@ -9,5 +12,34 @@ public final class ProgressManager {
 
   /** Nothing cancels work here. */
   public static void checkCanceled() {
+  }
+
+  private static final ProgressManager INSTANCE = new ProgressManager();
+
+  public static ProgressManager getInstance() {
+    return INSTANCE;
+  }
+
+  public ProgressIndicator getProgressIndicator() {
+    return null;
+  }
+
+  /** Runs the process on this thread; no progress is shown here. */
+  public void runProcess(Runnable process, ProgressIndicator indicator) {
+    process.run();
+  }
+
+  public void executeProcessUnderProgress(Runnable process, ProgressIndicator indicator) {
+    process.run();
+  }
+
+  public boolean runProcessWithProgressSynchronously(Runnable process, String title, boolean canBeCanceled, Project project) {
+    process.run();
+    return true;
+  }
+
+  public boolean runProcessWithProgressSynchronously(Runnable process, String title, boolean canBeCanceled, Project project,
+                                                     JComponent parentComponent) {
+    return runProcessWithProgressSynchronously(process, title, canBeCanceled, project);
   }
 }

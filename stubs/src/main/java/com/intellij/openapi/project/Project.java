@@ -7,4 +7,8 @@ public interface Project extends ComponentManager {
   String getName();
 
   String getBasePath();
+
+  default boolean isDefault() {
+    return false;
+  }
 }

@@ -14,4 +14,11 @@ public final class Messages {
   public static Icon getWarningIcon() {
     return null;
   }
+
+  public static final int YES = 0;
+  public static final int NO = 1;
+
+  public static Icon getQuestionIcon() {
+    return null;
+  }
 }

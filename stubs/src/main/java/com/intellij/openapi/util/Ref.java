@@ -18,4 +18,12 @@ public final class Ref<T> {
   public void set(T value) {
     myValue = value;
   }
+
+  public static <T> Ref<T> create() {
+    return new Ref<>();
+  }
+
+  public boolean isNull() {
+    return myValue == null;
+  }
 }

@@ -57,4 +57,17 @@ public final class ContainerUtil {
     for (T item : items) if (condition.test(item)) result.add(item);
     return result;
   }
+
+  public static <T> boolean exists(Iterable<? extends T> items, Predicate<? super T> condition) {
+    for (T item : items) {
+      if (condition.test(item)) return true;
+    }
+    return false;
+  }
+
+  public static <T> List<T> concat(List<? extends T> first, List<? extends T> second) {
+    List<T> result = new ArrayList<>(first);
+    result.addAll(second);
+    return result;
+  }
 }

@@ -1,6 +1,14 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.util.io;
 
+import java.nio.file.StandardCopyOption;
+
+import java.nio.file.Path;
+
+import java.nio.file.Files;
+
+import java.io.IOException;
+
 import java.io.File;
 
 public final class FileUtil {
@@ -12,5 +20,44 @@ public final class FileUtil {
   public static boolean createParentDirs(File file) {
     File parent = file.getParentFile();
     return parent == null || parent.isDirectory() || parent.mkdirs();
+  }
+
+  public static String join(String... parts) {
+    return String.join(File.separator, parts);
+  }
+
+  public static String toSystemIndependentName(String path) {
+    return path.replace('\\', '/');
+  }
+
+  public static String toSystemDependentName(String path) {
+    return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+  }
+
+  public static String getTempDirectory() {
+    return System.getProperty("java.io.tmpdir");
+  }
+
+  public static File createTempDirectory(String prefix, String suffix) throws IOException {
+    return Files.createTempDirectory(prefix).toFile();
+  }
+
+  public static void copyDir(File from, File to) throws IOException {
+    Path source = from.toPath();
+    try (var paths = Files.walk(source)) {
+      for (Path path : (Iterable<Path>)paths::iterator) {
+        Path target = to.toPath().resolve(source.relativize(path).toString());
+        if (Files.isDirectory(path)) Files.createDirectories(target);
+        else Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
+  }
+
+  public static boolean delete(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) delete(child);
+    }
+    return file.delete() || !file.exists();
   }
 }

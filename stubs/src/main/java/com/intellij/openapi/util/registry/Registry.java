@@ -1,9 +1,13 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.util.registry;
 
-/** Internal switches; none is on here. */
+/** Internal switches, set as system properties; none is on unless set so. */
 public final class Registry {
   public static boolean is(String key) {
-    return false;
+    return Boolean.getBoolean(key);
+  }
+
+  public static int intValue(String key) {
+    return Integer.getInteger(key, 0);
   }
 }

@@ -32,6 +32,8 @@ open class Panel(internal val target: DialogPanel, private val group: ButtonsGro
 
   fun indent(init: Panel.() -> Unit): RowsRange = RowsRange(target, group).apply(init)
 
+  fun groupRowsRange(title: String? = null, init: Panel.() -> Unit): RowsRange = RowsRange(target, group).apply(init)
+
   fun buttonsGroup(title: String? = null, indent: Boolean = false, init: Panel.() -> Unit): ButtonsGroup =
     ButtonsGroup(target).apply(init)
 }
@@ -51,8 +53,7 @@ class ButtonsGroup private constructor(target: DialogPanel, buttons: MutableList
     fun selected(): Any? = buttons.firstOrNull { it.first.isSelected }?.second
     target.bindings += DialogPanel.Binding({ setter(selected() as T) }, { buttons.forEach { it.first.isSelected = it.second == getter() } },
                                            { selected() != getter() })
-  }
-}
+  }}
 
 enum class RowLayout { INDEPENDENT, LABEL_ALIGNED, PARENT_GRID }
 
@@ -68,6 +69,8 @@ class Row(internal val target: DialogPanel, private val group: ButtonsGroup? = n
     cell(ActionLink(text).apply { addActionListener { action(it) } })
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel(description))
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
@@ -136,6 +139,8 @@ fun <T : JBCheckBox> Cell<T>.bindSelected(getter: () -> Boolean, setter: (Boolea
   target.bindings += DialogPanel.Binding({ setter(component.isSelected) }, { component.isSelected = getter() },
                                          { component.isSelected != getter() })
 }
+
+fun <T> ButtonsGroup.bind(prop: KMutableProperty0<T>) = bind(prop::get, prop::set)
 
 fun <T : JBCheckBox> Cell<T>.bindSelected(prop: KMutableProperty0<Boolean>): Cell<T> = bindSelected(prop::get, prop::set)
 

@@ -1,0 +1,8 @@
+// Stand-in for the Docker plugin API: only the members this program calls.
+package com.intellij.docker.agent;
+
+public interface DockerAgentContainer {
+  String getContainerId();
+
+  void copyArchiveToContainer(String containerPath, String hostPath) throws java.io.IOException;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Docker plugin API: only the members this program calls.
+package com.intellij.docker.agent.settings;
+
+public interface DockerVolumeBinding {
+  String getContainerPath();
+
+  String getHostPath();
+
+  boolean isReadOnly();
+}

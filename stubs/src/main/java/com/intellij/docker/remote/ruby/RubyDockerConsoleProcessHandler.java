@@ -1,0 +1,10 @@
+// Stand-in for the Ruby Docker support this code builds on: only the members this program calls.
+package com.intellij.docker.remote.ruby;
+
+import com.intellij.docker.remote.run.runtime.DockerExecProcess;
+import com.intellij.execution.process.ProcessHandler;
+
+public class RubyDockerConsoleProcessHandler extends ProcessHandler {
+  public RubyDockerConsoleProcessHandler(DockerExecProcess process, String commandLine) {
+  }
+}

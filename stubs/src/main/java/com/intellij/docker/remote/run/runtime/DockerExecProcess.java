@@ -1,0 +1,17 @@
+// Stand-in for the Docker plugin API: only the members this program calls.
+package com.intellij.docker.remote.run.runtime;
+
+import com.intellij.docker.agent.DockerAgentDeploymentConfig;
+import com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime;
+import com.intellij.remoteServer.util.ServerRuntimeException;
+import java.io.IOException;
+
+public class DockerExecProcess {
+  public static final class Factory {
+    /** Starting a container needs Docker: no process here. */
+    public static DockerExecProcess startProcessWithRemove(RemoteDockerRuntime runtime, DockerAgentDeploymentConfig config)
+      throws ServerRuntimeException, IOException {
+      return null;
+    }
+  }
+}

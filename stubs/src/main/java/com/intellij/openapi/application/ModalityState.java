@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.application;
+
+public final class ModalityState {
+  private static final ModalityState ANY = new ModalityState();
+
+  public static ModalityState any() {
+    return ANY;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.vfs;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class VfsUtil {
+  public static void createDirectories(String path) throws IOException {
+    Files.createDirectories(Path.of(path));
+  }
+}

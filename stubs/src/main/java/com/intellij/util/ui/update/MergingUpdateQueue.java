@@ -1,0 +1,46 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.util.ui.update;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.util.Alarm;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import javax.swing.JComponent;
+
+/** Updates with the same identity that are queued within the merge time run once, on a pooled thread. */
+public class MergingUpdateQueue {
+  private final int myMergingTimeSpan;
+  private final Map<Object, Update> myPending = new LinkedHashMap<>();
+
+  public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent, Disposable parent,
+                            JComponent activationComponent, Alarm.ThreadToUse thread) {
+    myMergingTimeSpan = mergingTimeSpan;
+  }
+
+  public void queue(Update update) {
+    synchronized (myPending) {
+      if (myPending.put(update.getIdentity(), update) != null) return;
+    }
+    CompletableFuture.delayedExecutor(myMergingTimeSpan, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
+      Update last;
+      synchronized (myPending) {
+        last = myPending.get(update.getIdentity());
+      }
+      try {
+        last.run();
+      }
+      finally {
+        synchronized (myPending) {
+          myPending.remove(update.getIdentity());
+        }
+      }
+    });
+  }
+
+  public boolean isEmpty() {
+    synchronized (myPending) {
+      return myPending.isEmpty();
+    }
+  }
+}

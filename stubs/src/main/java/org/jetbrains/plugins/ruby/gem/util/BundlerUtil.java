@@ -1,0 +1,11 @@
+// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+package org.jetbrains.plugins.ruby.gem.util;
+
+import com.intellij.openapi.module.Module;
+
+public final class BundlerUtil {
+  /** Finding the module's Gemfile.lock needs the project model: none here. */
+  public static String getLockFilePath(Module module) {
+    return null;
+  }
+}

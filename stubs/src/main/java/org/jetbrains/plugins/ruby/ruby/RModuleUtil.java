@@ -1,0 +1,23 @@
+// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.projectRoots.Sdk;
+
+public class RModuleUtil {
+  private static final RModuleUtil INSTANCE = new RModuleUtil();
+
+  public static RModuleUtil getInstance() {
+    return INSTANCE;
+  }
+
+  /** Module SDKs live in the project model: none is known here. */
+  public Sdk findRubySdkForModule(Module module) {
+    return null;
+  }
+
+  public Project getProject(Module module) {
+    return module != null ? module.getProject() : null;
+  }
+}

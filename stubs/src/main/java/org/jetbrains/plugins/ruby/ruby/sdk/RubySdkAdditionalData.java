@@ -1,0 +1,16 @@
+// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.sdk;
+
+import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.projectRoots.SdkAdditionalData;
+import java.util.function.Consumer;
+
+public class RubySdkAdditionalData implements SdkAdditionalData {
+  public static RubySdkAdditionalData notNullFrom(Sdk sdk) {
+    return (RubySdkAdditionalData)sdk.getSdkAdditionalData();
+  }
+
+  public static void modify(Sdk sdk, Consumer<RubySdkAdditionalData> modifier) {
+    modifier.accept(notNullFrom(sdk));
+  }
+}

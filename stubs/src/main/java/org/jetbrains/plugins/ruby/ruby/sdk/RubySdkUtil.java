@@ -1,0 +1,16 @@
+// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.sdk;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.projectRoots.Sdk;
+import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
+
+public final class RubySdkUtil {
+  public static String convertToRemote(Sdk sdk, Module module, String localPath) {
+    return sdk.getSdkAdditionalData() instanceof RubyRemoteSdkAdditionalData data
+           ? data.getRunnerMappings(module).convertToRemote(localPath) : localPath;
+  }
+
+  public static void checkIfRubySdkDisposed(Sdk sdk) {
+  }
+}
