@@ -31,7 +31,7 @@ object CommitMessagesClient: CloudCompletionClient<CommitMessagesCloudCompletion
    */
   internal val profileId: LLMProfileID = GoogleProfileIDs.Chat.geminiFlash1_5
 
-  override suspend fun composeContext(request: CloudCompletionRequest): CommitMessagesCloudCompletionContext {
+  override suspend fun composeContext(request: CloudCompletionRequest): CommitMessagesCloudCompletionContext? {
     return CommitMessagesCloudCompletionContext.composeFrom(request)
   }
 

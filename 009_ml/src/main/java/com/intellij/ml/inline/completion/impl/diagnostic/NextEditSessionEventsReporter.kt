@@ -21,7 +21,7 @@ class NextEditSessionEventsReporter {
     dispatcher.multicaster.onEvent(
       NextEditSessionMessage(
         requestId = requestId,
-        messagePayload = nextEditSessionMessage
+        payload = nextEditSessionMessage
       )
     )
   }
@@ -77,8 +77,8 @@ class NextEditSessionEventsReporter {
     acceptedDiffs++
     fire(
       NextEditDiffAccepted(
-        diffIndex = diffIndex,
-        diffsTotal = diffsTotal,
+        chunkNumber = diffIndex,
+        chunksTotal = diffsTotal,
         startOffset1 = startOffset1,
         endOffset1 = endOffset1,
         startOffset2 = startOffset2,

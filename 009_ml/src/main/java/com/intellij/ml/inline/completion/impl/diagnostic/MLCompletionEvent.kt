@@ -1,0 +1,3 @@
+package com.intellij.ml.inline.completion.impl.diagnostic
+
+interface MLCompletionEvent

@@ -1,0 +1,3 @@
+package com.intellij.ml.inline.completion.impl.diagnostic
+
+internal data class NextEditTargetFile(val before: String, val after: String) : NextEditSessionMessagePayload

@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi;
+
+public abstract class PsiElementVisitor {
+  public void visitElement(PsiElement element) {
+  }
+}

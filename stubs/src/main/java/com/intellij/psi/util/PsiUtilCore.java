@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi.util;
+
+import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+
+public final class PsiUtilCore {
+  public static Language getLanguageAtOffset(PsiFile file, int offset) {
+    PsiElement element = file.findElementAt(offset);
+    return element == null ? file.getLanguage() : element.getLanguage();
+  }
+
+  public static VirtualFile getVirtualFile(PsiElement element) {
+    return element instanceof PsiFile ? ((PsiFile)element).getVirtualFile() : null;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the YAML plugin of the IDE platform: only the members this program calls.
+package org.jetbrains.yaml.psi;
+
+import com.intellij.psi.PsiElementVisitor;
+
+public abstract class YamlPsiElementVisitor extends PsiElementVisitor {
+}
