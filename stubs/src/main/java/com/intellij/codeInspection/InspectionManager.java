@@ -2,9 +2,17 @@
 package com.intellij.codeInspection;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.psi.PsiElement;
 
-public abstract class InspectionManager {
+public class InspectionManager {
+  private static final InspectionManager INSTANCE = new InspectionManager();
+
   public static InspectionManager getInstance(Project project) {
-    return project.getService(InspectionManager.class);
+    return INSTANCE;
+  }
+
+  public ProblemDescriptor createProblemDescriptor(PsiElement startElement, PsiElement endElement, String descriptionTemplate,
+                                                   ProblemHighlightType highlightType, boolean onTheFly, LocalQuickFix... fixes) {
+    return new ProblemDescriptor(startElement, endElement, descriptionTemplate, highlightType, fixes);
   }
 }

@@ -2,13 +2,17 @@
 package com.intellij.ide;
 
 import com.intellij.openapi.actionSystem.DataContext;
-import com.intellij.openapi.application.ApplicationManager;
 import java.awt.Component;
 
-public abstract class DataManager {
+/** The data around a component; none is known here. */
+public class DataManager {
+  private static final DataManager INSTANCE = new DataManager();
+
   public static DataManager getInstance() {
-    return ApplicationManager.getApplication().getService(DataManager.class);
+    return INSTANCE;
   }
 
-  public abstract DataContext getDataContext(Component component);
+  public DataContext getDataContext(Component component) {
+    return dataId -> null;
+  }
 }

@@ -2,7 +2,13 @@
 package com.intellij.psi;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
 
 public interface FileViewProvider {
-  PsiElement findElementAt(int offset, Language language);
+  VirtualFile getVirtualFile();
+
+  /** The element at the offset in the tree of the language; without the host's parser there is none. */
+  default PsiElement findElementAt(int offset, Language language) {
+    return null;
+  }
 }

@@ -4,10 +4,22 @@ package com.intellij.psi;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.project.Project;
 
-public abstract class PsiDocumentManager {
+/** The documents of files; no file is open in an editor here. */
+public class PsiDocumentManager {
+  private static final PsiDocumentManager INSTANCE = new PsiDocumentManager();
+
   public static PsiDocumentManager getInstance(Project project) {
-    return project.getService(PsiDocumentManager.class);
+    return INSTANCE;
   }
 
-  public abstract PsiFile getPsiFile(Document document);
+  public PsiFile getPsiFile(Document document) {
+    return null;
+  }
+
+  public Document getDocument(PsiFile file) {
+    return null;
+  }
+
+  public void doPostponedOperationsAndUnblockDocument(Document document) {
+  }
 }

@@ -1,22 +1,114 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.psi;
 
+import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 
+/**
+ * A node of a program's syntax tree. Without the host's parser nothing builds one, so each member
+ * answers the neutral value unless an implementation says more.
+ */
 public interface PsiElement {
-  Project getProject();
+  PsiElement[] EMPTY_ARRAY = new PsiElement[0];
 
-  Language getLanguage();
+  default Project getProject() {
+    PsiFile file = getContainingFile();
+    return file == null ? null : file.getProject();
+  }
 
-  PsiElement getParent();
+  default Language getLanguage() {
+    return null;
+  }
 
-  PsiElement findElementAt(int offset);
+  default PsiManager getManager() {
+    return null;
+  }
 
-  String getText();
+  default PsiElement getParent() {
+    return null;
+  }
 
-  TextRange getTextRange();
+  default PsiElement[] getChildren() {
+    return EMPTY_ARRAY;
+  }
 
-  void accept(PsiElementVisitor visitor);
+  default PsiElement getFirstChild() {
+    return null;
+  }
+
+  default PsiElement getLastChild() {
+    return null;
+  }
+
+  default PsiElement getNextSibling() {
+    return null;
+  }
+
+  default PsiElement getPrevSibling() {
+    return null;
+  }
+
+  default PsiElement findElementAt(int offset) {
+    return null;
+  }
+
+  default PsiFile getContainingFile() {
+    PsiElement parent = getParent();
+    return parent == null ? null : parent.getContainingFile();
+  }
+
+  default TextRange getTextRange() {
+    ASTNode node = getNode();
+    return node == null ? null : node.getTextRange();
+  }
+
+  default int getTextOffset() {
+    TextRange range = getTextRange();
+    return range == null ? 0 : range.getStartOffset();
+  }
+
+  default String getText() {
+    ASTNode node = getNode();
+    return node == null ? null : node.getText();
+  }
+
+  default int getTextLength() {
+    String text = getText();
+    return text == null ? 0 : text.length();
+  }
+
+  default ASTNode getNode() {
+    return null;
+  }
+
+  default boolean isValid() {
+    return true;
+  }
+
+  default PsiReference getReference() {
+    return null;
+  }
+
+  default PsiReference[] getReferences() {
+    return PsiReference.EMPTY_ARRAY;
+  }
+
+  default void acceptChildren(PsiElementVisitor visitor) {
+    for (PsiElement child : getChildren()) child.accept(visitor);
+  }
+
+  default void accept(PsiElementVisitor visitor) {
+    visitor.visitElement(this);
+  }
+
+  /** Adds a child; without the host's tree the element is handed back as added. */
+  default PsiElement add(PsiElement element) {
+    return element;
+  }
+
+  default PsiElement addAfter(PsiElement element, PsiElement anchor) {
+    return element;
+  }
 }

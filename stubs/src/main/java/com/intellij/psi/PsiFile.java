@@ -5,11 +5,26 @@ import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public interface PsiFile extends PsiElement {
-  String getName();
-
-  FileType getFileType();
+  PsiFile[] EMPTY_ARRAY = new PsiFile[0];
 
   FileViewProvider getViewProvider();
 
-  VirtualFile getVirtualFile();
+  default String getName() {
+    VirtualFile file = getVirtualFile();
+    return file == null ? null : file.getName();
+  }
+
+  default FileType getFileType() {
+    return null;
+  }
+
+  default VirtualFile getVirtualFile() {
+    FileViewProvider provider = getViewProvider();
+    return provider == null ? null : provider.getVirtualFile();
+  }
+
+  @Override
+  default PsiFile getContainingFile() {
+    return this;
+  }
 }

@@ -2,5 +2,9 @@
 package com.intellij.openapi.actionSystem;
 
 public interface DataContext {
-  <T> T getData(DataKey<T> key);
+  Object getData(String dataId);
+
+  default <T> T getData(DataKey<T> key) {
+    return key.getData(this);
+  }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the IDE platform: a typed key for data context lookups.
+// Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.actionSystem;
 
 public final class DataKey<T> {
-  private final String name;
+  private final String myName;
 
   private DataKey(String name) {
-    this.name = name;
+    myName = name;
   }
 
   public static <T> DataKey<T> create(String name) {
@@ -13,6 +13,15 @@ public final class DataKey<T> {
   }
 
   public String getName() {
-    return name;
+    return myName;
+  }
+
+  @SuppressWarnings("unchecked")
+  public T getData(DataContext context) {
+    return (T)context.getData(myName);
+  }
+
+  public boolean is(String dataId) {
+    return myName.equals(dataId);
   }
 }

@@ -1,10 +1,16 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.editor;
 
-import com.intellij.openapi.util.UserDataHolder;
+public interface Document {
+  CharSequence getCharsSequence();
 
-public interface Document extends UserDataHolder {
-  String getText();
+  default String getText() {
+    return getCharsSequence().toString();
+  }
 
-  int getTextLength();
+  default int getTextLength() {
+    return getCharsSequence().length();
+  }
+
+  void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener);
 }

@@ -1,20 +1,69 @@
-// Stand-in for the IDE platform: a range of text offsets.
+// Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.util;
 
 public class TextRange {
-  private final int startOffset;
-  private final int endOffset;
+  public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
+
+  private final int myStartOffset;
+  private final int myEndOffset;
 
   public TextRange(int startOffset, int endOffset) {
-    this.startOffset = startOffset;
-    this.endOffset = endOffset;
+    myStartOffset = startOffset;
+    myEndOffset = endOffset;
+  }
+
+  public static TextRange create(int startOffset, int endOffset) {
+    return new TextRange(startOffset, endOffset);
+  }
+
+  public static TextRange from(int offset, int length) {
+    return new TextRange(offset, offset + length);
   }
 
   public int getStartOffset() {
-    return startOffset;
+    return myStartOffset;
   }
 
   public int getEndOffset() {
-    return endOffset;
+    return myEndOffset;
+  }
+
+  public int getLength() {
+    return myEndOffset - myStartOffset;
+  }
+
+  public boolean isEmpty() {
+    return myStartOffset >= myEndOffset;
+  }
+
+  public boolean contains(TextRange range) {
+    return myStartOffset <= range.myStartOffset && range.myEndOffset <= myEndOffset;
+  }
+
+  public TextRange shiftRight(int delta) {
+    return new TextRange(myStartOffset + delta, myEndOffset + delta);
+  }
+
+  public TextRange shiftLeft(int delta) {
+    return shiftRight(-delta);
+  }
+
+  public String substring(String text) {
+    return text.substring(myStartOffset, myEndOffset);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof TextRange && ((TextRange)o).myStartOffset == myStartOffset && ((TextRange)o).myEndOffset == myEndOffset;
+  }
+
+  @Override
+  public int hashCode() {
+    return myStartOffset * 31 + myEndOffset;
+  }
+
+  @Override
+  public String toString() {
+    return "(" + myStartOffset + "," + myEndOffset + ")";
   }
 }

@@ -2,4 +2,7 @@
 package com.intellij.openapi.vfs;
 
 public abstract class VirtualFile {
+  public abstract String getName();
+
+  public abstract String getPath();
 }

@@ -67,7 +67,8 @@ class ClientSelectionStrategiesTest {
     assertFalse(strategy.isApplicable(plainText, emptyList()))
     FeatureToggles.useGrazieForTextCompletionInText = true
     assertTrue(strategy.isApplicable(plainText, emptyList()))
-    assertFalse(strategy.isApplicable(request(FileType { "rb" }), emptyList()))
+    val rubyFile = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FileType::class.java)) { _, _, _ -> "rb" } as FileType
+    assertFalse(strategy.isApplicable(request(rubyFile), emptyList()))
     assertSame(GrazieProCompletionClient, strategy.resolveClient(plainText, emptyList()))
   }
 }
