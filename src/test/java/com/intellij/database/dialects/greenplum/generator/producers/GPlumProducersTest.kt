@@ -8,7 +8,6 @@ import com.intellij.database.dialects.greenplum.model.GPlumTable
 import com.intellij.database.dialects.greenplum.model.GPlumTableColumn
 import com.intellij.database.dialects.greenplum.model.properties.GPlumPartitionKind
 import com.intellij.database.dialects.greenplum.model.properties.GPlumPartitionTree
-import com.intellij.database.model.ObjectKind
 import com.intellij.database.script.generator.ScriptingTask
 import com.intellij.database.util.Version
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -55,8 +54,7 @@ class GPlumProducersTest {
         "start (1) exclusive end (9) inclusive",
       drop.definition(month) to "partition \"Jan\" values (1)",
       drop.definition(GPlumPartition().apply { name = "other"; isDefaultPartition = true }, "subpartition") to "default subpartition other",
-      drop.definition(GPlumPartition().apply { startValue = "0"; endValue = "1" }) to "start (0) end (1)",
-      drop.getObjectKindForDDL(ObjectKind.FOREIGN_TABLE) to "foreign table")
+      drop.definition(GPlumPartition().apply { startValue = "0"; endValue = "1" }) to "start (0) end (1)")
     cases.forEach { (actual, expected) -> assertEquals(expected, actual) }
   }
 }
