@@ -12,6 +12,10 @@ public class PsiDocumentManager {
     return INSTANCE;
   }
 
+  public PsiFile getPsiFile(Document document) {
+    return null;
+  }
+
   public Document getDocument(PsiFile file) {
     return null;
   }

@@ -1,10 +1,27 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.psi;
 
+import com.intellij.openapi.fileTypes.FileType;
+import com.intellij.openapi.vfs.VirtualFile;
+
 public interface PsiFile extends PsiElement {
   PsiFile[] EMPTY_ARRAY = new PsiFile[0];
 
   FileViewProvider getViewProvider();
+
+  default String getName() {
+    VirtualFile file = getVirtualFile();
+    return file == null ? null : file.getName();
+  }
+
+  default FileType getFileType() {
+    return null;
+  }
+
+  default VirtualFile getVirtualFile() {
+    FileViewProvider provider = getViewProvider();
+    return provider == null ? null : provider.getVirtualFile();
+  }
 
   @Override
   default PsiFile getContainingFile() {

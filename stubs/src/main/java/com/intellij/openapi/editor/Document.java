@@ -4,5 +4,13 @@ package com.intellij.openapi.editor;
 public interface Document {
   CharSequence getCharsSequence();
 
+  default String getText() {
+    return getCharsSequence().toString();
+  }
+
+  default int getTextLength() {
+    return getCharsSequence().length();
+  }
+
   void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener);
 }

@@ -10,4 +10,8 @@ public final class Registry {
   public static int intValue(String key) {
     return Integer.getInteger(key, 0);
   }
+
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
 }
