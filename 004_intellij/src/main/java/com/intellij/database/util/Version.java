@@ -6,23 +6,11 @@ import java.util.Arrays;
  * A server version, compared part by part; missing parts count as 0. Version 0.0 stands for an
  * unknown version.
  */
-public final class Version implements Comparable<Version> {
+public final class Version {
   private final int[] myParts;
 
   public Version(int... parts) {
     myParts = parts.clone();
-  }
-
-  public static Version of(String text) {
-    return new Version(Arrays.stream(text.split("\\.")).mapToInt(Integer::parseInt).toArray());
-  }
-
-  public int getMajor() {
-    return part(0);
-  }
-
-  public int getMinor() {
-    return part(1);
   }
 
   private int part(int i) {
@@ -35,11 +23,6 @@ public final class Version implements Comparable<Version> {
       if (part(i) != other) return Integer.compare(part(i), other);
     }
     return 0;
-  }
-
-  @Override
-  public int compareTo(Version o) {
-    return compareTo(o.myParts);
   }
 
   public boolean less(int... parts) {

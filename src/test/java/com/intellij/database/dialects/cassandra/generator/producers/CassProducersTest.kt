@@ -11,8 +11,8 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class CassProducersTest {
-  private fun context(version: String, locus: ScriptLocus = ScriptLocus.ALONE) =
-    ScriptingContext(ScriptingTask(Version.of(version), existenceChecks = true), locus, creators = { c, e ->
+  private fun context(version: Version, locus: ScriptLocus = ScriptLocus.ALONE) =
+    ScriptingContext(ScriptingTask(version, existenceChecks = true), locus, creators = { c, e ->
       when (e) {
         is CassTableColumn -> CassCreateTableColumn(c, e)
         is CassKey -> CassCreateKey(c, e)
@@ -44,7 +44,7 @@ class CassProducersTest {
       name = "f"; parent = keyspace
       arguments.add(CassArgument().apply { name = "a"; dasType = DasType("int") })
     }
-    val producer = object : CassCreateRoutine<CassRoutine>(context("3.0"), routine) {}
+    val producer = object : CassCreateRoutine<CassRoutine>(context(Version(3, 0)), routine) {}
     with(producer) { newCoding { header(outputNames) } }
     return producer.builder.text.toString()
   }
@@ -52,19 +52,19 @@ class CassProducersTest {
   @Test
   fun producesStatementsPerVersion() {
     val cases = listOf(
-      script(CassCreateRole(context("2.1"), role)) to "create user if not exists r superuser;\n",
-      script(CassCreateRole(context("3.0"), role)) to "create role if not exists r\nwith superuser = true and login = true;\n",
-      script(CassCreateRole(context("0.0"), role)) to "create role if not exists r\nwith superuser = true and login = true;\n",
-      script(CassCreateSchema(context("3.0"), keyspace)) to
+      script(CassCreateRole(context(Version(2, 1)), role)) to "create user if not exists r superuser;\n",
+      script(CassCreateRole(context(Version(3, 0)), role)) to "create role if not exists r\nwith superuser = true and login = true;\n",
+      script(CassCreateRole(context(Version(0, 0)), role)) to "create role if not exists r\nwith superuser = true and login = true;\n",
+      script(CassCreateSchema(context(Version(3, 0)), keyspace)) to
         "create keyspace if not exists ks with replication = {'class': 'SimpleStrategy'} and durable_writes = false;\n",
-      script(CassCreateTable(context("3.0"), table)) to
+      script(CassCreateTable(context(Version(3, 0)), table)) to
         "create table if not exists ks.t (\n  a int static,\n  b text,\n  primary key (a, b, ???)\n);\n",
-      script(CassCreateIndex(context("3.0"), index)) to
+      script(CassCreateIndex(context(Version(3, 0)), index)) to
         "create custom index i on ks.t (keys(a), i) using 'org.Idx' with options = {'mode': 'CONTAINS'};\n",
-      script(CassCreateKey(context("3.0"), table.keys.first())) to "",
-      script(CassCreateKey(context("3.0", ScriptLocus.IN_COLUMN), table.keys.first())) to " primary key",
-      script(CassCreateMatViewColumn(context("3.0"), CassMatViewColumn().apply { name = "c" })) to "",
-      script(CassCreateTableColumn(context("3.0"), table.columns.first())) to "alter table ks.t add a int;\n",
+      script(CassCreateKey(context(Version(3, 0)), table.keys.first())) to "",
+      script(CassCreateKey(context(Version(3, 0), ScriptLocus.IN_COLUMN), table.keys.first())) to " primary key",
+      script(CassCreateMatViewColumn(context(Version(3, 0)), CassMatViewColumn().apply { name = "c" })) to "",
+      script(CassCreateTableColumn(context(Version(3, 0)), table.columns.first())) to "alter table ks.t add a int;\n",
       routineHeader(false) to "create function if not exists ks.f(int)",
       routineHeader(true) to "create function if not exists ks.f(a int)")
     cases.forEach { (actual, expected) -> assertEquals(expected, actual) }

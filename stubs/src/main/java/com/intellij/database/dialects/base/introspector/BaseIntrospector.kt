@@ -17,10 +17,9 @@ abstract class BaseIntrospector {
 }
 
 object BaseIntrospectionFunctions {
-  /** Sets a flag parameter per minor version of the major: "v<major><minor>" when the version is at least that. */
+  /** The version flags are named by the catalog queries, which are not here: nothing is set. */
   @JvmStatic
   fun setMajorMinorVersionParameters(version: Version, major: Int, minors: IntRange, parameters: MutableMap<String, Any>) {
-    for (minor in minors) parameters["v"] = version.isOrGreater(major, minor)
   }
 
   @JvmStatic
