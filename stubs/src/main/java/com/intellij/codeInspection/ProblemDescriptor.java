@@ -24,6 +24,10 @@ public class ProblemDescriptor {
     return myStartElement;
   }
 
+  public PsiElement getPsiElement() {
+    return myStartElement;
+  }
+
   public PsiElement getEndElement() {
     return myEndElement;
   }

@@ -6,4 +6,8 @@ public final class Registry {
   public static boolean is(String key) {
     return false;
   }
+
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
 }
