@@ -1,6 +1,13 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.psi.search;
 
-public class GlobalSearchScope {
+import com.intellij.openapi.project.Project;
+
+public class GlobalSearchScope extends SearchScope {
   public static final GlobalSearchScope EMPTY_SCOPE = new GlobalSearchScope();
+
+  /** Scopes are not told apart here: everything the project sees. */
+  public static GlobalSearchScope allScope(Project project) {
+    return new GlobalSearchScope();
+  }
 }

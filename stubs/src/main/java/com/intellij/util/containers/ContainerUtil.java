@@ -70,4 +70,8 @@ public final class ContainerUtil {
     result.addAll(second);
     return result;
   }
+
+  public static <T> T getOnlyItem(Collection<? extends T> items) {
+    return items.size() == 1 ? items.iterator().next() : null;
+  }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the RBS support of the Ruby plugin: only the members this program calls.
+package com.intellij.lang.ruby.rbs.psi.data;
+
+public class RbsTypeSignature {
+}

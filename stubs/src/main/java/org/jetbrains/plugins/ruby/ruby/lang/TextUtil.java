@@ -1,0 +1,8 @@
+// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang;
+
+public final class TextUtil {
+  public static String decapitalize(String text) {
+    return text == null || text.isEmpty() ? text : Character.toLowerCase(text.charAt(0)) + text.substring(1);
+  }
+}
