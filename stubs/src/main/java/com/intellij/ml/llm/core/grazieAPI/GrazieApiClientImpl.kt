@@ -5,9 +5,6 @@ import ai.grazie.client.GrazieClient
 import com.intellij.openapi.project.Project
 
 object GrazieApiClientImpl {
-  /** The client signed in to the AI platform; nobody signs in here, so there is none unless one is handed in. */
-  @Volatile
-  var client: GrazieClient? = null
-
-  fun grazieClient(project: Project): GrazieClient? = client
+  /** Nobody signs in to the AI platform here, so there is no client. */
+  fun grazieClient(project: Project): GrazieClient? = null
 }

@@ -1,14 +1,11 @@
+// Stand-in for the cloud completion part of the IDE's AI assistant: only the members this program calls.
 package com.intellij.ml.llm.completion.cloud.client.selection
 
 import ai.grazie.model.llm.profile.LLMProfileID
 import ai.grazie.model.task.id.TaskID
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
-import com.intellij.ml.llm.core.models.LlmProfileService
-import com.intellij.openapi.components.service
 
-/**
- * Applicable when the AI platform offers its task.
- */
+/** Applicable when its task is supported; the AI platform is not reached here, so no task is. */
 abstract class TaskBackedClientStrategy : ClientSelectionStrategy() {
   abstract val taskID: TaskID
 
@@ -16,7 +13,5 @@ abstract class TaskBackedClientStrategy : ClientSelectionStrategy() {
     return isSupported(taskID)
   }
 
-  protected fun isSupported(taskID: TaskID): Boolean {
-    return taskID in service<LlmProfileService>().availableTasks
-  }
+  protected fun isSupported(taskID: TaskID): Boolean = false
 }
