@@ -2,6 +2,7 @@
 package com.intellij.psi.util;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -14,5 +15,10 @@ public final class PsiUtilCore {
 
   public static VirtualFile getVirtualFile(PsiElement element) {
     return element instanceof PsiFile ? ((PsiFile)element).getVirtualFile() : null;
+  }
+
+  /** No parser is here: a file has no PSI. */
+  public static PsiFile getPsiFile(Project project, VirtualFile file) {
+    return null;
   }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.roots;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public class ProjectFileIndex {
+  public static ProjectFileIndex getInstance(Project project) {
+    return new ProjectFileIndex();
+  }
+
+  /** Source roots live in the project model: no file is in them here. */
+  public boolean isInSourceContent(VirtualFile file) {
+    return false;
+  }
+}
