@@ -6,6 +6,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.tree.IElementType;
 
 public final class PsiUtilCore {
   public static Language getLanguageAtOffset(PsiFile file, int offset) {
@@ -20,5 +21,9 @@ public final class PsiUtilCore {
   /** No parser is here: a file has no PSI. */
   public static PsiFile getPsiFile(Project project, VirtualFile file) {
     return null;
+  }
+
+  public static IElementType getElementType(PsiElement element) {
+    return element == null || element.getNode() == null ? null : element.getNode().getElementType();
   }
 }

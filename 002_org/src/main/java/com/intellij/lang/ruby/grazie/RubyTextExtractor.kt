@@ -33,7 +33,7 @@ class RubyTextExtractor : TextExtractor() {
   override fun buildTextContents(element: PsiElement, allowedDomains: Set<TextContent.TextDomain>): List<TextContent?> {
     val elementType: IElementType? = PsiUtilCore.getElementType(element)
     if (STRINGS.contains(elementType) && allowedDomains.contains(TextContent.TextDomain.LITERALS)) {
-      return listOfNotNull<TextContent?>(
+      return listOfNotNull<TextContent>(
         TextContent.builder()
           .withMarkup { token -> TokenBNF.tSTRING_DELIMITERS.contains(PsiUtilCore.getElementType(token)) }
           .withUnknown { token -> PsiUtilCore.getElementType(token) == RubyElementTypes.EXPR_SUBTITUTION }
@@ -42,7 +42,7 @@ class RubyTextExtractor : TextExtractor() {
     }
 
     if (elementType == RubyElementTypes.HEREDOC_VALUE && allowedDomains.contains(TextContent.TextDomain.LITERALS)) {
-      return listOfNotNull<TextContent?>(
+      return listOfNotNull<TextContent>(
         TextContent.builder()
           .withUnknown { token -> PsiUtilCore.getElementType(token) == RubyElementTypes.EXPR_SUBTITUTION }
           .build(element, TextContent.TextDomain.LITERALS)
@@ -63,10 +63,10 @@ class RubyTextExtractor : TextExtractor() {
       // unstripped content is used instead of an invalid range.
       if (startOffset <= endOffset) {
         val content: TextContent? = defaultContent?.subText(TextRange.create(startOffset, endOffset))
-        return listOfNotNull<TextContent?>(content)
+        return listOfNotNull<TextContent>(content)
       }
 
-      return listOfNotNull<TextContent?>(defaultContent)
+      return listOfNotNull<TextContent>(defaultContent)
     }
 
     // Past this point the element is known to be a line comment, which makes the PsiComment cast
@@ -75,7 +75,7 @@ class RubyTextExtractor : TextExtractor() {
 
     val isDocComment = RubyDocumentationUtil.isDocumentationLineComment(element as PsiComment)
     if (isDocComment && allowedDomains.contains(TextContent.TextDomain.DOCUMENTATION)) return buildYardContents(element)
-    if (!isDocComment && allowedDomains.contains(TextContent.TextDomain.COMMENTS)) return listOfNotNull<TextContent?>(
+    if (!isDocComment && allowedDomains.contains(TextContent.TextDomain.COMMENTS)) return listOfNotNull<TextContent>(
       buildCommentBlockContent(element)
     )
 

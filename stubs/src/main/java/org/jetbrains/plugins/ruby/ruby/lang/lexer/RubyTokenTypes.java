@@ -26,4 +26,6 @@ public interface RubyTokenTypes {
   IElementType tUMINUS = new IElementType("tUMINUS", RubyLanguage.INSTANCE);
   IElementType tUPLUS = new IElementType("tUPLUS", RubyLanguage.INSTANCE);
   IElementType tWORDS_CONTENT = new IElementType("tWORDS_CONTENT", RubyLanguage.INSTANCE);
+  IElementType tSTRING_BEG = new IElementType("tSTRING_BEG", RubyLanguage.INSTANCE);
+  IElementType tSTRING_END = new IElementType("tSTRING_END", RubyLanguage.INSTANCE);
 }

@@ -48,4 +48,5 @@ public interface RubyElementTypes {
   IElementType WHILE_MOD_STATEMENT = new IElementType("WHILE_MOD_STATEMENT", RubyLanguage.INSTANCE);
   IElementType YIELD_CALL = new IElementType("YIELD_CALL", RubyLanguage.INSTANCE);
   IElementType YIELD_STATEMENT = new IElementType("YIELD_STATEMENT", RubyLanguage.INSTANCE);
+  IElementType EXPR_SUBTITUTION = new IElementType("EXPR_SUBTITUTION", RubyLanguage.INSTANCE);
 }

@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.util.containers
+
+fun <T> MutableCollection<T>.addIfNotNull(element: T?) {
+  if (element != null) add(element)
+}
