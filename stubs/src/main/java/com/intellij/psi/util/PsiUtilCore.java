@@ -2,9 +2,11 @@
 package com.intellij.psi.util;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.tree.IElementType;
 
 public final class PsiUtilCore {
   public static Language getLanguageAtOffset(PsiFile file, int offset) {
@@ -14,5 +16,14 @@ public final class PsiUtilCore {
 
   public static VirtualFile getVirtualFile(PsiElement element) {
     return element instanceof PsiFile ? ((PsiFile)element).getVirtualFile() : null;
+  }
+
+  /** No parser is here: a file has no PSI. */
+  public static PsiFile getPsiFile(Project project, VirtualFile file) {
+    return null;
+  }
+
+  public static IElementType getElementType(PsiElement element) {
+    return element == null || element.getNode() == null ? null : element.getNode().getElementType();
   }
 }
