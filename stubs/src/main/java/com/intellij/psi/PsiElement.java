@@ -50,6 +50,10 @@ public interface PsiElement {
     return null;
   }
 
+  default PsiElement findElementAt(int offset) {
+    return null;
+  }
+
   default PsiFile getContainingFile() {
     PsiElement parent = getParent();
     return parent == null ? null : parent.getContainingFile();

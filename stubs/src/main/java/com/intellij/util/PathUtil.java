@@ -7,4 +7,9 @@ public final class PathUtil {
     int index = path.lastIndexOf('/');
     return index < 0 ? "" : path.substring(0, index);
   }
+
+  public static String getFileName(String path) {
+    String normalized = path.replace('\\', '/');
+    return normalized.substring(normalized.lastIndexOf('/') + 1);
+  }
 }

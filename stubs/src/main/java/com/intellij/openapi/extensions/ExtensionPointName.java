@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform: an extension point, answered by the running host.
 package com.intellij.openapi.extensions;
 
+import com.intellij.openapi.Disposable;
+
 import com.intellij.ide.plugins.HostLoader;
 import java.util.List;
 
@@ -29,5 +31,9 @@ public final class ExtensionPointName<T> {
       if (type.isInstance(extension)) return type.cast(extension);
     }
     throw new IllegalStateException("no extension of " + name + " of " + type.getName());
+  }
+
+  /** The host loads no plug-ins later, so no extension comes or goes. */
+  public void addExtensionPointListener(ExtensionPointListener<T> listener, Disposable parentDisposable) {
   }
 }

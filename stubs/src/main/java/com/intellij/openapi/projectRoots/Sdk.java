@@ -1,8 +1,12 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.projectRoots;
 
-public interface Sdk {
+import com.intellij.openapi.util.UserDataHolder;
+
+public interface Sdk extends UserDataHolder {
+  SdkType getSdkType();
+
   String getHomePath();
 
-  Object getSdkAdditionalData();
+  SdkAdditionalData getSdkAdditionalData();
 }

@@ -64,4 +64,21 @@ public final class ContainerUtil {
     result.addAll(list);
     return result;
   }
+
+  public static <T> boolean exists(Iterable<? extends T> items, Predicate<? super T> condition) {
+    for (T item : items) {
+      if (condition.test(item)) return true;
+    }
+    return false;
+  }
+
+  public static <T> List<T> concat(List<? extends T> first, List<? extends T> second) {
+    List<T> result = new ArrayList<>(first);
+    result.addAll(second);
+    return result;
+  }
+
+  public static <T> T getOnlyItem(Collection<? extends T> items) {
+    return items.size() == 1 ? items.iterator().next() : null;
+  }
 }

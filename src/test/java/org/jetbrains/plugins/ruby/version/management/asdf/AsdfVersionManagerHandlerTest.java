@@ -6,26 +6,36 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.intellij.ide.plugins.HostLoader;
 import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.projectRoots.SdkAdditionalData;
+import com.intellij.openapi.projectRoots.SdkType;
+import com.intellij.openapi.util.UserDataHolderBase;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.jetbrains.plugins.ruby.ruby.run.RubyRunner;
+import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkAdditionalData;
 import org.junit.jupiter.api.Test;
 
 class AsdfVersionManagerHandlerTest {
   private static Sdk sdk(String interpreterPath) {
-    return new Sdk() {
+    class RubySdk extends UserDataHolderBase implements Sdk {
+      @Override
+      public SdkType getSdkType() {
+        return null;
+      }
+
       @Override
       public String getHomePath() {
         return interpreterPath;
       }
 
       @Override
-      public Object getSdkAdditionalData() {
-        return null;
+      public SdkAdditionalData getSdkAdditionalData() {
+        return new RubySdkAdditionalData();
       }
-    };
+    }
+    return new RubySdk();
   }
 
   @Test
@@ -42,7 +52,7 @@ class AsdfVersionManagerHandlerTest {
                          "export", "PATH=$PATH:$asdf_bin_path", "&&",
                          "export", "ASDF_RUBY_VERSION=3.1.2", "&&",
                          "/home/u/.asdf/bin/asdf", "exec", "ruby", "-v"),
-                 handler.patchCommands(new RubyRunner(), "/home/u/.asdf/bin/asdf", "3.1.2", commands, Map.of()));
+                 handler.patchCommands(new RubyRunner() {}, "/home/u/.asdf/bin/asdf", "3.1.2", commands, Map.of()));
   }
 
   @Test
