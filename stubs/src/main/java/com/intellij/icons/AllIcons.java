@@ -8,4 +8,10 @@ public final class AllIcons {
   public static final class Xml {
     public static final Icon Css_class = null;
   }
+
+  public static final class Nodes {
+    public static final Icon Class = null;
+    public static final Icon Field = null;
+    public static final Icon Property = null;
+  }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.psi;
 
+import com.intellij.psi.search.GlobalSearchScope;
+
 import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
@@ -101,6 +103,15 @@ public interface PsiElement {
 
   default void accept(PsiElementVisitor visitor) {
     visitor.visitElement(this);
+  }
+
+  default GlobalSearchScope getResolveScope() {
+    return GlobalSearchScope.allScope(getProject());
+  }
+
+  /** Replaces the element; without the host's tree the new one is handed back. */
+  default PsiElement replace(PsiElement newElement) {
+    return newElement;
   }
 
   /** Adds a child; without the host's tree the element is handed back as added. */

@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.codeInsight.completion;
 
+import com.intellij.psi.PsiFile;
+
 import com.intellij.psi.PsiElement;
 
 public class CompletionParameters {
@@ -12,5 +14,9 @@ public class CompletionParameters {
 
   public PsiElement getPosition() {
     return myPosition;
+  }
+
+  public PsiFile getOriginalFile() {
+    return myPosition.getContainingFile();
   }
 }

@@ -2,4 +2,6 @@
 package com.intellij.codeInsight.completion;
 
 public interface InsertHandler<T> {
+  default void handleInsert(InsertionContext context, T item) {
+  }
 }

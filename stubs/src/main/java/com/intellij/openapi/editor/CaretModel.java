@@ -3,4 +3,7 @@ package com.intellij.openapi.editor;
 
 public interface CaretModel {
   int getOffset();
+
+  default void moveToOffset(int offset) {
+  }
 }

@@ -13,4 +13,12 @@ public interface Document {
   }
 
   void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener);
+
+  default String getText(com.intellij.openapi.util.TextRange range) {
+    return range.substring(getText());
+  }
+
+  /** Editing needs the host's documents: a read-only document here. */
+  default void insertString(int offset, CharSequence text) {
+  }
 }

@@ -459,7 +459,7 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
                             Document document = context.getDocument();
                             // The bounds check keeps getText from reading past the end of the
                             // document.
-                            if (suffixRange.getEndOffset() >= document.getTextLength()
+                            if (suffixRange.getEndOffset() > document.getTextLength()
                                 || !document.getText(suffixRange).equals("-value")) {
                                 context.getDocument().insertString(context.getTailOffset(), "-value");
                                 // The caret is moved past the added suffix.

@@ -1,4 +1,4 @@
-// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
+// Stand-in for the Ruby language support: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby.lang;
 
 public final class TextUtil {

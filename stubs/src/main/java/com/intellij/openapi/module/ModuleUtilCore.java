@@ -1,0 +1,15 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.module;
+
+import com.intellij.psi.PsiElement;
+
+public final class ModuleUtilCore {
+  /** Modules live in the project model: no element belongs to one here. */
+  public static Module findModuleForPsiElement(PsiElement element) {
+    return null;
+  }
+
+  public static Module findModuleForFile(PsiElement file) {
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.basicTypes.stringLiterals;
+
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RPsiElement;
+
+public interface RStringLiteral extends RPsiElement {
+  boolean hasExpressionSubstitutions();
+}
