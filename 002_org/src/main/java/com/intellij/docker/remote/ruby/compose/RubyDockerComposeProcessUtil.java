@@ -323,9 +323,9 @@ public final class RubyDockerComposeProcessUtil {
     DockerCloudConfiguration account = data.getAccount();
     RemoteDockerRuntime dockerRuntime = RubyDockerProcessUtil.createDockerRuntime(account, project);
 
-    // The lookup uses the bare prefix rather than the per-connection name built by
-    // getSdkContainerName.
-    RemoteDockerApplicationRuntime runtime = dockerRuntime.findContainerByNameOrId(RUBYMINE_SDK_CONTAINER);
+    // The lookup uses the per-connection name built by getSdkContainerName, the name the
+    // container is created under.
+    RemoteDockerApplicationRuntime runtime = dockerRuntime.findContainerByNameOrId(getSdkContainerName(data));
     if (runtime == null) {
       DockerComposeServiceClient serviceClient = DockerComposeServiceClient.getInstance(dockerRuntime);
       String sdkContainerName = getSdkContainerName(data);
