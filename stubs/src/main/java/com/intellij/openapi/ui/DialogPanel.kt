@@ -15,4 +15,12 @@ class DialogPanel : JPanel() {
   fun reset() = bindings.forEach { it.reset() }
 
   fun isModified(): Boolean = bindings.any { it.isModified() }
+
+  /** The checks made on apply, each giving a problem or null. */
+  val validators: MutableList<() -> ValidationInfo?> = mutableListOf()
+
+  fun registerValidators(parentDisposable: com.intellij.openapi.Disposable) {
+  }
+
+  fun validateAll(): List<ValidationInfo> = validators.mapNotNull { it() }
 }

@@ -2,6 +2,7 @@
 package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.observable.properties.ComponentPredicate
+import com.intellij.openapi.observable.properties.GraphProperty
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
 import com.intellij.openapi.ui.ValidationInfo
@@ -106,6 +107,10 @@ class Cell<out T : JComponent>(val component: T, internal val target: DialogPane
 
   fun validationOnInput(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = this
 
+  fun validationOnApply(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = apply {
+    target.validators += { ValidationInfoBuilder(component).validation(component) }
+  }
+
   fun <V> bind(componentGet: (T) -> V, componentSet: (T, V) -> Unit, prop: MutableProperty<V>): Cell<T> {
     target.bindings += DialogPanel.Binding({ prop.set(componentGet(component)) }, { componentSet(component, prop.get()) },
                                            { componentGet(component) != prop.get() })
@@ -157,6 +162,16 @@ fun <T : JBTextField> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell<T>
 fun <T, C : ComboBox<T>> Cell<C>.bindItem(getter: () -> T?, setter: (T?) -> Unit): Cell<C> = apply {
   target.bindings += DialogPanel.Binding({ setter(component.selectedItem as T?) }, { component.selectedItem = getter() },
                                          { component.selectedItem != getter() })
+}
+
+fun <T : JBTextField> Cell<T>.bindText(property: GraphProperty<String>): Cell<T> = apply {
+  component.text = property.get()
+  property.afterChange { if (component.text != it) component.text = it }
+  component.document.addDocumentListener(object : javax.swing.event.DocumentListener {
+    override fun insertUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun removeUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun changedUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+  })
 }
 
 fun <T : JBTextField> Cell<T>.columns(columns: Int): Cell<T> = apply { component.columns = columns }

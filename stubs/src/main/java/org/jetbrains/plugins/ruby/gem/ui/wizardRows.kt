@@ -1,0 +1,17 @@
+// Stand-in for the Ruby plug-in's wizard UI helpers: only the members this program calls.
+package org.jetbrains.plugins.ruby.gem.ui
+
+import com.intellij.openapi.observable.properties.GraphProperty
+import com.intellij.openapi.projectRoots.Sdk
+import com.intellij.openapi.ui.DialogPanel
+import com.intellij.ui.dsl.builder.Panel
+import com.intellij.ui.dsl.builder.bindText
+
+/** Rows for the project name and location; choosing an SDK needs the host's SDK table, so no SDK row here. */
+fun GraphProperty<String>.addProjectNameLocationSdkRows(location: GraphProperty<String>, sdk: GraphProperty<Sdk?>,
+                                                          showSdk: Boolean, isCreatingNewProject: Boolean): Panel.() -> Unit = {
+  row { textField().bindText(this@addProjectNameLocationSdkRows) }
+  row { textField().bindText(location) }
+}
+
+fun withVisualPadding(panel: DialogPanel): DialogPanel = panel
