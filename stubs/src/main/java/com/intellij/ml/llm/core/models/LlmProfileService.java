@@ -4,11 +4,14 @@ package com.intellij.ml.llm.core.models;
 import ai.grazie.model.task.id.TaskID;
 import com.intellij.openapi.components.Service;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The AI platform is not reached here, so it offers no tasks. */
+/** The tasks the AI platform offers; it is not reached here, so none are offered unless handed in. */
 @Service
 public final class LlmProfileService {
+  private final List<TaskID> availableTasks = new CopyOnWriteArrayList<>();
+
   public List<TaskID> getAvailableTasks() {
-    return List.of();
+    return availableTasks;
   }
 }

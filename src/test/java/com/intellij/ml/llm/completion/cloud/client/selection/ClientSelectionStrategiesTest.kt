@@ -1,11 +1,13 @@
 package com.intellij.ml.llm.completion.cloud.client.selection
 
+import ai.grazie.model.task.id.TaskTag
 import com.intellij.ide.plugins.HostLoader
 import com.intellij.ml.inline.completion.impl.MLCompletionParameters
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
 import com.intellij.ml.llm.completion.cloud.client.mainEditor.CodeCompleteTaskClient
 import com.intellij.ml.llm.completion.cloud.client.mainEditor.GrazieProCompletionClient
 import com.intellij.ml.llm.completion.cloud.settings.FeatureToggles
+import com.intellij.ml.llm.core.models.LlmProfileService
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileTypes.PlainTextFileType
 import com.intellij.psi.PsiFile
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.lang.reflect.Proxy
 import java.nio.file.Path
@@ -29,20 +32,37 @@ class ClientSelectionStrategiesTest {
     FeatureToggles.useGrazieForTextCompletionInText = false
   }
 
-  /** No AI platform task is supported here, so the task-backed strategies apply to nothing; each names its client. */
-  @Test
-  fun taskBackedStrategiesNeedTheirTaskSupported() = runBlocking {
+  private fun request(fileType: Any?): CloudCompletionRequest {
     val file = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PsiFile::class.java)) { _, method, _ ->
-      if (method.name == "getFileType") PlainTextFileType.INSTANCE else null
+      if (method.name == "getFileType") fileType else null
     } as PsiFile
     val editor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Editor::class.java)) { _, _, _ -> null } as Editor
-    val plainText = CloudCompletionRequest(host.project, MLCompletionParameters(file, 0, editor))
-    FeatureToggles.completionInTextFileEnabled = true
-    FeatureToggles.useGrazieForTextCompletionInText = true
+    return CloudCompletionRequest(host.project, MLCompletionParameters(file, 0, editor))
+  }
 
-    assertFalse(strategy<CodeCompleteInChina>().isApplicable(plainText, emptyList()))
-    assertSame(CodeCompleteTaskClient.fast, strategy<CodeCompleteInChina>().resolveClient(plainText, emptyList()))
-    assertFalse(strategy<TextCompletionStrategy>().isApplicable(plainText, emptyList()))
-    assertSame(GrazieProCompletionClient, strategy<TextCompletionStrategy>().resolveClient(plainText, emptyList()))
+  @Test
+  fun fastCodeCompletionIsChosenOnlyWithoutTheAlibabaTaggedTask() = runBlocking {
+    val strategy = strategy<CodeCompleteInChina>()
+    val tasks = host.getService(LlmProfileService::class.java).getAvailableTasks()
+    val request = request(PlainTextFileType.INSTANCE)
+    assertFalse(strategy.isApplicable(request, emptyList()))
+    tasks.add(strategy.taskID)
+    assertTrue(strategy.isApplicable(request, emptyList()))
+    tasks.add(strategy.taskID.copy(tag = TaskTag("alibaba-code-completion")))
+    assertFalse(strategy.isApplicable(request, emptyList()))
+    assertSame(CodeCompleteTaskClient.fast, strategy.resolveClient(request, emptyList()))
+  }
+
+  @Test
+  fun textCompletionNeedsPlainTextBothTogglesAndItsTask() = runBlocking {
+    val strategy = strategy<TextCompletionStrategy>()
+    host.getService(LlmProfileService::class.java).getAvailableTasks().add(strategy.taskID)
+    val plainText = request(PlainTextFileType.INSTANCE)
+    FeatureToggles.completionInTextFileEnabled = true
+    assertFalse(strategy.isApplicable(plainText, emptyList()))
+    FeatureToggles.useGrazieForTextCompletionInText = true
+    assertTrue(strategy.isApplicable(plainText, emptyList()))
+    assertFalse(strategy.isApplicable(request(null), emptyList()))
+    assertSame(GrazieProCompletionClient, strategy.resolveClient(plainText, emptyList()))
   }
 }

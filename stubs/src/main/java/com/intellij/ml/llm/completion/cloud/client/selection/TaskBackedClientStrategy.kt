@@ -4,8 +4,10 @@ package com.intellij.ml.llm.completion.cloud.client.selection
 import ai.grazie.model.llm.profile.LLMProfileID
 import ai.grazie.model.task.id.TaskID
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
+import com.intellij.ml.llm.core.models.LlmProfileService
+import com.intellij.openapi.components.service
 
-/** Applicable when its task is supported; the AI platform is not reached here, so no task is. */
+/** Applicable when its task is supported: one the AI platform offers. */
 abstract class TaskBackedClientStrategy : ClientSelectionStrategy() {
   abstract val taskID: TaskID
 
@@ -13,5 +15,5 @@ abstract class TaskBackedClientStrategy : ClientSelectionStrategy() {
     return isSupported(taskID)
   }
 
-  protected fun isSupported(taskID: TaskID): Boolean = false
+  protected fun isSupported(taskID: TaskID): Boolean = taskID in service<LlmProfileService>().getAvailableTasks()
 }
