@@ -26,6 +26,13 @@ public final class ExtensionPointName<T> {
     return (List<T>)HostLoader.current().getExtensions(name);
   }
 
+  public <V extends T> V findExtensionOrFail(Class<V> type) {
+    for (T extension : getExtensionList()) {
+      if (type.isInstance(extension)) return type.cast(extension);
+    }
+    throw new IllegalStateException("no extension of " + name + " of " + type.getName());
+  }
+
   /** The host loads no plug-ins later, so no extension comes or goes. */
   public void addExtensionPointListener(ExtensionPointListener<T> listener, Disposable parentDisposable) {
   }

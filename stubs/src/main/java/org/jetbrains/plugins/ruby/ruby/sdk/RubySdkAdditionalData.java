@@ -13,4 +13,9 @@ public class RubySdkAdditionalData implements SdkAdditionalData {
   public static void modify(Sdk sdk, Consumer<RubySdkAdditionalData> modifier) {
     modifier.accept(notNullFrom(sdk));
   }
+
+  /** A Ruby SDK's home is its interpreter. */
+  public String getInterpreterPath(Sdk sdk) {
+    return sdk.getHomePath();
+  }
 }
