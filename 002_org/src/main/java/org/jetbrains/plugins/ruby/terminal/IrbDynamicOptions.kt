@@ -8,8 +8,8 @@ internal suspend fun ShellChildOptionsContext.irbDynamicOptions(provider: RubySh
   val irbHelp = runtime.runShellCommand("irb --help")
   // On failure no dynamic options are added.
   if (irbHelp.exitCode != 0) return
-  // Listed options are marked inherited, so they stay available after other arguments.
-  buildOptionsFromPattern(provider.IRB_HELP_OPTIONS_PATTERN, irbHelp.output, inheritedOptions = setOf(
+  // The options irbSpec declares statically are skipped, so they are not listed twice.
+  buildOptionsFromPattern(provider.IRB_HELP_OPTIONS_PATTERN, irbHelp.output, ignoredNames = setOf(
     "-E", "-W",
     "--prompt",
     "--prompt-mode",

@@ -6,7 +6,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildOption
 /**
  * Builds completion options for pry by parsing the help text that pry itself prints.
  */
-private class PryOptions(private val provider: RubyShellCommandSpecsProvider) {
+internal class PryOptions(private val provider: RubyShellCommandSpecsProvider) {
   suspend operator fun invoke(dynamicOptions: ShellChildOptionsContext, context: ShellRuntimeContext) {
     // A non-zero exit adds no options, so a missing pry leaves completion empty rather than
     // failing.

@@ -6,7 +6,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildOption
 /**
  * Builds completion options for rake from the output of its own help command.
  */
-private class RakeOptions(private val provider: RubyShellCommandSpecsProvider) {
+internal class RakeOptions(private val provider: RubyShellCommandSpecsProvider) {
   suspend operator fun invoke(dynamicOptions: ShellChildOptionsContext, context: ShellRuntimeContext) {
     // When rake is absent or its help exits non-zero, nothing is added and no error surfaces.
     context.runShellCommand("rake --help").takeIf { it.exitCode == 0 }?.let { rakeHelp ->

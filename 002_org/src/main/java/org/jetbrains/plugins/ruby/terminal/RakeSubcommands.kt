@@ -8,7 +8,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildComman
  * Offers the project's rake tasks as subcommands, looked up relative to the shell's current
  * directory.
  */
-private class RakeSubcommands {
+internal class RakeSubcommands {
   suspend operator fun invoke(subcommands: ShellChildCommandsContext, context: ShellRuntimeContext) {
     subcommands.addRakeTasks(context.project, context.currentDirectory)
   }

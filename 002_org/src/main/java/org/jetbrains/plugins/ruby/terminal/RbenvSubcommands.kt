@@ -7,7 +7,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildComman
  * Describes rbenv subcommands by hand instead of parsing help output, so no command runs during
  * completion.
  */
-private class RbenvSubcommands {
+internal class RbenvSubcommands {
   suspend operator fun invoke(subcommands: ShellChildCommandsContext, context: ShellRuntimeContext) {
     // Only install is listed; each option pairs its short flag with its long form so either
     // completes.

@@ -6,7 +6,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildOption
 /**
  * Parses rspec help into options, leaving out the flags in the set passed below.
  */
-private class RspecOptions(private val provider: RubyShellCommandSpecsProvider) {
+internal class RspecOptions(private val provider: RubyShellCommandSpecsProvider) {
   suspend operator fun invoke(dynamicOptions: ShellChildOptionsContext, context: ShellRuntimeContext) {
     context.runShellCommand("rspec --help").takeIf { it.exitCode == 0 }?.let { rspecHelp ->
       dynamicOptions.buildOptionsFromPattern(

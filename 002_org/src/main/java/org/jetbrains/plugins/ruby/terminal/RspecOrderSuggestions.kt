@@ -7,7 +7,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.ShellCompletionSugge
 /**
  * Supplies the fixed values accepted after rspec's order option.
  */
-private class RspecOrderSuggestions {
+internal class RspecOrderSuggestions {
   /**
    * The context is unused; the list never depends on the shell or the project.
    */

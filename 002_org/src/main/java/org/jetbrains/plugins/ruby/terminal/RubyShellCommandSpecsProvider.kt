@@ -6,6 +6,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpecConf
 import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpecInfo
 import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpecsProvider
 import org.jetbrains.plugins.terminal.block.completion.spec.ShellDataGenerators
+import org.jetbrains.plugins.terminal.block.completion.spec.ShellRuntimeDataGenerator
 
 class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
   override fun getCommandSpecs(): List<ShellCommandSpecInfo> {
@@ -31,7 +32,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * Each key is used twice: as a value suggested for --enable/--disable and as the suffix of the
    * combined --enable-<key>/--disable-<key> flags generated in rubySpec.
    */
-  private val FEATURES = mapOf(
+  internal val FEATURES = mapOf(
     "gems" to RubyTerminalBundle.message("ruby.options.features.argument.gems.description"),
     "error_highlight" to RubyTerminalBundle.message("ruby.options.features.argument.error.highlight.description"),
     "did_you_mean" to RubyTerminalBundle.message("ruby.options.features.argument.did.you.mean.description"),
@@ -43,7 +44,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
     return ShellCommandSpec("ruby") {
       // Static options declared below are listed together with the options that rubyDynamicOptions
       // supplies.
-      dynamicOptions(rubyDynamicOptions())
+      dynamicOptions { rubyDynamicOptions(it) }
 
       option("-E", "--encoding") {
         description(RubyTerminalBundle.message("ruby.options.encoding.description"))
@@ -84,7 +85,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
         separator = "="
         argument {
           displayName(RubyTerminalBundle.message("ruby.options.dump.argument.display.name"))
-          suggestions(dumpSuggestions())
+          suggestions(ShellRuntimeDataGenerator { dumpSuggestions(it) })
         }
       }
 
@@ -95,7 +96,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
           displayName(RubyTerminalBundle.message("ruby.options.features.argument.display.name"))
           // Gets both the spec builder and the provider, so the generator can read feature names
           // from the provider's FEATURES map.
-          suggestions(featuresSuggestions(this, this@RubyShellCommandSpecsProvider))
+          suggestions(ShellRuntimeDataGenerator { featureSuggestions(this, it) })
         }
       }
 
@@ -116,7 +117,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
 
   private fun bundlerSpec(): ShellCommandSpec {
     return ShellCommandSpec("bundle") {
-      subcommands(bundlerSubcommands())
+      subcommands { bundlerSubcommands(it) }
     }
   }
 
@@ -126,20 +127,20 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * brackets optional; the rest of the line is the description. Example: "-f, --rakefile
    * [FILENAME]  Use FILENAME" gives short "-f", long "--rakefile", arg "FILENAME".
    */
-  private val RAKE_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z]), )?((?<long>--[^ ]+?)[ =](\[?(?<arg>[A-Z_]+)?]?)?)+\s+(?<description>[^\n]+)""".toPattern()
+  internal val RAKE_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z]), )?((?<long>--[^ ]+?)[ =](\[?(?<arg>[A-Z_]+)?]?)?)+\s+(?<description>[^\n]+)""".toPattern()
 
   private fun rakeSpec(): ShellCommandSpec {
     return ShellCommandSpec("rake") {
       // Dynamic options are parsed from rake's help output with the pattern above. Subcommands
       // come from a separate generator.
-      dynamicOptions(rakeDynamicOptions(RAKE_HELP_OPTIONS_PATTERN))
-      subcommands(rakeSubcommands())
+      dynamicOptions { RakeOptions(this@RubyShellCommandSpecsProvider)(this, it) }
+      subcommands { RakeSubcommands()(this, it) }
     }
   }
 
   private fun rbenvSpec(): ShellCommandSpec {
     return ShellCommandSpec("rbenv") {
-      subcommands(rbenvSubcommands())
+      subcommands { RbenvSubcommands()(this, it) }
     }
   }
 
@@ -149,7 +150,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * indentation and "-" (the next option) or at the end of input, so wrapped description lines
    * stay with their option.
    */
-  private val IRB_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z\-]+)|(?<long>--[^ /]+?))(\s+(?<arg>[a-z\-]+))?\s+(?<description>[\s\S]+?(?=\n\s+-|\z))""".toPattern()
+  internal val IRB_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z\-]+)|(?<long>--[^ /]+?))(\s+(?<arg>[a-z\-]+))?\s+(?<description>[\s\S]+?(?=\n\s+-|\z))""".toPattern()
 
   private fun irbSpec(): ShellCommandSpec {
     return ShellCommandSpec("irb") {
@@ -201,7 +202,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
 
       // Registered after the static options. Any dynamic entries for -E, -W, --prompt and the rest
       // sit next to the static ones declared above.
-      dynamicOptions(irbDynamicOptions(IRB_HELP_OPTIONS_PATTERN))
+      dynamicOptions { irbDynamicOptions(this@RubyShellCommandSpecsProvider, it) }
 
       argument {
         suggestions(ShellDataGenerators.fileSuggestionsGenerator())
@@ -213,11 +214,11 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * A description must start with an uppercase letter or a backtick, so pry's help lines that
    * carry no description are not taken as options.
    */
-  private val PRY_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z]), )?(?<long>--[^ ]+?)?\s+(?<description>[A-Z`].+)""".toPattern()
+  internal val PRY_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z]), )?(?<long>--[^ ]+?)?\s+(?<description>[A-Z`].+)""".toPattern()
 
   private fun prySpec(): ShellCommandSpec {
     return ShellCommandSpec("pry") {
-      dynamicOptions(pryDynamicOptions(PRY_HELP_OPTIONS_PATTERN))
+      dynamicOptions { PryOptions(this@RubyShellCommandSpecsProvider)(this, it) }
 
       argument {
         suggestions(ShellDataGenerators.fileSuggestionsGenerator())
@@ -230,7 +231,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
    * across lines, and it ends before the next indented "-", before a "[" or "*", or at end of
    * input. This keeps bracketed defaults and bullet lists out of the option text.
    */
-  private val RSPEC_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z])(, ))?(?<long>--[^ ]+?)(?: |\[=)((?<arg>[A-Za-z_]+)]?)?[ \r\n]+(?<description>[\s\S]+?(?=\n\s+-|[\[*]|\z))""".toPattern()
+  internal val RSPEC_HELP_OPTIONS_PATTERN = """((?<short>-[a-zA-Z])(, ))?(?<long>--[^ ]+?)(?: |\[=)((?<arg>[A-Za-z_]+)]?)?[ \r\n]+(?<description>[\s\S]+?(?=\n\s+-|[\[*]|\z))""".toPattern()
 
   private fun rspecSpec(): ShellCommandSpec {
     return ShellCommandSpec("rspec") {
@@ -246,7 +247,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
         description(RubyTerminalBundle.message("rspec.options.order.description"))
         argument {
           displayName("TYPE")
-          suggestions(orderSuggestions())
+          suggestions(ShellRuntimeDataGenerator { RspecOrderSuggestions()(it) })
         }
       }
 
@@ -264,7 +265,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
         description(RubyTerminalBundle.message("rspec.options.format.description"))
         argument {
           displayName("FORMATTER")
-          suggestions(formatterSuggestions())
+          suggestions(rspecFormatSuggestions())
         }
       }
 
@@ -294,7 +295,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
         }
       }
 
-      dynamicOptions(rspecDynamicOptions(RSPEC_HELP_OPTIONS_PATTERN))
+      dynamicOptions { RspecOptions(this@RubyShellCommandSpecsProvider)(this, it) }
 
       argument {
         suggestions(ShellDataGenerators.fileSuggestionsGenerator())
@@ -304,7 +305,7 @@ class RubyShellCommandSpecsProvider : ShellCommandSpecsProvider {
 
   private fun rbsSpec(): ShellCommandSpec {
     return ShellCommandSpec("rbs") {
-      subcommands(rbsSubcommands())
+      subcommands { addRbsSubcommands(it) }
 
       option("-r") {
         description(RubyTerminalBundle.message("rbs.options.library.description"))

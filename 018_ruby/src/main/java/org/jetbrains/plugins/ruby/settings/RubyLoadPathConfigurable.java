@@ -53,7 +53,7 @@ public class RubyLoadPathConfigurable implements Configurable {
   public void apply() throws ConfigurationException {
     myRLoadPathChooserPanel.apply();
     // Stores the same list the panel was given, and only after the panel's own apply.
-    RubyModuleSettings.getInstance(myModule).setLoadPathDirs(myLoadPaths);
+    RubyModuleSettings.getInstance(myModule).setLoadPaths(myLoadPaths);
   }
 
   @Override

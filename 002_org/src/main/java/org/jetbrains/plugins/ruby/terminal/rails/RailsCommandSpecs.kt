@@ -154,7 +154,7 @@ internal fun RailsShellCommandSpecsProvider.addRailsCommandSpecs(subcommands: Sh
       val generatorsCache = GeneratorsModuleCache.getInstance(railsApp.module)
       // Generator subcommands are built lazily inside the subcommands block, so the cache is read
       // only when completion reaches "generate".
-      subcommands { generatorSubcommands(this, generatorsCache, it) }
+      subcommands(generatorSubcommands(generatorsCache))
 
       option("-h", "--help") {
         description(RubyTerminalBundle.message("rails.subcommands.generate.options.help.description"))
@@ -204,7 +204,7 @@ internal fun RailsShellCommandSpecsProvider.addRailsCommandSpecs(subcommands: Sh
         suggestions(ShellDataGenerators.fileSuggestionsGenerator())
       }
       // Test options are generated at completion time rather than listed statically.
-      dynamicOptions { generatesTestOptions(this, it) }
+      dynamicOptions(testOptionsSubcommand(this@addRailsCommandSpecs))
     }
 
     // Rake tasks are added as further subcommands next to the Rails ones, resolved against the
@@ -220,7 +220,7 @@ internal fun RailsShellCommandSpecsProvider.addRailsCommandSpecs(subcommands: Sh
       }
       // Options for "new" are generated at completion time, since no app configuration exists yet
       // to draw them from.
-      dynamicOptions { generatesNewOptions(this, it) }
+      dynamicOptions(newOptionsSubcommand(this@addRailsCommandSpecs))
     }
   }
 }

@@ -19,7 +19,7 @@ import org.jetbrains.plugins.terminal.block.completion.spec.project
 internal class RailsShellCommandSpecsProvider : ShellCommandSpecsProvider {
   override fun getCommandSpecs(): List<ShellCommandSpecInfo> {
     val spec = ShellCommandSpec("rails") {
-      subcommands(railsSubcommands(this@RailsShellCommandSpecsProvider))
+      subcommands { addRailsCommandSpecs(this, it) }
       option("-h", "--help") {
         description(RubyTerminalBundle.message("rails.options.help.description"))
       }
@@ -68,7 +68,7 @@ internal class RailsShellCommandSpecsProvider : ShellCommandSpecsProvider {
         // -> case 1: --skip-git
         // -> case 2: --asset-pipeline=webpack
 
-        setSeparator("=")
+        separator = "="
         argument {
           displayName(argumentName)
         }
@@ -100,7 +100,7 @@ internal class RailsShellCommandSpecsProvider : ShellCommandSpecsProvider {
       // Each entry directly under any config/environments root gives one suggestion, e.g.
       // production.rb gives production.
       railsApp.paths?.findFiles("config/environments")?.asSequence()
-        ?.flatMapIterable { it.children.asList() }
+        ?.flatMap { it.children.asList() }
         ?.map { vfile -> ShellCompletionSuggestion(vfile.nameWithoutExtension) }
         ?.toList() ?: emptyList()
     }

@@ -8,6 +8,9 @@ import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 
+/**
+ * On project startup, updates the [RailsPaths] of every module whose paths are managed automatically.
+ */
 private class RailsPathsProjectActivity : ProjectActivity {
 
     init {

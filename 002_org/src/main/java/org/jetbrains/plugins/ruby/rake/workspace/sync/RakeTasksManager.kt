@@ -58,7 +58,7 @@ class RakeTasksManager(private val project: Project, private val cs: CoroutineSc
     }
     else emptyList()
 
-    private suspend fun createTaskEntities(project: Project, module: Module, isUserRequested: Boolean): List<RakeTaskEntity.Builder> {
+    internal suspend fun createTaskEntities(project: Project, module: Module, isUserRequested: Boolean): List<RakeTaskEntity.Builder> {
         val sdk = RModuleUtil.getInstance().findRubySdkForModule(module) ?: return emptyList()
 
         // Automatic refreshes stop on SDK problems instead of running rake into a known failure;
@@ -80,18 +80,18 @@ class RakeTasksManager(private val project: Project, private val cs: CoroutineSc
                 val startOffset = line.indexOf(RAKE_COMMAND)
                 if (startOffset == -1) return@forEach
 
-                val descriptionOffset = line.indexOf(RAKE_DESCRIPTION_DELIMITER)
+                val descriptionOffset = line.indexOf(RAKE_DESCRIPTION_DELIMITER, startOffset + RAKE_COMMAND.length)
                 if (descriptionOffset == -1) {
                     val command = line.substring(startOffset + RAKE_COMMAND.length).substringBefore(RAKE_OPTIONS_DELIMITER).trim()
                     add(RakeTaskEntity.create(ModuleId(module.name), command, RakeTaskEntitySource))
                 }
                 else {
-                    // Only the text between the "rake" match and the first '#' is the command;
+                    // Only the text between the "rake" match and the first '#' after it is the command;
                     // anything after '[' there is argument syntax, so "rake db:migrate[VERSION] #
                     // Migrate" yields "db:migrate".
                     val command = line.substring(startOffset + RAKE_COMMAND.length, descriptionOffset).substringBefore(RAKE_OPTIONS_DELIMITER).trim()
                     add(RakeTaskEntity.create(ModuleId(module.name), command, RakeTaskEntitySource) {
-                        // The description is the text after the first '#'; a blank remainder is
+                        // The description is the text after that '#'; a blank remainder is
                         // stored as null rather than an empty string.
                         description = line.substring(descriptionOffset + 1).trim().nullize(true)
                     })
