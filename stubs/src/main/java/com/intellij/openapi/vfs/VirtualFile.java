@@ -1,8 +1,39 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.vfs;
 
+import java.nio.charset.Charset;
+
 public abstract class VirtualFile {
   public abstract String getName();
 
   public abstract String getPath();
+
+  public VirtualFile[] getChildren() {
+    return new VirtualFile[0];
+  }
+
+  public boolean isDirectory() {
+    return false;
+  }
+
+  public VirtualFile findChild(String name) {
+    for (VirtualFile child : getChildren()) {
+      if (child.getName().equals(name)) return child;
+    }
+    return null;
+  }
+
+  private Charset myCharset;
+
+  public boolean isCharsetSet() {
+    return myCharset != null;
+  }
+
+  public Charset getCharset() {
+    return myCharset != null ? myCharset : Charset.defaultCharset();
+  }
+
+  public void setCharset(Charset charset) {
+    myCharset = charset;
+  }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby.sdk;
 
+import java.nio.file.Path;
+
+import com.intellij.openapi.project.Project;
+
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.projectRoots.Sdk;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
@@ -12,5 +16,14 @@ public final class RubySdkUtil {
   }
 
   public static void checkIfRubySdkDisposed(Sdk sdk) {
+  }
+
+  /** The project's SDK lives in the project model: none is known here. */
+  public static Sdk findRubySdk(Project project) {
+    return null;
+  }
+
+  public static Path getRubysigsDir(Sdk sdk) {
+    return Path.of(sdk.getHomePath(), "rubysigs");
   }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.vfs;
+
+import java.nio.file.Path;
+
+public class VirtualFileManager {
+  private static final VirtualFileManager INSTANCE = new VirtualFileManager();
+
+  public static VirtualFileManager getInstance() {
+    return INSTANCE;
+  }
+
+  /** No virtual file system is kept here: no file is found. */
+  public VirtualFile findFileByNioPath(Path path) {
+    return null;
+  }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the IDE platform's workspace model: only the members this program calls.
+package com.intellij.platform.backend.workspace
+
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.platform.workspace.storage.MutableEntityStorage
+import com.intellij.platform.workspace.storage.url.VirtualFileUrl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+/** The project's workspace model: its storage and the URLs of its files. */
+class WorkspaceModel {
+  val currentSnapshot: MutableEntityStorage = MutableEntityStorage.create()
+
+  val virtualFileUrlManager: VirtualFileUrlManager = VirtualFileUrlManager()
+
+  /** No other part changes the model here, so no changes are reported. */
+  val eventLog: Flow<VersionedStorageChange> = emptyFlow()
+
+  suspend fun update(description: String, updater: (MutableEntityStorage) -> Unit) {
+    updater(currentSnapshot)
+  }
+}
+
+class VirtualFileUrlManager {
+  fun getOrCreateFromUrl(url: String): VirtualFileUrl = object : VirtualFileUrl {
+    override val url = url
+    override fun equals(other: Any?) = other is VirtualFileUrl && other.url == url
+    override fun hashCode() = url.hashCode()
+    override fun toString() = url
+  }
+}
+
+interface VersionedStorageChange
+
+fun VirtualFile.toVirtualFileUrl(manager: VirtualFileUrlManager): VirtualFileUrl = manager.getOrCreateFromUrl("file://" + path)

@@ -1,0 +1,4 @@
+// Stand-in for the IDE platform's workspace model: only the members this program calls.
+package com.intellij.platform.workspace.storage
+
+annotation class GeneratedCodeApiVersion(val version: Int)
