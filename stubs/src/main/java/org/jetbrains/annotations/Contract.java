@@ -6,5 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface Contract {
+  String value() default "";
+
   boolean pure() default false;
 }

@@ -4,8 +4,7 @@ package com.intellij.openapi.actionSystem;
 public interface DataContext {
   Object getData(String dataId);
 
-  @SuppressWarnings("unchecked")
   default <T> T getData(DataKey<T> key) {
-    return (T)getData(key.getName());
+    return key.getData(this);
   }
 }

@@ -4,5 +4,21 @@ package com.intellij.openapi.editor;
 public interface Document {
   CharSequence getCharsSequence();
 
+  default String getText() {
+    return getCharsSequence().toString();
+  }
+
+  default int getTextLength() {
+    return getCharsSequence().length();
+  }
+
   void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener);
+
+  default String getText(com.intellij.openapi.util.TextRange range) {
+    return range.substring(getText());
+  }
+
+  /** Editing needs the host's documents: a read-only document here. */
+  default void insertString(int offset, CharSequence text) {
+  }
 }

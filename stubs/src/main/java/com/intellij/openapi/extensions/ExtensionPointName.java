@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform: an extension point, answered by the running host.
 package com.intellij.openapi.extensions;
 
+import com.intellij.openapi.Disposable;
+
 import com.intellij.ide.plugins.HostLoader;
 import java.util.List;
 
@@ -22,5 +24,16 @@ public final class ExtensionPointName<T> {
   @SuppressWarnings("unchecked")
   public List<T> getExtensionList() {
     return (List<T>)HostLoader.current().getExtensions(name);
+  }
+
+  public <V extends T> V findExtensionOrFail(Class<V> type) {
+    for (T extension : getExtensionList()) {
+      if (type.isInstance(extension)) return type.cast(extension);
+    }
+    throw new IllegalStateException("no extension of " + name + " of " + type.getName());
+  }
+
+  /** The host loads no plug-ins later, so no extension comes or goes. */
+  public void addExtensionPointListener(ExtensionPointListener<T> listener, Disposable parentDisposable) {
   }
 }

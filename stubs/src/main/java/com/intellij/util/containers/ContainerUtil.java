@@ -57,4 +57,28 @@ public final class ContainerUtil {
     for (T item : items) if (condition.test(item)) result.add(item);
     return result;
   }
+
+  @SafeVarargs
+  public static <T> List<T> prepend(List<? extends T> list, T... values) {
+    List<T> result = new java.util.ArrayList<>(List.of(values));
+    result.addAll(list);
+    return result;
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> items, Predicate<? super T> condition) {
+    for (T item : items) {
+      if (condition.test(item)) return true;
+    }
+    return false;
+  }
+
+  public static <T> List<T> concat(List<? extends T> first, List<? extends T> second) {
+    List<T> result = new ArrayList<>(first);
+    result.addAll(second);
+    return result;
+  }
+
+  public static <T> T getOnlyItem(Collection<? extends T> items) {
+    return items.size() == 1 ? items.iterator().next() : null;
+  }
 }

@@ -2,6 +2,7 @@
 package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.observable.properties.ComponentPredicate
+import com.intellij.openapi.observable.properties.GraphProperty
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
 import com.intellij.openapi.ui.ValidationInfo
@@ -32,6 +33,8 @@ open class Panel(internal val target: DialogPanel, private val group: ButtonsGro
 
   fun indent(init: Panel.() -> Unit): RowsRange = RowsRange(target, group).apply(init)
 
+  fun groupRowsRange(title: String? = null, init: Panel.() -> Unit): RowsRange = RowsRange(target, group).apply(init)
+
   fun buttonsGroup(title: String? = null, indent: Boolean = false, init: Panel.() -> Unit): ButtonsGroup =
     ButtonsGroup(target).apply(init)
 }
@@ -51,8 +54,7 @@ class ButtonsGroup private constructor(target: DialogPanel, buttons: MutableList
     fun selected(): Any? = buttons.firstOrNull { it.first.isSelected }?.second
     target.bindings += DialogPanel.Binding({ setter(selected() as T) }, { buttons.forEach { it.first.isSelected = it.second == getter() } },
                                            { selected() != getter() })
-  }
-}
+  }}
 
 enum class RowLayout { INDEPENDENT, LABEL_ALIGNED, PARENT_GRID }
 
@@ -68,6 +70,8 @@ class Row(internal val target: DialogPanel, private val group: ButtonsGroup? = n
     cell(ActionLink(text).apply { addActionListener { action(it) } })
 
   fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun contextHelp(description: String, title: String? = null): Cell<JLabel> = cell(JLabel(description))
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
@@ -103,6 +107,10 @@ class Cell<out T : JComponent>(val component: T, internal val target: DialogPane
 
   fun validationOnInput(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = this
 
+  fun validationOnApply(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = apply {
+    target.validators += { ValidationInfoBuilder(component).validation(component) }
+  }
+
   fun <V> bind(componentGet: (T) -> V, componentSet: (T, V) -> Unit, prop: MutableProperty<V>): Cell<T> {
     target.bindings += DialogPanel.Binding({ prop.set(componentGet(component)) }, { componentSet(component, prop.get()) },
                                            { componentGet(component) != prop.get() })
@@ -137,6 +145,8 @@ fun <T : JBCheckBox> Cell<T>.bindSelected(getter: () -> Boolean, setter: (Boolea
                                          { component.isSelected != getter() })
 }
 
+fun <T> ButtonsGroup.bind(prop: KMutableProperty0<T>) = bind(prop::get, prop::set)
+
 fun <T : JBCheckBox> Cell<T>.bindSelected(prop: KMutableProperty0<Boolean>): Cell<T> = bindSelected(prop::get, prop::set)
 
 fun <T : JBTextField> Cell<T>.bindIntText(getter: () -> Int, setter: (Int) -> Unit): Cell<T> = apply {
@@ -152,6 +162,16 @@ fun <T : JBTextField> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell<T>
 fun <T, C : ComboBox<T>> Cell<C>.bindItem(getter: () -> T?, setter: (T?) -> Unit): Cell<C> = apply {
   target.bindings += DialogPanel.Binding({ setter(component.selectedItem as T?) }, { component.selectedItem = getter() },
                                          { component.selectedItem != getter() })
+}
+
+fun <T : JBTextField> Cell<T>.bindText(property: GraphProperty<String>): Cell<T> = apply {
+  component.text = property.get()
+  property.afterChange { if (component.text != it) component.text = it }
+  component.document.addDocumentListener(object : javax.swing.event.DocumentListener {
+    override fun insertUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun removeUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+    override fun changedUpdate(e: javax.swing.event.DocumentEvent) = property.set(component.text)
+  })
 }
 
 fun <T : JBTextField> Cell<T>.columns(columns: Int): Cell<T> = apply { component.columns = columns }
