@@ -13,6 +13,10 @@ public abstract class Language {
     registered.put(id, this);
   }
 
+  public String getDisplayName() {
+    return id;
+  }
+
   public String getID() {
     return id;
   }

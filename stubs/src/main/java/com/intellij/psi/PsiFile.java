@@ -24,6 +24,11 @@ public interface PsiFile extends PsiElement {
   }
 
   @Override
+  default void accept(PsiElementVisitor visitor) {
+    visitor.visitFile(this);
+  }
+
+  @Override
   default PsiFile getContainingFile() {
     return this;
   }

@@ -3,6 +3,8 @@ package com.intellij.lang.annotation;
 
 public final class HighlightSeverity {
   public static final HighlightSeverity INFORMATION = new HighlightSeverity("INFORMATION");
+  public static final HighlightSeverity WARNING = new HighlightSeverity("WARNING");
+  public static final HighlightSeverity ERROR = new HighlightSeverity("ERROR");
 
   private final String name;
 

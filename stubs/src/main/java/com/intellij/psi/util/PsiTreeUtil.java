@@ -30,6 +30,20 @@ public final class PsiTreeUtil {
     return null;
   }
 
+  public static PsiElement getDeepestFirst(PsiElement element) {
+    PsiElement result = element;
+    while (result.getFirstChild() != null) result = result.getFirstChild();
+    return result;
+  }
+
+  public static PsiElement nextLeaf(PsiElement element) {
+    for (PsiElement e = element; e != null && !(e instanceof com.intellij.psi.PsiFile); e = e.getParent()) {
+      PsiElement next = e.getNextSibling();
+      if (next != null) return getDeepestFirst(next);
+    }
+    return null;
+  }
+
   public static <T extends PsiElement> T getChildOfType(PsiElement element, Class<T> aClass) {
     if (element == null) return null;
     for (PsiElement child : element.getChildren()) {

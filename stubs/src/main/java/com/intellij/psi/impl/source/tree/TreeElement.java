@@ -15,4 +15,12 @@ public class TreeElement implements PsiElement {
   public IElementType getElementType() {
     return myType;
   }
+
+  public TreeElement getTreeNext() {
+    return null;
+  }
+
+  public int getStartOffset() {
+    return getTextOffset();
+  }
 }

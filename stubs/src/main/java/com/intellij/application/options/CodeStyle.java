@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.application.options;
+
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.codeStyle.CodeStyleSettings;
+
+public final class CodeStyle {
+  public static CodeStyleSettings getSettings(PsiFile file) {
+    return new CodeStyleSettings();
+  }
+}

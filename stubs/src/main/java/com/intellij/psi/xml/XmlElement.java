@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi.xml;
+
+import com.intellij.psi.PsiElement;
+
+public interface XmlElement extends PsiElement {
+}

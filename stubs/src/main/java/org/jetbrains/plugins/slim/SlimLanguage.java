@@ -1,0 +1,12 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim;
+
+import com.intellij.lang.Language;
+
+public final class SlimLanguage extends Language {
+  public static final SlimLanguage INSTANCE = new SlimLanguage();
+
+  private SlimLanguage() {
+    super("Slim");
+  }
+}

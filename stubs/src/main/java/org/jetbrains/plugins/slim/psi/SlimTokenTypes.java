@@ -1,0 +1,14 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim.psi;
+
+import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.TokenSet;
+import org.jetbrains.plugins.slim.SlimLanguage;
+
+public interface SlimTokenTypes {
+  IElementType INDENT = new IElementType("INDENT", SlimLanguage.INSTANCE);
+  IElementType EOL = new IElementType("EOL", SlimLanguage.INSTANCE);
+  IElementType EQUALS = new IElementType("EQUALS", SlimLanguage.INSTANCE);
+  IElementType COMMENT = new IElementType("COMMENT", SlimLanguage.INSTANCE);
+  TokenSet COMMENTS = TokenSet.create(COMMENT);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim.psi.impl;
+
+import com.intellij.psi.xml.XmlElement;
+
+public interface SlimAttributeImpl extends XmlElement {
+  XmlElement getNameElement();
+}
