@@ -58,6 +58,13 @@ public final class ContainerUtil {
     return result;
   }
 
+  @SafeVarargs
+  public static <T> List<T> prepend(List<? extends T> list, T... values) {
+    List<T> result = new java.util.ArrayList<>(List.of(values));
+    result.addAll(list);
+    return result;
+  }
+
   public static <T> boolean exists(Iterable<? extends T> items, Predicate<? super T> condition) {
     for (T item : items) {
       if (condition.test(item)) return true;

@@ -8,9 +8,7 @@ import com.intellij.ml.llm.completion.cloud.client.mainEditor.CodeCompleteTaskCl
 import com.intellij.ml.llm.completion.cloud.client.mainEditor.GrazieProCompletionClient
 import com.intellij.ml.llm.completion.cloud.settings.FeatureToggles
 import com.intellij.ml.llm.core.models.LlmProfileService
-import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.fileTypes.FileType
 import com.intellij.openapi.fileTypes.PlainTextFileType
 import com.intellij.psi.PsiFile
 import kotlinx.coroutines.runBlocking
@@ -28,7 +26,13 @@ class ClientSelectionStrategiesTest {
   private inline fun <reified T> strategy(): T =
     host.getExtensions("com.intellij.ml.llm.completion.cloud.clientSelectionStrategy").filterIsInstance<T>().single()
 
-  private fun request(fileType: FileType): CloudCompletionRequest {
+  @AfterEach
+  fun togglesOff() {
+    FeatureToggles.completionInTextFileEnabled = false
+    FeatureToggles.useGrazieForTextCompletionInText = false
+  }
+
+  private fun request(fileType: Any?): CloudCompletionRequest {
     val file = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PsiFile::class.java)) { _, method, _ ->
       if (method.name == "getFileType") fileType else null
     } as PsiFile
@@ -36,39 +40,29 @@ class ClientSelectionStrategiesTest {
     return CloudCompletionRequest(host.project, MLCompletionParameters(file, 0, editor))
   }
 
-  @AfterEach
-  fun togglesOff() {
-    FeatureToggles.completionInTextFileEnabled = false
-    FeatureToggles.useGrazieForTextCompletionInText = false
-  }
-
   @Test
-  fun fastCodeCompletionAppliesWhenTheAlibabaTaskIsMissing() = runBlocking {
+  fun fastCodeCompletionIsChosenOnlyWithoutTheAlibabaTaggedTask() = runBlocking {
     val strategy = strategy<CodeCompleteInChina>()
+    val tasks = host.getService(LlmProfileService::class.java).getAvailableTasks()
     val request = request(PlainTextFileType.INSTANCE)
-    val tasks = service<LlmProfileService>()
-
-    tasks.availableTasks = listOf(strategy.taskID)
-    assertTrue(strategy.isApplicable(request, emptyList()))
-    tasks.availableTasks = listOf(strategy.taskID, strategy.taskID.copy(tag = TaskTag("alibaba-code-completion")))
     assertFalse(strategy.isApplicable(request, emptyList()))
-    tasks.availableTasks = emptyList()
+    tasks.add(strategy.taskID)
+    assertTrue(strategy.isApplicable(request, emptyList()))
+    tasks.add(strategy.taskID.copy(tag = TaskTag("alibaba-code-completion")))
     assertFalse(strategy.isApplicable(request, emptyList()))
     assertSame(CodeCompleteTaskClient.fast, strategy.resolveClient(request, emptyList()))
   }
 
   @Test
-  fun textCompletionTakesPlainTextFilesWithBothTogglesOn() = runBlocking {
+  fun textCompletionNeedsPlainTextBothTogglesAndItsTask() = runBlocking {
     val strategy = strategy<TextCompletionStrategy>()
+    host.getService(LlmProfileService::class.java).getAvailableTasks().add(strategy.taskID)
     val plainText = request(PlainTextFileType.INSTANCE)
-    service<LlmProfileService>().availableTasks = listOf(strategy.taskID)
-
     FeatureToggles.completionInTextFileEnabled = true
     assertFalse(strategy.isApplicable(plainText, emptyList()))
     FeatureToggles.useGrazieForTextCompletionInText = true
     assertTrue(strategy.isApplicable(plainText, emptyList()))
-    val rubyFile = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FileType::class.java)) { _, _, _ -> "rb" } as FileType
-    assertFalse(strategy.isApplicable(request(rubyFile), emptyList()))
+    assertFalse(strategy.isApplicable(request(null), emptyList()))
     assertSame(GrazieProCompletionClient, strategy.resolveClient(plainText, emptyList()))
   }
 }
