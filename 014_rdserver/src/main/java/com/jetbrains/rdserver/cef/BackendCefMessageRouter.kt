@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.cef
 
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.util.containers.MultiMap
 import com.jetbrains.rd.ide.model.RdCefQuery
 import com.jetbrains.rd.ide.model.RdCefQueryFailure
@@ -8,9 +9,12 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 import org.cef.browser.CefBrowser
 import org.cef.browser.CefMessageRouter
+import org.cef.browser.ConfiguredCefMessageRouter
 import org.cef.handler.CefMessageRouterHandler
 
-internal class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) : CefMessageRouter(config) {
+private val LOG = logger<BackendCefMessageRouter>()
+
+internal class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) : ConfiguredCefMessageRouter(config) {
   private val handlers = CopyOnWriteArrayList<CefMessageRouterHandler>()
   private val pendingQueries = MultiMap<CefMessageRouterHandler, CompletableCefQueryCallback>()
 

@@ -21,6 +21,13 @@ public class MultiMap<K, V> {
     return values == null ? Collections.emptyList() : values;
   }
 
+  public boolean remove(K key, V value) {
+    Collection<V> values = myMap.get(key);
+    if (values == null || !values.remove(value)) return false;
+    if (values.isEmpty()) myMap.remove(key);
+    return true;
+  }
+
   public boolean containsKey(K key) {
     return myMap.containsKey(key);
   }
