@@ -5,4 +5,8 @@ import com.intellij.openapi.project.Project;
 
 public interface Module {
   Project getProject();
+
+  String getName();
+
+  <T> T getService(Class<T> serviceClass);
 }

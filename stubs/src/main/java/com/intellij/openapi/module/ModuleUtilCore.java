@@ -12,4 +12,8 @@ public final class ModuleUtilCore {
   public static Module findModuleForFile(PsiElement file) {
     return null;
   }
+
+  public static Module findModuleForFile(com.intellij.openapi.vfs.VirtualFile file, com.intellij.openapi.project.Project project) {
+    return null;
+  }
 }

@@ -9,4 +9,9 @@ public final class VfsUtil {
   public static void createDirectories(String path) throws IOException {
     Files.createDirectories(Path.of(path));
   }
+
+  /** There is no virtual file system here: no path has a virtual file. */
+  public static VirtualFile findFile(Path path, boolean refreshIfNeeded) {
+    return null;
+  }
 }

@@ -5,4 +5,14 @@ public abstract class VirtualFile {
   public abstract String getName();
 
   public abstract String getPath();
+
+  public VirtualFile[] getChildren() {
+    return new VirtualFile[0];
+  }
+
+  public String getNameWithoutExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? name : name.substring(0, dot);
+  }
 }
