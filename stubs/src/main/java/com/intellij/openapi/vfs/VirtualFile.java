@@ -12,6 +12,12 @@ public abstract class VirtualFile {
     return new VirtualFile[0];
   }
 
+  public String getNameWithoutExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? name : name.substring(0, dot);
+  }
+
   public boolean isDirectory() {
     return false;
   }
