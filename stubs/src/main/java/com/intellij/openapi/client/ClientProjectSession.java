@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.client;
+
+import com.intellij.openapi.project.Project;
+
+public interface ClientProjectSession {
+  Project getProject();
+}
