@@ -3,6 +3,7 @@ package com.intellij.ide.plugins;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
@@ -217,7 +218,8 @@ public final class HostLoader {
     return application;
   }
 
-  private class HostApplication extends UserDataHolderBase implements Application {
+  /** What the application and the project share: services and the message bus of this host. */
+  private abstract class HostComponents extends UserDataHolderBase implements ComponentManager {
     @Override
     public <T> T getService(Class<T> serviceClass) {
       return HostLoader.this.getService(serviceClass);
@@ -236,7 +238,9 @@ public final class HostLoader {
     @Override
     public void dispose() {
     }
+  }
 
+  private class HostApplication extends HostComponents implements Application {
     @Override
     public boolean isUnitTestMode() {
       return false;
@@ -248,7 +252,7 @@ public final class HostLoader {
     }
   }
 
-  private class HostProject extends UserDataHolderBase implements Project {
+  private class HostProject extends HostComponents implements Project {
     private final Path dir;
 
     HostProject(Path dir) {
@@ -263,25 +267,6 @@ public final class HostLoader {
     @Override
     public String getBasePath() {
       return dir.toString();
-    }
-
-    @Override
-    public <T> T getService(Class<T> serviceClass) {
-      return HostLoader.this.getService(serviceClass);
-    }
-
-    @Override
-    public MessageBus getMessageBus() {
-      return messageBus;
-    }
-
-    @Override
-    public boolean isDisposed() {
-      return false;
-    }
-
-    @Override
-    public void dispose() {
     }
   }
 
