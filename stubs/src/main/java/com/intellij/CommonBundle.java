@@ -3,6 +3,10 @@ package com.intellij;
 
 /** Message bundle; without the host's message tables a message is its key. */
 public final class CommonBundle {
+  public static String getOkButtonText() {
+    return "button.ok";
+  }
+
   public static String getCancelButtonText() {
     return "button.cancel";
   }

@@ -6,4 +6,8 @@ public final class PlatformUtils {
   public static boolean isDataGrip() {
     return false;
   }
+
+  public static boolean isRubyMine() {
+    return false;
+  }
 }

@@ -20,6 +20,11 @@ public final class ProgressManager {
     return INSTANCE;
   }
 
+  /** Runs the task on a pooled thread; no progress is shown here. */
+  public void run(Task task) {
+    java.util.concurrent.CompletableFuture.runAsync(() -> task.run(null));
+  }
+
   public ProgressIndicator getProgressIndicator() {
     return null;
   }

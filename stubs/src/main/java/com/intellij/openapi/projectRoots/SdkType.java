@@ -2,4 +2,7 @@
 package com.intellij.openapi.projectRoots;
 
 public abstract class SdkType {
+  public String getName() {
+    return getClass().getSimpleName();
+  }
 }

@@ -11,6 +11,14 @@ public final class Messages {
     return -1;
   }
 
+  public static int showDialog(Project project, String message, String title, String moreInfo, String[] options, int defaultOptionIndex,
+                               int focusedOptionIndex, Icon icon) {
+    return -1;
+  }
+
+  public static void showErrorDialog(String message, String title) {
+  }
+
   public static Icon getWarningIcon() {
     return null;
   }

@@ -8,6 +8,14 @@ public abstract class VirtualFile {
 
   public abstract String getPath();
 
+  public String getUrl() {
+    return "file://" + getPath();
+  }
+
+  public java.nio.file.Path toNioPath() {
+    return java.nio.file.Path.of(getPath());
+  }
+
   public VirtualFile[] getChildren() {
     return new VirtualFile[0];
   }

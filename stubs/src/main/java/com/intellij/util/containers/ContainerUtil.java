@@ -16,6 +16,11 @@ public final class ContainerUtil {
     return element == null ? Collections.emptyList() : Collections.singletonList(element);
   }
 
+  /** Soft references are left to the host's collections: a plain concurrent map here. */
+  public static <K, V> ConcurrentMap<K, V> createConcurrentSoftKeySoftValueMap() {
+    return new java.util.concurrent.ConcurrentHashMap<>();
+  }
+
   public static <K, V> ConcurrentMap<K, V> createConcurrentSoftValueMap() {
     return new ConcurrentHashMap<>();
   }

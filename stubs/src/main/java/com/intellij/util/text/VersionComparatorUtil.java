@@ -2,6 +2,8 @@
 package com.intellij.util.text;
 
 public final class VersionComparatorUtil {
+  public static final java.util.Comparator<String> COMPARATOR = VersionComparatorUtil::compare;
+
   /** Compares dotted versions part by part, numbers as numbers; null sorts first. */
   public static int compare(String v1, String v2) {
     if (v1 == null || v2 == null) return v1 == null ? (v2 == null ? 0 : -1) : 1;

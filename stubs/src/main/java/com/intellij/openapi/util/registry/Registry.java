@@ -7,6 +7,10 @@ public final class Registry {
     return Boolean.getBoolean(key);
   }
 
+  public static boolean is(String key, boolean defaultValue) {
+    return Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue)));
+  }
+
   public static int intValue(String key) {
     return Integer.getInteger(key, 0);
   }

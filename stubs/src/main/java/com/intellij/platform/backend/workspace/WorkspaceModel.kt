@@ -1,6 +1,8 @@
 // Stand-in for the IDE platform's workspace model: only the members this program calls.
 package com.intellij.platform.backend.workspace
 
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.workspace.storage.MutableEntityStorage
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
@@ -8,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 /** The project's workspace model: its storage and the URLs of its files. */
+@Service
 class WorkspaceModel {
   val currentSnapshot: MutableEntityStorage = MutableEntityStorage.create()
 
@@ -18,6 +21,15 @@ class WorkspaceModel {
 
   suspend fun update(description: String, updater: (MutableEntityStorage) -> Unit) {
     updater(currentSnapshot)
+  }
+
+  fun updateProjectModel(description: String, updater: (MutableEntityStorage) -> Unit) {
+    updater(currentSnapshot)
+  }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): WorkspaceModel = project.getService(WorkspaceModel::class.java)
   }
 }
 
@@ -31,5 +43,9 @@ class VirtualFileUrlManager {
 }
 
 interface VersionedStorageChange
+
+/** Finding a file by URL needs the host's virtual file system: none here. */
+val VirtualFileUrl.virtualFile: VirtualFile?
+  get() = null
 
 fun VirtualFile.toVirtualFileUrl(manager: VirtualFileUrlManager): VirtualFileUrl = manager.getOrCreateFromUrl("file://" + path)

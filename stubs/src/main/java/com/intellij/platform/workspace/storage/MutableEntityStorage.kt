@@ -1,16 +1,35 @@
 // Stand-in for the IDE platform's workspace model: only the members this program calls.
 package com.intellij.platform.workspace.storage
 
-/** Entities being built or changed, by their builders. */
-class MutableEntityStorage private constructor() {
-  private val entities = mutableListOf<WorkspaceEntity.Builder<*>>()
+import com.intellij.platform.workspace.jps.entities.SymbolicEntityId
 
-  fun addEntity(builder: WorkspaceEntity.Builder<*>) {
+/** A snapshot of entities; an entity's builder stands for the entity here. */
+open class EntityStorage internal constructor() {
+  internal val entities = mutableListOf<WorkspaceEntity.Builder<*>>()
+
+  fun <E : WorkspaceEntity> entities(entityClass: Class<E>): Sequence<E> = entities.filterIsInstance(entityClass).asSequence()
+
+  /** The entity whose symbolic id (its `symbolicId` property) is the given one. */
+  @Suppress("UNCHECKED_CAST")
+  fun <E : WorkspaceEntity> resolve(id: SymbolicEntityId<E>): E? = entities.firstOrNull { entity ->
+    entity.javaClass.methods.firstOrNull { it.name == "getSymbolicId" && it.parameterCount == 0 }?.invoke(entity) == id
+  } as E?
+}
+
+/** Entities being built or changed, by their builders. */
+class MutableEntityStorage private constructor() : EntityStorage() {
+  @Suppress("UNCHECKED_CAST")
+  fun <T : WorkspaceEntity> addEntity(builder: WorkspaceEntity.Builder<T>): T {
     entities += builder
+    return builder as T
+  }
+
+  fun removeEntity(entity: WorkspaceEntity) {
+    entities.removeIf { it === entity }
   }
 
   /** Replaces the entities whose source matches with those of the snapshot that match. */
-  fun replaceBySource(sourceFilter: (EntitySource) -> Boolean, snapshot: MutableEntityStorage) {
+  fun replaceBySource(sourceFilter: (EntitySource) -> Boolean, snapshot: EntityStorage) {
     entities.removeAll { sourceFilter(it.entitySource) }
     entities += snapshot.entities.filter { sourceFilter(it.entitySource) }
   }

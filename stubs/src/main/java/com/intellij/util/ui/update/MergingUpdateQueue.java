@@ -18,6 +18,11 @@ public class MergingUpdateQueue {
     myMergingTimeSpan = mergingTimeSpan;
   }
 
+  public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent, Disposable parent,
+                            JComponent activationComponent, boolean executeInDispatchThread) {
+    myMergingTimeSpan = mergingTimeSpan;
+  }
+
   public void queue(Update update) {
     synchronized (myPending) {
       if (myPending.put(update.getIdentity(), update) != null) return;
@@ -27,6 +32,7 @@ public class MergingUpdateQueue {
       synchronized (myPending) {
         last = myPending.get(update.getIdentity());
       }
+      if (last == null) return;
       try {
         last.run();
       }
@@ -36,6 +42,13 @@ public class MergingUpdateQueue {
         }
       }
     });
+  }
+
+  /** Queued updates that have not run yet are dropped. */
+  public void cancelAllUpdates() {
+    synchronized (myPending) {
+      myPending.clear();
+    }
   }
 
   public boolean isEmpty() {

@@ -8,6 +8,15 @@ public abstract class Update implements Runnable {
     myIdentity = identity;
   }
 
+  public static Update create(Object identity, Runnable runnable) {
+    return new Update(identity) {
+      @Override
+      public void run() {
+        runnable.run();
+      }
+    };
+  }
+
   public Object getIdentity() {
     return myIdentity;
   }

@@ -17,6 +17,11 @@ public class RModuleUtil {
     return null;
   }
 
+  /** The context's module is found through the host's data keys: none here. */
+  public Module getModule(com.intellij.openapi.actionSystem.DataContext dataContext) {
+    return null;
+  }
+
   public Project getProject(Module module) {
     return module != null ? module.getProject() : null;
   }

@@ -3,4 +3,7 @@ package com.intellij.platform.workspace.storage.url
 
 interface VirtualFileUrl {
   val url: String
+
+  val presentableUrl: String
+    get() = url
 }

@@ -5,6 +5,10 @@ import com.intellij.openapi.module.Module;
 
 public final class BundlerUtil {
   /** Finding the module's Gemfile.lock needs the project model: none here. */
+  public static boolean hasGemfile(Module module) {
+    return false;
+  }
+
   public static String getLockFilePath(Module module) {
     return null;
   }

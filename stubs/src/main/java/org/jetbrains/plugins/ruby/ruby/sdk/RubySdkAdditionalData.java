@@ -1,6 +1,8 @@
 // Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby.sdk;
 
+import org.jetbrains.plugins.ruby.version.management.RubyVersionManagerSdkData;
+
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.projectRoots.SdkAdditionalData;
 import java.util.function.Consumer;
@@ -12,6 +14,11 @@ public class RubySdkAdditionalData implements SdkAdditionalData {
 
   public static void modify(Sdk sdk, Consumer<RubySdkAdditionalData> modifier) {
     modifier.accept(notNullFrom(sdk));
+  }
+
+  /** Version-manager data is set up by the host's SDK detection: none here. */
+  public RubyVersionManagerSdkData<?> getVersionManagerSdkAdditionalData() {
+    return null;
   }
 
   /** A Ruby SDK's home is its interpreter. */

@@ -2,6 +2,9 @@
 package org.jetbrains.plugins.ruby.ruby.sdk;
 
 import java.nio.file.Path;
+import java.util.List;
+
+import com.intellij.openapi.vfs.VirtualFile;
 
 import com.intellij.openapi.project.Project;
 
@@ -13,6 +16,24 @@ public final class RubySdkUtil {
   public static String convertToRemote(Sdk sdk, Module module, String localPath) {
     return sdk.getSdkAdditionalData() instanceof RubyRemoteSdkAdditionalData data
            ? data.getRunnerMappings(module).convertToRemote(localPath) : localPath;
+  }
+
+  /** SDKs are kept in the host's SDK table: none here. */
+  public static List<Sdk> getAllRubySdks() {
+    return List.of();
+  }
+
+  public static boolean isRubySDK(Sdk sdk) {
+    return sdk != null && sdk.getSdkType() instanceof RubySdkType;
+  }
+
+  /** Load-path roots are read from the interpreter: none here. */
+  public static VirtualFile[] getSdkRoots(Sdk sdk) {
+    return new VirtualFile[0];
+  }
+
+  public static RubySdkAdditionalData getRubySdkAdditionalData(Sdk sdk) {
+    return RubySdkAdditionalData.notNullFrom(sdk);
   }
 
   public static void checkIfRubySdkDisposed(Sdk sdk) {

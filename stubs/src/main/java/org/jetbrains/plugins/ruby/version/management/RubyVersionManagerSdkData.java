@@ -8,6 +8,11 @@ public class RubyVersionManagerSdkData<H extends RubyVersionManagerHandlerBase<?
     this.handler = handler;
   }
 
+  /** Presentable text is made by the host's version-manager UI: none here. */
+  public String getPresentableText() {
+    return null;
+  }
+
   public H getHandler() {
     return handler;
   }

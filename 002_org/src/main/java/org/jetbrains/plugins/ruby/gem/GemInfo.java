@@ -1,0 +1,88 @@
+package org.jetbrains.plugins.ruby.gem;
+
+import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.vfs.VirtualFile;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * An installed gem: its name and version, read from the gem directory's name ("name-version").
+ */
+public class GemInfo {
+  public static final GemInfo NULL_GEM_INFO = new GemInfo("", "", null);
+
+  private final String myName;
+  private final String myVersion;
+  private final VirtualFile myFile;
+
+  private GemInfo(@NotNull String name, @NotNull String version, @Nullable VirtualFile file) {
+    myName = name;
+    myVersion = version;
+    myFile = file;
+  }
+
+  /**
+   * The gems of one directory: the directory itself when its name is "name-version", else none.
+   */
+  @NotNull
+  public static Collection<GemInfo> create(@Nullable Sdk sdk, @NotNull VirtualFile dir) {
+    String dirName = dir.getName();
+    int dash = dirName.lastIndexOf('-');
+    if (dash <= 0 || dash == dirName.length() - 1 || !Character.isDigit(dirName.charAt(dash + 1))) return List.of();
+    return List.of(new GemInfo(dirName.substring(0, dash), dirName.substring(dash + 1), dir));
+  }
+
+  /**
+   * Library properties are written by the host's XML serializer, which is not here: none is read back.
+   */
+  @Nullable
+  public static GemInfo create(@Nullable Sdk sdk, @NotNull Object libraryProperties) {
+    return null;
+  }
+
+  public String getName() {
+    return myName;
+  }
+
+  public String getVersion() {
+    return myVersion;
+  }
+
+  public boolean isValid() {
+    return myFile != null;
+  }
+
+  @Nullable
+  public VirtualFile getFile() {
+    return myFile;
+  }
+
+  public String getUrl() {
+    return myFile != null ? myFile.getUrl() : null;
+  }
+
+  public String getLibraryName() {
+    return myName + " (v" + myVersion + ")";
+  }
+
+  public List<VirtualFile> getValidRequirePaths() {
+    VirtualFile lib = myFile != null ? myFile.findChild("lib") : null;
+    return lib != null ? List.of(lib) : List.of();
+  }
+
+  public List<VirtualFile> getAdditionalSourcePaths() {
+    return List.of();
+  }
+
+  public Object createLibraryProperties() {
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return myName + "-" + myVersion;
+  }
+}
