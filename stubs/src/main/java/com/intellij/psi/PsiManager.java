@@ -1,10 +1,15 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.psi;
 
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
 /** Finds the syntax tree of a file; none is parsed here. */
 public class PsiManager {
+  public static PsiManager getInstance(Project project) {
+    return new PsiManager();
+  }
+
   public PsiFile findFile(VirtualFile file) {
     return null;
   }

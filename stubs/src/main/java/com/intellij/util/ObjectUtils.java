@@ -14,6 +14,10 @@ public final class ObjectUtils {
     return value == null ? null : function.apply(value);
   }
 
+  public static <T> T nullizeByCondition(T obj, java.util.function.Predicate<? super T> condition) {
+    return condition.test(obj) ? null : obj;
+  }
+
   public static <T> T coalesce(T first, T second) {
     return first != null ? first : second;
   }

@@ -5,15 +5,29 @@ public class ProcessOutput {
   private final String myStdout;
   private final String myStderr;
   private final int myExitCode;
+  private final boolean myExitCodeSet;
 
   public ProcessOutput() {
-    this("", "", -1);
+    myStdout = "";
+    myStderr = "";
+    myExitCode = -1;
+    myExitCodeSet = false;
   }
 
   public ProcessOutput(String stdout, String stderr, int exitCode) {
     myStdout = stdout;
     myStderr = stderr;
     myExitCode = exitCode;
+    myExitCodeSet = true;
+  }
+
+  public boolean isExitCodeSet() {
+    return myExitCodeSet;
+  }
+
+  /** Processes are not cancelled here. */
+  public boolean isCancelled() {
+    return false;
   }
 
   public String getStdout() {

@@ -2,6 +2,7 @@
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.psi.search.GlobalSearchScope;
 
 public interface Module {
   Project getProject();
@@ -9,4 +10,9 @@ public interface Module {
   String getName();
 
   <T> T getService(Class<T> serviceClass);
+
+  /** Content roots live in the project model: a module's content is empty here. */
+  default GlobalSearchScope getModuleContentScope() {
+    return GlobalSearchScope.EMPTY_SCOPE;
+  }
 }

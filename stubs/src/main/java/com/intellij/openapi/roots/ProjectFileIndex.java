@@ -9,6 +9,11 @@ public class ProjectFileIndex {
     return new ProjectFileIndex();
   }
 
+  /** Content roots live in the project model: no file is under one here. */
+  public VirtualFile getContentRootForFile(VirtualFile file) {
+    return null;
+  }
+
   /** Source roots live in the project model: no file is in them here. */
   public boolean isInSourceContent(VirtualFile file) {
     return false;

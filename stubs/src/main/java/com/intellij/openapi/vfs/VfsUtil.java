@@ -10,6 +10,10 @@ public final class VfsUtil {
     Files.createDirectories(Path.of(path));
   }
 
+  /** There is no virtual file system here: there is nothing to refresh. */
+  public static void markDirtyAndRefresh(boolean async, boolean recursive, boolean reloadChildren, VirtualFile... files) {
+  }
+
   /** There is no virtual file system here: no path has a virtual file. */
   public static VirtualFile findFile(Path path, boolean refreshIfNeeded) {
     return null;

@@ -8,4 +8,8 @@ public final class RbsSupport {
   public static boolean isRbsGemUsedInProject(Project project) {
     return false;
   }
+
+  public static boolean isRbsGemExplicitlyUsedInProject(Project project) {
+    return false;
+  }
 }

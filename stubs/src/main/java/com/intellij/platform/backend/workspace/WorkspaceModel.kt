@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's workspace model: only the members this program calls.
 package com.intellij.platform.backend.workspace
 
+import com.intellij.openapi.components.Service
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.workspace.storage.MutableEntityStorage
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 /** The project's workspace model: its storage and the URLs of its files. */
+@Service(Service.Level.PROJECT)
 class WorkspaceModel {
   val currentSnapshot: MutableEntityStorage = MutableEntityStorage.create()
 

@@ -17,6 +17,15 @@ public class RModuleUtil {
     return null;
   }
 
+  /** Ruby support is a module's facet or type in the project model: no module has it here. */
+  public boolean hasRubySupport(Module module) {
+    return false;
+  }
+
+  public java.util.List<Module> getAllModulesWithRubySupport(Project project) {
+    return java.util.List.of();
+  }
+
   public Project getProject(Module module) {
     return module != null ? module.getProject() : null;
   }

@@ -2,10 +2,21 @@
 package org.jetbrains.plugins.ruby.gem.util;
 
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.Pair;
+import com.intellij.openapi.vfs.VirtualFile;
+import java.nio.file.Path;
 
 public final class BundlerUtil {
   /** Finding the module's Gemfile.lock needs the project model: none here. */
   public static String getLockFilePath(Module module) {
+    return null;
+  }
+
+  public static VirtualFile getGemfileLock(Module module) {
+    return null;
+  }
+
+  public static Pair<VirtualFile, Path> getGemfileLockWithRoot(Module module) {
     return null;
   }
 }

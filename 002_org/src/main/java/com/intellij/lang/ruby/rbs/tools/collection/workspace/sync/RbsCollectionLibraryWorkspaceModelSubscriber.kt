@@ -1,5 +1,6 @@
 package com.intellij.lang.ruby.rbs.tools.collection.workspace.sync
 
+import com.intellij.lang.ruby.rbs.ruby.workspace.sync.MyService
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.extensions.ExtensionNotApplicableException

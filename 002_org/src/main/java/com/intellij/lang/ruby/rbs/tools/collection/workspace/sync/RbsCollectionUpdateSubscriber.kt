@@ -21,7 +21,7 @@ private class RbsCollectionUpdateSubscriber : ProjectActivity {
     // create it.
     if (project.isDefault) return
 
-    // instantiates MyUpdateService for the project
-    project.service<MyUpdateService>()
+    // instantiates RbsCollectionLibraryManager for the project, which subscribes to RBS settings changes
+    project.service<RbsCollectionLibraryManager>()
   }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.application;
+
+/** There is no write lock here: a read action runs at once. */
+public final class ReadAction {
+  public static void run(Runnable action) {
+    action.run();
+  }
+}
