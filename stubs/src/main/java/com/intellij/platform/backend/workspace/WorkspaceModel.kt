@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 /** The project's workspace model: its storage and the URLs of its files. */
-@Service
+@Service(Service.Level.PROJECT)
 class WorkspaceModel {
   val currentSnapshot: MutableEntityStorage = MutableEntityStorage.create()
 
