@@ -14,6 +14,30 @@ public class Notification {
     myType = type;
   }
 
+  private final java.util.List<com.intellij.openapi.actionSystem.AnAction> myActions = new java.util.ArrayList<>();
+  private Runnable myWhenExpired;
+  private boolean myExpired;
+
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this(content, type);
+  }
+
+  public Notification addAction(com.intellij.openapi.actionSystem.AnAction action) {
+    myActions.add(action);
+    return this;
+  }
+
+  public Notification whenExpired(Runnable whenExpired) {
+    myWhenExpired = whenExpired;
+    return this;
+  }
+
+  public void expire() {
+    if (myExpired) return;
+    myExpired = true;
+    if (myWhenExpired != null) myWhenExpired.run();
+  }
+
   public Notification setDisplayId(String displayId) {
     myDisplayId = displayId;
     return this;

@@ -5,6 +5,7 @@ import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.components.Service;
+import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.util.messages.MessageBus;
@@ -36,12 +37,16 @@ public final class HostLoader {
   private final HostMessageBus messageBus = new HostMessageBus();
   private final Application application = new HostApplication();
   private final Project project;
+  private final Module module;
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
   /** Class name to what creating it gave: the instance, or the error that stopped it. */
   private final Map<String, Object> created = new LinkedHashMap<>();
   /** Service key to its implementation class name, created on the first request. */
   private final Map<String, String> serviceImplementations = new LinkedHashMap<>();
   private final Map<String, Object> services = new LinkedHashMap<>();
+  /** Module service key to its implementation class name, and the services of the host's one module. */
+  private final Map<String, String> moduleServiceImplementations = new LinkedHashMap<>();
+  private final Map<String, Object> moduleServices = new LinkedHashMap<>();
   private final Map<String, List<Object>> extensions = new LinkedHashMap<>();
   private final Map<String, Object> actions = new LinkedHashMap<>();
   private final Map<String, List<Object>> listeners = new LinkedHashMap<>();
@@ -49,6 +54,7 @@ public final class HostLoader {
   public HostLoader(Path projectDir) {
     Path dir = projectDir.toAbsolutePath().normalize();
     project = new HostProject(dir);
+    module = new HostModule();
     current = this;
   }
 
@@ -99,6 +105,12 @@ public final class HostLoader {
 
   private void register(Element e, String namespace, String className) {
     String tag = e.getTagName();
+    if (e.hasAttribute("serviceImplementation") && tag.equals("moduleService")) {
+      String key = e.hasAttribute("serviceInterface") ? e.getAttribute("serviceInterface") : className;
+      moduleServiceImplementations.put(key, className);
+      moduleService(key);
+      return;
+    }
     if (e.hasAttribute("serviceImplementation")) {
       String key = e.hasAttribute("serviceInterface") ? e.getAttribute("serviceInterface") : className;
       serviceImplementations.put(key, className);
@@ -166,6 +178,7 @@ public final class HostLoader {
     Object[] arguments = new Object[parameterTypes.length];
     for (int i = 0; i < parameterTypes.length; i++) {
       if (parameterTypes[i].isInstance(project)) arguments[i] = project;
+      else if (parameterTypes[i].isInstance(module)) arguments[i] = module;
       else if (parameterTypes[i].isInstance(scope)) arguments[i] = scope;
       else return null;
     }
@@ -198,12 +211,28 @@ public final class HostLoader {
     return instance;
   }
 
+  /** The module service registered under the key, created for the host's module on its first request. */
+  private synchronized Object moduleService(String key) {
+    Object instance = moduleServices.get(key);
+    if (instance == null && moduleServiceImplementations.containsKey(key)) {
+      instance = create(moduleServiceImplementations.get(key));
+      if (instance instanceof Throwable) return null;
+      moduleServices.put(key, instance);
+    }
+    return instance;
+  }
+
   public List<Object> getExtensions(String extensionPointName) {
     return extensions.getOrDefault(extensionPointName, List.of());
   }
 
   public Object getAction(String id) {
     return actions.get(id);
+  }
+
+  /** An action the program registers while it runs, as the host's action manager keeps it. */
+  public void registerAction(String id, Object action) {
+    actions.put(id, action);
   }
 
   public List<Object> getListeners(String topic) {
@@ -216,6 +245,11 @@ public final class HostLoader {
 
   public Application getApplication() {
     return application;
+  }
+
+  /** The project's one module, named after the project directory. */
+  public Module getModule() {
+    return module;
   }
 
   /** What the application and the project share: services and the message bus of this host. */
@@ -267,6 +301,23 @@ public final class HostLoader {
     @Override
     public String getBasePath() {
       return dir.toString();
+    }
+  }
+
+  private class HostModule implements Module {
+    @Override
+    public Project getProject() {
+      return project;
+    }
+
+    @Override
+    public String getName() {
+      return project.getName();
+    }
+
+    @Override
+    public <T> T getService(Class<T> serviceClass) {
+      return serviceClass.cast(moduleService(serviceClass.getName()));
     }
   }
 

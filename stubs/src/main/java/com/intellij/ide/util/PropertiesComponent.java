@@ -20,6 +20,17 @@ public final class PropertiesComponent {
     return value == null ? defaultValue : Long.parseLong(value);
   }
 
+  public int getInt(String name, int defaultValue) {
+    String value = values.get(name);
+    return value == null ? defaultValue : Integer.parseInt(value);
+  }
+
+  /** The default value is not stored: setting it removes the name. */
+  public void setValue(String name, int value, int defaultValue) {
+    if (value == defaultValue) values.remove(name);
+    else values.put(name, String.valueOf(value));
+  }
+
   public void setValue(String name, String value) {
     values.put(name, value);
   }

@@ -14,6 +14,10 @@ public final class ActionManager {
     return HostLoader.current().getAction(id);
   }
 
+  public void registerAction(String id, AnAction action) {
+    HostLoader.current().registerAction(id, action);
+  }
+
   /** A toolbar that keeps the actions it is given; it shows nothing without the host's UI. */
   public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
     return new ActionToolbar();

@@ -2,6 +2,8 @@
 package com.intellij.openapi.actionSystem;
 
 public abstract class AnAction {
+  public static final AnAction[] EMPTY_ARRAY = new AnAction[0];
+
   public abstract void actionPerformed(AnActionEvent e);
 
   public void update(AnActionEvent e) {

@@ -27,4 +27,8 @@ public interface Application extends ComponentManager {
   default void runWriteAction(Runnable action) {
     action.run();
   }
+
+  default <T, E extends Throwable> T runWriteAction(com.intellij.openapi.util.ThrowableComputable<T, E> computation) throws E {
+    return computation.compute();
+  }
 }

@@ -11,6 +11,10 @@ public interface Module {
 
   <T> T getService(Class<T> serviceClass);
 
+  default boolean isDisposed() {
+    return false;
+  }
+
   /** Content roots live in the project model: a module's content is empty here. */
   default GlobalSearchScope getModuleContentScope() {
     return GlobalSearchScope.EMPTY_SCOPE;

@@ -17,6 +17,10 @@ public class LocalFileSystem {
     return null;
   }
 
+  public VirtualFile findFileByPath(String path) {
+    return null;
+  }
+
   /** The host watches roots for changes; here nothing is watched, so no request is kept. */
   public Set<WatchRequest> replaceWatchedRoots(Collection<WatchRequest> watchRequests, Collection<String> recursiveRoots,
                                               Collection<String> flatRoots) {

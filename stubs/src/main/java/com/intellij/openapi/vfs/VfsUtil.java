@@ -6,6 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public final class VfsUtil {
+  public static void saveText(VirtualFile file, String text) throws IOException {
+    Files.writeString(file.toNioPath(), text);
+  }
+
   public static void createDirectories(String path) throws IOException {
     Files.createDirectories(Path.of(path));
   }

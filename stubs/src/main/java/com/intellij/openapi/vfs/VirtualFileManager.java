@@ -11,6 +11,10 @@ public class VirtualFileManager {
   }
 
   /** No virtual file system is kept here: no file is found. */
+  /** There is no virtual file cache here, so nothing is stale. */
+  public void asyncRefresh() {
+  }
+
   public VirtualFile findFileByNioPath(Path path) {
     return null;
   }

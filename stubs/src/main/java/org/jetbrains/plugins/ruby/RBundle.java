@@ -6,4 +6,8 @@ public final class RBundle {
   public static String message(String key, Object... params) {
     return key;
   }
+
+  public static java.util.function.Supplier<String> messagePointer(String key, Object... params) {
+    return () -> message(key, params);
+  }
 }

@@ -42,7 +42,9 @@ class VirtualFileUrlManager {
   }
 }
 
-interface VersionedStorageChange
+interface VersionedStorageChange {
+  fun <T : com.intellij.platform.workspace.storage.WorkspaceEntity> getChanges(entityClass: Class<T>): List<Any>
+}
 
 /** Finding a file by URL needs the host's virtual file system: none here. */
 val VirtualFileUrl.virtualFile: VirtualFile?

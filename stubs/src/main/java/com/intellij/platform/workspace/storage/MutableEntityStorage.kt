@@ -7,7 +7,7 @@ import com.intellij.platform.workspace.jps.entities.SymbolicEntityId
 open class EntityStorage internal constructor() {
   internal val entities = mutableListOf<WorkspaceEntity.Builder<*>>()
 
-  fun <E : WorkspaceEntity> entities(entityClass: Class<E>): Sequence<E> = entities.filterIsInstance(entityClass).asSequence()
+  fun <E : WorkspaceEntity> entities(entityClass: Class<E>): List<E> = entities.filterIsInstance(entityClass)
 
   /** The entity whose symbolic id (its `symbolicId` property) is the given one. */
   @Suppress("UNCHECKED_CAST")

@@ -33,6 +33,28 @@ public final class RubyGemExecutionContext {
     return this;
   }
 
+  public RubyGemExecutionContext withArguments(String[] arguments) {
+    return withArguments(List.of(arguments));
+  }
+
+  private String gemScriptName;
+  private boolean springPreloaderEnabled;
+
+  public RubyGemExecutionContext withGemScriptName(String gemScriptName) {
+    this.gemScriptName = gemScriptName;
+    return this;
+  }
+
+  public RubyGemExecutionContext withSpringPreloaderEnabled(boolean springPreloaderEnabled) {
+    this.springPreloaderEnabled = springPreloaderEnabled;
+    return this;
+  }
+
+  /** A gem's script is found through the gem model: none here. */
+  public static String getScriptPath(Sdk sdk, Module module, String gemName, String scriptName) {
+    return null;
+  }
+
   public RubyGemExecutionContext withWorkingDir(Path workingDir) {
     this.workingDir = workingDir;
     return this;

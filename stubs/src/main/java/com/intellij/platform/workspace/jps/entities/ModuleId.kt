@@ -2,3 +2,5 @@
 package com.intellij.platform.workspace.jps.entities
 
 data class ModuleId(val name: String)
+
+interface ModuleEntity : com.intellij.platform.workspace.storage.WorkspaceEntity

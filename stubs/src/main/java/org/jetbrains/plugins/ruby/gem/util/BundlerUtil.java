@@ -8,6 +8,11 @@ import java.nio.file.Path;
 
 public final class BundlerUtil {
   /** Finding the module's Gemfile.lock needs the project model: none here. */
+  /** The Gemfile is found in the module's content roots: none here. */
+  public static com.intellij.openapi.vfs.VirtualFile getGemfile(Module module) {
+    return null;
+  }
+
   public static boolean hasGemfile(Module module) {
     return false;
   }

@@ -7,4 +7,6 @@ import org.jetbrains.plugins.ruby.ruby.run.context.RubyScriptExecutionContext
 class RubyBackgroundScriptRunner(private val context: RubyScriptExecutionContext) {
   /** No Ruby interpreter is run here: the output of a process that never exited. */
   suspend fun run(): ProcessOutput = ProcessOutput()
+
+  suspend fun run(timeout: kotlin.time.Duration): ProcessOutput = run()
 }

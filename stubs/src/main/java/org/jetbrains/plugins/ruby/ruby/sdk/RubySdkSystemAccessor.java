@@ -8,4 +8,13 @@ public class RubySdkSystemAccessor {
   public static RubySdkSystemAccessor from(RubySdkAdditionalData data) {
     return new RubySdkSystemAccessor();
   }
+
+  public static RubySdkSystemAccessor notNullFrom(com.intellij.openapi.projectRoots.Sdk sdk) {
+    return new RubySdkSystemAccessor();
+  }
+
+  /** A local SDK runs on this machine. */
+  public boolean isWindows() {
+    return com.intellij.openapi.util.SystemInfo.isWindows;
+  }
 }

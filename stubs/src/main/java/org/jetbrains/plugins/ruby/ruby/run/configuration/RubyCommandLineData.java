@@ -9,6 +9,16 @@ import org.jetbrains.plugins.ruby.ruby.run.RubyCommandLine;
 import org.jetbrains.plugins.ruby.ruby.run.RubyRunner;
 
 public class RubyCommandLineData extends UserDataHolderBase {
+  private com.intellij.execution.configurations.GeneralCommandLine myCommandLine;
+
+  public com.intellij.execution.configurations.GeneralCommandLine getCommandLine() {
+    return myCommandLine;
+  }
+
+  public void setCommandLine(com.intellij.execution.configurations.GeneralCommandLine commandLine) {
+    myCommandLine = commandLine;
+  }
+
   public static final Key<Collection<PortForwarding>> PORT_FORWARDING_KEY = new Key<>("PORT_FORWARDING_KEY");
   public static final Key<RubyRunner> RUNNER_KEY = new Key<>("RUNNER_KEY");
   public static final Key<String> RACK_SERVER_HOST_KEY = new Key<>("RACK_SERVER_HOST_KEY");

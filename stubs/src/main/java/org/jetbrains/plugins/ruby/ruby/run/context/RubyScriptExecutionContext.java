@@ -8,4 +8,9 @@ public final class RubyScriptExecutionContext {
   public static RubyScriptExecutionContext create(RubyGemExecutionContext gemContext) {
     return null;
   }
+
+  /** No context is made here (see create), so none has an SDK. */
+  public com.intellij.openapi.projectRoots.Sdk getRubySdk() {
+    return null;
+  }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Ruby plugin's actions and Rails support: only the members this program calls.
+package org.jetbrains.plugins.ruby.rails.facet;
+
+import com.intellij.openapi.module.Module;
+
+public final class RailsFacetUtil {
+  /** Rails support is a facet in the project model: no module has it here. */
+  public static boolean hasRailsSupport(Module module) {
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Rake task model: only the members this program calls.
+package org.jetbrains.plugins.ruby.tasks.rake;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.projectRoots.Sdk;
+import org.jetbrains.plugins.ruby.gem.RubyGemExecutionContext;
+
+import java.nio.file.Path;
+
+public final class RakeUtil {
+  /** The Rakefile's directory is found through the module's content roots: none here. */
+  public static Path getRakeHomeDir(Module module) {
+    return null;
+  }
+
+  public static String getRakeGemExecutableScriptPath(Module module, Sdk sdk) {
+    String scriptPath = RubyGemExecutionContext.getScriptPath(sdk, module, "rake", "rake");
+    // The gem's script is not known here: the one beside the interpreter is taken.
+    return scriptPath != null ? scriptPath : Path.of(sdk.getHomePath()).resolveSibling("rake").toString();
+  }
+
+  public static String getRakeExecutable(Module module) {
+    return null;
+  }
+}

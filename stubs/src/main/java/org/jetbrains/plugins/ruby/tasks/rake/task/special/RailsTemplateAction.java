@@ -1,0 +1,10 @@
+// Stand-in for the Rake task model: only the members this program calls.
+package org.jetbrains.plugins.ruby.tasks.rake.task.special;
+
+import org.jetbrains.plugins.ruby.tasks.rake.RakeAction;
+
+public class RailsTemplateAction extends RakeAction {
+  public RailsTemplateAction(String description) {
+    super("rails:template", description, null);
+  }
+}
