@@ -5,7 +5,7 @@ import com.intellij.lang.annotation.HighlightSeverity;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiFile;
 
-public class LocalInspectionToolSession {
+public class LocalInspectionToolSession extends com.intellij.openapi.util.UserDataHolderBase {
   public LocalInspectionToolSession(PsiFile file, TextRange priorityRange, TextRange restrictRange, HighlightSeverity minimumSeverity) {
   }
 }

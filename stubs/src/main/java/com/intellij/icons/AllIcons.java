@@ -5,6 +5,10 @@ import javax.swing.Icon;
 
 /** The platform's icons; none is loaded here. */
 public final class AllIcons {
+  public static final class General {
+    public static final Icon ArrowDown = null;
+  }
+
   public static final class Xml {
     public static final Icon Css_class = null;
   }

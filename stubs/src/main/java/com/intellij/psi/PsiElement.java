@@ -28,6 +28,18 @@ public interface PsiElement {
     return null;
   }
 
+  default PsiElement getContext() {
+    return getParent();
+  }
+
+  /** User data lives on the host's tree nodes; the stand-in elements keep none. */
+  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+  }
+
+  default <T> T getCopyableUserData(com.intellij.openapi.util.Key<T> key) {
+    return null;
+  }
+
   default PsiElement getParent() {
     return null;
   }

@@ -5,4 +5,8 @@ public interface ResolveResult {
   ResolveResult[] EMPTY_ARRAY = new ResolveResult[0];
 
   PsiElement getElement();
+
+  default boolean isValidResult() {
+    return true;
+  }
 }

@@ -14,6 +14,10 @@ public final class ObjectUtils {
     return value == null ? null : function.apply(value);
   }
 
+  public static <T, V> V doIfCast(Object value, Class<T> clazz, java.util.function.Function<? super T, ? extends V> function) {
+    return clazz.isInstance(value) ? function.apply(clazz.cast(value)) : null;
+  }
+
   public static <T> T coalesce(T first, T second) {
     return first != null ? first : second;
   }

@@ -13,6 +13,13 @@ public abstract class ProjectJdkTable {
 
   public abstract Sdk[] getAllJdks();
 
+  public Sdk findJdk(String name) {
+    for (Sdk sdk : getAllJdks()) {
+      if (name.equals(sdk.getName())) return sdk;
+    }
+    return null;
+  }
+
   public interface Listener {
     default void jdkAdded(Sdk jdk) {
     }

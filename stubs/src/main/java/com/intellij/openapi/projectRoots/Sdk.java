@@ -6,6 +6,10 @@ import com.intellij.openapi.util.UserDataHolder;
 public interface Sdk extends UserDataHolder {
   SdkType getSdkType();
 
+  default String getName() {
+    return null;
+  }
+
   String getHomePath();
 
   SdkAdditionalData getSdkAdditionalData();

@@ -9,6 +9,11 @@ public class ProjectFileIndex {
     return new ProjectFileIndex();
   }
 
+  /** Order entries live in the project model: no file has any here. */
+  public java.util.List<OrderEntry> getOrderEntriesForFile(VirtualFile file) {
+    return java.util.List.of();
+  }
+
   /** Source roots live in the project model: no file is in them here. */
   public boolean isInSourceContent(VirtualFile file) {
     return false;

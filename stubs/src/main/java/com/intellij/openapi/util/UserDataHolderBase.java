@@ -13,6 +13,11 @@ public class UserDataHolderBase implements UserDataHolder {
     return (T)data.get(key);
   }
 
+  @SuppressWarnings("unchecked")
+  public <T> T putUserDataIfAbsent(Key<T> key, T value) {
+    return (T)data.putIfAbsent(key, value) == null ? value : (T)data.get(key);
+  }
+
   @Override
   public <T> void putUserData(Key<T> key, T value) {
     if (value == null) data.remove(key);

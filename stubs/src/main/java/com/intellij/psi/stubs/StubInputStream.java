@@ -14,6 +14,10 @@ public class StubInputStream {
     return in.readByte();
   }
 
+  public int readVarInt() throws IOException {
+    return in.readInt();
+  }
+
   public String readNameString() throws IOException {
     return in.readBoolean() ? in.readUTF() : null;
   }

@@ -14,6 +14,10 @@ public class StubOutputStream {
     out.writeByte(b);
   }
 
+  public void writeVarInt(int value) throws IOException {
+    out.writeInt(value);
+  }
+
   public void writeName(String name) throws IOException {
     out.writeBoolean(name != null);
     if (name != null) out.writeUTF(name);

@@ -6,6 +6,8 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 public final class TokenSet {
+  public static final TokenSet EMPTY = new TokenSet();
+
   private final Set<IElementType> myTypes = Collections.newSetFromMap(new IdentityHashMap<>());
 
   public static TokenSet create(IElementType... types) {

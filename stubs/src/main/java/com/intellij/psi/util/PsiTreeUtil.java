@@ -65,4 +65,24 @@ public final class PsiTreeUtil {
     }
     return result.isEmpty() ? null : result.toArray((T[])Array.newInstance(aClass, result.size()));
   }
+
+  public static <T extends PsiElement> java.util.Collection<T> findChildrenOfType(PsiElement element, Class<? extends T> aClass) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    if (element == null) return result;
+    for (PsiElement child : element.getChildren()) {
+      if (aClass.isInstance(child)) result.add(aClass.cast(child));
+      result.addAll(findChildrenOfType(child, aClass));
+    }
+    return result;
+  }
+
+  public static boolean isAncestor(PsiElement ancestor, PsiElement element, boolean strict) {
+    if (ancestor == null) return false;
+    PsiElement current = strict ? (element == null ? null : element.getParent()) : element;
+    while (current != null) {
+      if (current == ancestor) return true;
+      current = current.getParent();
+    }
+    return false;
+  }
 }

@@ -81,4 +81,49 @@ public final class ContainerUtil {
   public static <T> T getOnlyItem(Collection<? extends T> items) {
     return items.size() == 1 ? items.iterator().next() : null;
   }
+
+  public static <T> T getOnlyItem(Collection<? extends T> items, T defaultResult) {
+    return items.size() == 1 ? items.iterator().next() : defaultResult;
+  }
+
+  public static <T> void addIfNotNull(Collection<? super T> result, T element) {
+    if (element != null) result.add(element);
+  }
+
+  public static <T> boolean and(Collection<? extends T> items, Predicate<? super T> condition) {
+    for (T item : items) {
+      if (!condition.test(item)) return false;
+    }
+    return true;
+  }
+
+  public static <T> boolean or(Collection<? extends T> items, Predicate<? super T> condition) {
+    return exists(items, condition);
+  }
+
+  public static <T, V> List<V> flatMap(Iterable<? extends T> items, Function<? super T, ? extends List<? extends V>> mapping) {
+    List<V> result = new java.util.ArrayList<>();
+    for (T item : items) result.addAll(mapping.apply(item));
+    return result;
+  }
+
+  public static <T, V> java.util.Set<V> map2Set(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
+    java.util.Set<V> result = new java.util.HashSet<>();
+    for (T item : items) result.add(mapping.apply(item));
+    return result;
+  }
+
+  public static <T, V> List<V> mapNotNull(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
+    List<V> result = new java.util.ArrayList<>();
+    for (T item : items) addIfNotNull(result, mapping.apply(item));
+    return result;
+  }
+
+  public static <T> Collection<T> intersection(Collection<? extends T> collection1, Collection<? extends T> collection2) {
+    List<T> result = new java.util.ArrayList<>();
+    for (T t : collection1) {
+      if (collection2.contains(t)) result.add(t);
+    }
+    return result;
+  }
 }

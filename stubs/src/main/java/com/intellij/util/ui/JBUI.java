@@ -6,6 +6,12 @@ import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 
 public final class JBUI {
+  public static final class Fonts {
+    public static java.awt.Font smallFont() {
+      return new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 11);
+    }
+  }
+
   public static final class Borders {
     public static Border empty(int topAndBottom, int leftAndRight) {
       return BorderFactory.createEmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight);

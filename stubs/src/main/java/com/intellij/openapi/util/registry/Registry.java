@@ -7,6 +7,11 @@ public final class Registry {
     return Boolean.getBoolean(key);
   }
 
+  public static boolean is(String key, boolean defaultValue) {
+    String value = System.getProperty(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
   public static int intValue(String key) {
     return Integer.getInteger(key, 0);
   }

@@ -17,6 +17,15 @@ public class RModuleUtil {
     return null;
   }
 
+  /** Ruby modules live in the project model: none is known here. */
+  public java.util.List<Module> getAllModulesWithRubySupport(Project project) {
+    return java.util.List.of();
+  }
+
+  public org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel getLanguageLevelByModule(Module module) {
+    return org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel.latest();
+  }
+
   public Project getProject(Module module) {
     return module != null ? module.getProject() : null;
   }

@@ -14,6 +14,20 @@ public class RubySdkAdditionalData implements SdkAdditionalData {
     modifier.accept(notNullFrom(sdk));
   }
 
+  private LanguageLevel myLanguageLevel;
+
+  public static boolean isEmpty(SdkAdditionalData data) {
+    return !(data instanceof RubySdkAdditionalData);
+  }
+
+  public LanguageLevel getLanguageLevel() {
+    return myLanguageLevel;
+  }
+
+  public void setLanguageLevel(LanguageLevel languageLevel) {
+    myLanguageLevel = languageLevel;
+  }
+
   /** A Ruby SDK's home is its interpreter. */
   public String getInterpreterPath(Sdk sdk) {
     return sdk.getHomePath();

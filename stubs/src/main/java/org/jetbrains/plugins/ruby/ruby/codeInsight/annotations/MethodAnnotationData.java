@@ -2,4 +2,5 @@
 package org.jetbrains.plugins.ruby.ruby.codeInsight.annotations;
 
 public interface MethodAnnotationData {
+  org.jetbrains.plugins.ruby.ruby.codeInsight.types.serializable.SerializableType getReturnType();
 }

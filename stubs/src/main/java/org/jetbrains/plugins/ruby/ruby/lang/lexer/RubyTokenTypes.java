@@ -28,4 +28,21 @@ public interface RubyTokenTypes {
   IElementType tWORDS_CONTENT = new IElementType("tWORDS_CONTENT", RubyLanguage.INSTANCE);
   IElementType tSTRING_BEG = new IElementType("tSTRING_BEG", RubyLanguage.INSTANCE);
   IElementType tSTRING_END = new IElementType("tSTRING_END", RubyLanguage.INSTANCE);
+  IElementType kBEGIN = new IElementType("kBEGIN", RubyLanguage.INSTANCE);
+  IElementType kCASE = new IElementType("kCASE", RubyLanguage.INSTANCE);
+  IElementType kFOR = new IElementType("kFOR", RubyLanguage.INSTANCE);
+  IElementType kIF = new IElementType("kIF", RubyLanguage.INSTANCE);
+  IElementType kUNLESS = new IElementType("kUNLESS", RubyLanguage.INSTANCE);
+  IElementType kUNTIL = new IElementType("kUNTIL", RubyLanguage.INSTANCE);
+  IElementType kWHILE = new IElementType("kWHILE", RubyLanguage.INSTANCE);
+  IElementType tASSGN = new IElementType("tASSGN", RubyLanguage.INSTANCE);
+  IElementType tDOUBLE_QUOTED_STRING_BEG = new IElementType("tDOUBLE_QUOTED_STRING_BEG", RubyLanguage.INSTANCE);
+  IElementType tLBRACE = new IElementType("tLBRACE", RubyLanguage.INSTANCE);
+  IElementType tLBRACK = new IElementType("tLBRACK", RubyLanguage.INSTANCE);
+  IElementType tQWORDS_BEG = new IElementType("tQWORDS_BEG", RubyLanguage.INSTANCE);
+  IElementType tREGEXP_BEG = new IElementType("tREGEXP_BEG", RubyLanguage.INSTANCE);
+  IElementType tSINGLE_QUOTED_STRING_BEG = new IElementType("tSINGLE_QUOTED_STRING_BEG", RubyLanguage.INSTANCE);
+  IElementType tWORDS_BEG = new IElementType("tWORDS_BEG", RubyLanguage.INSTANCE);
+  IElementType tXSTRING_BEG = new IElementType("tXSTRING_BEG", RubyLanguage.INSTANCE);
+  IElementType tCOLON2 = new IElementType("::", RubyLanguage.INSTANCE);
 }

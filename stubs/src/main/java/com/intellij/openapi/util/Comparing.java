@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.util;
+
+import java.util.Objects;
+
+public final class Comparing {
+  public static boolean equal(Object a, Object b) {
+    return Objects.equals(a, b);
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.codeInsight.types.computable;
+
+import org.jetbrains.plugins.ruby.ruby.codeInsight.symbols.structure.Symbol;
+import org.jetbrains.plugins.ruby.ruby.codeInsight.types.RType;
+
+public abstract class RSymbolBasedTypeComputable {
+  public abstract RType getType(Symbol symbol);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.codeInsight.types.impl;
+
+import org.jetbrains.plugins.ruby.ruby.codeInsight.types.RType;
+
+public interface RFrozenType extends RDelegatedType {
+  boolean isChilled();
+
+  static RType clearFrozenStatus(RType type) {
+    return type instanceof RFrozenType frozen ? frozen.getOriginalType() : type;
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.parser;
+
+import com.intellij.psi.tree.IElementType;
+import org.jetbrains.plugins.ruby.ruby.lang.RubyLanguage;
+
+/** An element from a keyword to its end that can be reparsed alone; it keeps its keyword token. */
+public class RubyKeywordBoundReparseableElementType extends IElementType {
+  private final IElementType myStartTokenType;
+
+  public RubyKeywordBoundReparseableElementType(String debugName, IElementType startTokenType) {
+    super(debugName, RubyLanguage.INSTANCE);
+    myStartTokenType = startTokenType;
+  }
+
+  public IElementType getStartTokenType() {
+    return myStartTokenType;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.methods;
+
+import org.jetbrains.plugins.ruby.ruby.codeInsight.resolve.scope.ScopeHolder;
+
+public interface RSingletonMethod extends RMethod, ScopeHolder {
+  RClassObject getClassObject();
+}

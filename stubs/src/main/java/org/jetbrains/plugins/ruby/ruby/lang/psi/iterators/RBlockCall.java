@@ -1,0 +1,10 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.iterators;
+
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RPossibleCall;
+
+public interface RBlockCall extends RPossibleCall {
+  RPossibleCall getCall();
+
+  RCodeBlock getBlock();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.methodCall;
+
+public interface RubyCallTypes {
+  RubyCallType<?> REQUIRE_RELATIVE_CALL = new RubyCallType<>() {
+  };
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.variables;
+
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RPsiStructureElement;
+import org.jetbrains.plugins.ruby.ruby.lang.psi.expressions.RExpression;
+
+public interface RConstant extends RExpression, RPsiStructureElement {
+  String getName();
+}

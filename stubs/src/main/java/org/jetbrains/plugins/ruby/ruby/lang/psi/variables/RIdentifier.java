@@ -1,0 +1,12 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.ruby.ruby.lang.psi.variables;
+
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RPossibleCall;
+
+public interface RIdentifier extends RPossibleCall {
+  String getName();
+
+  boolean isParameterDeclaration();
+
+  boolean isLocalVariable();
+}
