@@ -18,6 +18,10 @@ public final class ObjectUtils {
     return clazz.isInstance(value) ? function.apply(clazz.cast(value)) : null;
   }
 
+  public static <T> T nullizeByCondition(T obj, java.util.function.Predicate<? super T> condition) {
+    return condition.test(obj) ? null : obj;
+  }
+
   public static <T> T coalesce(T first, T second) {
     return first != null ? first : second;
   }

@@ -7,4 +7,8 @@ public final class Comparing {
   public static boolean equal(Object a, Object b) {
     return Objects.equals(a, b);
   }
+
+  public static boolean strEqual(String s1, String s2) {
+    return Objects.equals(s1, s2);
+  }
 }

@@ -3,32 +3,35 @@ package com.intellij.openapi.util;
 
 import java.util.function.Supplier;
 
-/** A value computed once, on first request. */
-public abstract class NotNullLazyValue<T> implements Supplier<T> {
-  private T myValue;
+/** A value computed on first use and kept. */
+public final class NotNullLazyValue<T> {
+  private final Supplier<? extends T> myComputable;
+  private volatile T myValue;
 
-  protected abstract T compute();
-
-  public synchronized T getValue() {
-    if (myValue == null) myValue = compute();
-    return myValue;
+  private NotNullLazyValue(Supplier<? extends T> computable) {
+    myComputable = computable;
   }
 
-  @Override
+  public static <T> NotNullLazyValue<T> lazy(Supplier<? extends T> computable) {
+    return new NotNullLazyValue<>(computable);
+  }
+
+  public static <T> NotNullLazyValue<T> atomicLazy(Supplier<? extends T> computable) {
+    return new NotNullLazyValue<>(computable);
+  }
+
   public T get() {
-    return getValue();
-  }
-
-  public static <T> NotNullLazyValue<T> lazy(Supplier<? extends T> supplier) {
-    return new NotNullLazyValue<>() {
-      @Override
-      protected T compute() {
-        return supplier.get();
+    T value = myValue;
+    if (value == null) {
+      synchronized (this) {
+        value = myValue;
+        if (value == null) myValue = value = myComputable.get();
       }
-    };
+    }
+    return value;
   }
 
-  public static <T> NotNullLazyValue<T> atomicLazy(Supplier<? extends T> supplier) {
-    return lazy(supplier);
+  public T getValue() {
+    return get();
   }
 }

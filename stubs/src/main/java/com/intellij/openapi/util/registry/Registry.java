@@ -8,8 +8,7 @@ public final class Registry {
   }
 
   public static boolean is(String key, boolean defaultValue) {
-    String value = System.getProperty(key);
-    return value == null ? defaultValue : Boolean.parseBoolean(value);
+    return Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue)));
   }
 
   public static int intValue(String key) {

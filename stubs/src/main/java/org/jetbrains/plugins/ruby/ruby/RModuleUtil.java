@@ -17,6 +17,16 @@ public class RModuleUtil {
     return null;
   }
 
+  /** The context's module is found through the host's data keys: none here. */
+  public Module getModule(com.intellij.openapi.actionSystem.DataContext dataContext) {
+    return null;
+  }
+
+  /** Ruby support is a module's facet or type in the project model: no module has it here. */
+  public boolean hasRubySupport(Module module) {
+    return false;
+  }
+
   /** Ruby modules live in the project model: none is known here. */
   public java.util.List<Module> getAllModulesWithRubySupport(Project project) {
     return java.util.List.of();
