@@ -16,6 +16,10 @@ public final class NotNullLazyValue<T> {
     return new NotNullLazyValue<>(computable);
   }
 
+  public static <T> NotNullLazyValue<T> atomicLazy(Supplier<? extends T> computable) {
+    return new NotNullLazyValue<>(computable);
+  }
+
   public T get() {
     T value = myValue;
     if (value == null) {
@@ -25,5 +29,9 @@ public final class NotNullLazyValue<T> {
       }
     }
     return value;
+  }
+
+  public T getValue() {
+    return get();
   }
 }

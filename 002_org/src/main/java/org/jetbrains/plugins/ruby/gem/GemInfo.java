@@ -43,6 +43,14 @@ public class GemInfo {
     return null;
   }
 
+  /**
+   * The SDK a gem library belongs to is named in the library's properties, which are not read back here: none.
+   */
+  @Nullable
+  public static String getSdkName(@Nullable String libraryName) {
+    return null;
+  }
+
   public String getName() {
     return myName;
   }

@@ -27,8 +27,13 @@ public class RModuleUtil {
     return false;
   }
 
+  /** Ruby modules live in the project model: none is known here. */
   public java.util.List<Module> getAllModulesWithRubySupport(Project project) {
     return java.util.List.of();
+  }
+
+  public org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel getLanguageLevelByModule(Module module) {
+    return org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel.latest();
   }
 
   public Project getProject(Module module) {

@@ -16,6 +16,20 @@ public class RubySdkAdditionalData implements SdkAdditionalData {
     modifier.accept(notNullFrom(sdk));
   }
 
+  private LanguageLevel myLanguageLevel;
+
+  public static boolean isEmpty(SdkAdditionalData data) {
+    return !(data instanceof RubySdkAdditionalData);
+  }
+
+  public LanguageLevel getLanguageLevel() {
+    return myLanguageLevel;
+  }
+
+  public void setLanguageLevel(LanguageLevel languageLevel) {
+    myLanguageLevel = languageLevel;
+  }
+
   /** Version-manager data is set up by the host's SDK detection: none here. */
   public RubyVersionManagerSdkData<?> getVersionManagerSdkAdditionalData() {
     return null;
