@@ -25,15 +25,6 @@ public final class ContainerUtil {
     return new java.util.concurrent.CopyOnWriteArrayList<>();
   }
 
-  public static <T, V> List<V> mapNotNull(Collection<? extends T> items, Function<? super T, ? extends V> mapping) {
-    List<V> result = new ArrayList<>();
-    for (T item : items) {
-      V value = mapping.apply(item);
-      if (value != null) result.add(value);
-    }
-    return result;
-  }
-
   public static <K, V> ConcurrentMap<K, V> createConcurrentSoftValueMap() {
     return new ConcurrentHashMap<>();
   }
