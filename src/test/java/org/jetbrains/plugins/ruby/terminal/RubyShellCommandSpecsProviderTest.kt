@@ -1,0 +1,143 @@
+package org.jetbrains.plugins.ruby.terminal
+
+import com.intellij.ide.plugins.HostLoader
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.terminal.completion.spec.ShellCommandResult
+import com.intellij.terminal.completion.spec.ShellRuntimeContext
+import java.nio.file.Path
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.plugins.terminal.block.completion.spec.PROJECT_KEY
+import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpecsProvider
+import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildCommandsContext
+import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildOptionsContext
+import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellCommandContext
+import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellOptionContext
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+class RubyShellCommandSpecsProviderTest {
+  /** Answers each command with the help text the test made; any other command fails. */
+  private class Runtime(project: Project, private val outputs: Map<String, String>) : UserDataHolderBase(), ShellRuntimeContext {
+    init {
+      putUserData(PROJECT_KEY, project)
+    }
+
+    override val currentDirectory: String = "build-dir"
+
+    override suspend fun runShellCommand(command: String): ShellCommandResult =
+      outputs[command]?.let { ShellCommandResult(it, 0) } ?: ShellCommandResult("", 127)
+  }
+
+  private val host = HostLoader(Path.of("build-dir")).load()
+
+  private fun specs(): Map<String, ShellCommandContext> =
+    host.getExtensions("org.jetbrains.plugins.terminal.commandSpecsProvider")
+      .flatMap { (it as ShellCommandSpecsProvider).getCommandSpecs() }
+      .associate { it.spec.name to it.spec as ShellCommandContext }
+
+  private fun runtime(vararg outputs: Pair<String, String>) = Runtime(host.project, mapOf(*outputs))
+
+  private fun ShellCommandContext.subcommands(runtime: ShellRuntimeContext): List<ShellCommandContext> = runBlocking {
+    ShellChildCommandsContext().also { context -> subcommandGenerators.forEach { it(context, runtime) } }.subcommands
+  }
+
+  private fun ShellCommandContext.dynamicOptions(runtime: ShellRuntimeContext): List<ShellOptionContext> = runBlocking {
+    ShellChildOptionsContext().also { context -> dynamicOptionGenerators.forEach { it(context, runtime) } }.options
+  }
+
+  private fun List<ShellOptionContext>.named(name: String) = single { name in it.names }
+
+  @Test
+  fun everyToolHasItsSpec() {
+    assertEquals(setOf("ruby", "bundle", "rake", "rbenv", "rbs", "irb", "pry", "rspec", "rails"), specs().keys)
+    assertEquals(listOf("-E", "--encoding"), specs().getValue("ruby").options.first().names)
+  }
+
+  @Test
+  fun staticSubcommandTrees() {
+    val bundle = specs().getValue("bundle").subcommands(runtime())
+    assertEquals(listOf("cache", "package", "pack"), bundle.first().names)
+    assertEquals(listOf("--install"), bundle.single { it.name == "remove" }.options.single().names)
+    assertTrue(bundle.single { it.name == "plugin" }.subcommands(runtime()).isNotEmpty())
+
+    val install = specs().getValue("rbenv").subcommands(runtime()).single()
+    assertEquals("install", install.name)
+    assertEquals(listOf("-l", "--list"), install.options.first().names)
+
+    val rbs = specs().getValue("rbs").subcommands(runtime()).map { it.name }
+    assertEquals(16, rbs.size)
+    assertTrue(rbs.containsAll(listOf("ast", "collection", "prototype", "help")))
+  }
+
+  @Test
+  fun rakeOptionsFromHelp() {
+    val options = specs().getValue("rake").dynamicOptions(runtime("rake --help" to """
+      -f, --rakefile [FILENAME]        Use FILENAME as the rakefile to search for.
+          --trace=[OUT]                Turn on invoke/execute tracing, enable full backtrace.
+      -n, --dry-run                    Do a dry run without executing actions.
+    """.trimIndent()))
+    assertEquals(listOf("-f", "--rakefile"), options[0].names)
+    assertEquals("FILENAME", options[0].arguments.single().displayName)
+    assertEquals("Use FILENAME as the rakefile to search for.", options[0].description)
+    assertEquals(listOf("-n", "--dry-run"), options.named("--dry-run").names)
+    assertTrue(options.named("--dry-run").arguments.isEmpty())
+    assertTrue(specs().getValue("rake").dynamicOptions(runtime()).isEmpty())
+  }
+
+  @Test
+  fun irbOptionsFromHelpSkipTheStaticOnes() {
+    val options = specs().getValue("irb").dynamicOptions(runtime("irb --help" to """
+      Usage:  irb.rb [options] [programfile] [arguments]
+        -f                Don't initialize from configuration file.
+        -E enc            Same as `ruby -E`.
+        --prompt prompt-mode
+                          Set prompt mode.
+        --noecho          Don't echo result
+                          of each expression.
+    """.trimIndent()))
+    assertEquals(listOf(listOf("-f"), listOf("--noecho")), options.map { it.names })
+    assertEquals("Don't echo result of each expression.", options[1].description)
+  }
+
+  @Test
+  fun pryAndRspecOptionsFromHelp() {
+    val pry = specs().getValue("pry").dynamicOptions(runtime("pry --help" to """
+      -e, --exec         A line of code to execute in context before the session starts
+          --no-pager     Disable pager for long output
+    """.trimIndent()))
+    assertEquals(listOf(listOf("-e", "--exec"), listOf("--no-pager")), pry.map { it.names })
+
+    val rspec = specs().getValue("rspec").dynamicOptions(runtime("rspec --help" to listOf(
+      "    -I PATH                            Specify PATH to add to ${'$'}LOAD_PATH (may be used more than once).",
+      "        --seed SEED                    Equivalent of --order rand:SEED.",
+      "    -f, --format FORMATTER             Choose a formatter.",
+    ).joinToString("\n")))
+    assertEquals(listOf(listOf("--seed")), rspec.map { it.names })
+    assertEquals("Equivalent of --order rand:SEED.", rspec.single().description)
+    assertTrue(rspec.single().arguments.isEmpty())
+  }
+
+  @Test
+  fun railsOffersNewOutsideAnAppWithOptionsFromItsHelp() {
+    val rails = specs().getValue("rails")
+    assertEquals(listOf(listOf("-h", "--help"), listOf("-v", "--version")), rails.options.map { it.names })
+    val new = rails.subcommands(runtime()).single()
+    assertEquals("new", new.name)
+    val options = new.dynamicOptions(runtime("rails new --help" to """
+      Usage:
+        rails new APP_PATH [options]
+
+      Options:
+        -d, [--database=DATABASE]              # Preconfigure for selected database
+                                               # Default: sqlite3
+            [--skip-git], [--no-skip-git]      # Skip git init, .gitignore and .gitattributes
+    """.trimIndent()))
+    val database = options.named("--database")
+    assertEquals(listOf("-d", "--database"), database.names)
+    assertEquals("=", database.separator)
+    assertEquals("DATABASE", database.arguments.single().displayName)
+    assertTrue(options.any { "--skip-git" in it.names })
+  }
+}
