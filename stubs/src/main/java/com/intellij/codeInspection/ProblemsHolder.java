@@ -18,6 +18,11 @@ public class ProblemsHolder {
     myResults.add(descriptor);
   }
 
+  public void registerProblem(com.intellij.psi.PsiElement element, String descriptionTemplate) {
+    registerProblem(InspectionManager.getInstance(getProject()).createProblemDescriptor(element, element, descriptionTemplate,
+      ProblemHighlightType.GENERIC_ERROR_OR_WARNING, myOnTheFly));
+  }
+
   public List<ProblemDescriptor> getResults() {
     return myResults;
   }

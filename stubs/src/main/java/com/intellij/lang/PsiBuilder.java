@@ -4,7 +4,7 @@ package com.intellij.lang;
 import com.intellij.psi.tree.IElementType;
 
 /** Builds a syntax tree from tokens; the host's tree builder is not here. */
-public interface PsiBuilder {
+public interface PsiBuilder extends com.intellij.openapi.util.UserDataHolder {
   IElementType getTokenType();
 
   void advanceLexer();

@@ -6,4 +6,7 @@ import com.intellij.psi.tree.IElementType;
 /** A generated lexer: the next token's type, or null at the end. */
 public interface FlexLexer {
   IElementType advance() throws java.io.IOException;
+
+  default void reset(CharSequence buffer, int start, int end, int initialState) {
+  }
 }

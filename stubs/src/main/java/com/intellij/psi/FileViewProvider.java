@@ -7,6 +7,15 @@ import com.intellij.openapi.vfs.VirtualFile;
 public interface FileViewProvider {
   VirtualFile getVirtualFile();
 
+  /** The tree of one language of the file; without the host's parser there is none. */
+  default PsiFile getPsi(Language language) {
+    return null;
+  }
+
+  default java.util.Set<Language> getLanguages() {
+    return java.util.Set.of();
+  }
+
   default com.intellij.openapi.fileTypes.FileType getFileType() {
     return null;
   }

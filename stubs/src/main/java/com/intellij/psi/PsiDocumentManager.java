@@ -20,6 +20,9 @@ public class PsiDocumentManager {
     return null;
   }
 
+  public void commitDocument(Document document) {
+  }
+
   public void doPostponedOperationsAndUnblockDocument(Document document) {
   }
 }

@@ -10,6 +10,11 @@ public class IconManager {
     return INSTANCE;
   }
 
+  /** Icons are loaded by the host's image loader, which is not here: none. */
+  public javax.swing.Icon loadRasterizedIcon(String path, String expUIPath, ClassLoader classLoader, int cacheKey, int flags) {
+    return null;
+  }
+
   public RowIcon createRowIcon(int iconCount, RowIcon.Alignment alignment) {
     return new RowIcon(iconCount, alignment);
   }

@@ -19,6 +19,10 @@ public interface Document {
   }
 
   /** Editing needs the host's documents: a read-only document here. */
+  default void replaceString(int startOffset, int endOffset, CharSequence text) {
+  }
+
+  /** Editing needs the host's documents: a read-only document here. */
   default void insertString(int offset, CharSequence text) {
   }
 }

@@ -7,7 +7,16 @@ import javax.swing.JComponent;
 public interface Editor extends UserDataHolder {
   Document getDocument();
 
+  default com.intellij.openapi.vfs.VirtualFile getVirtualFile() {
+    return com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getFile(getDocument());
+  }
+
   CaretModel getCaretModel();
+
+  /** Selections are made in the host's editor: nothing is selected here. */
+  default SelectionModel getSelectionModel() {
+    return () -> false;
+  }
 
   JComponent getComponent();
 }

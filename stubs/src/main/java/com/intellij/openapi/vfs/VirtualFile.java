@@ -26,6 +26,14 @@ public abstract class VirtualFile {
     return dot < 0 ? name : name.substring(0, dot);
   }
 
+  public CharSequence getNameSequence() {
+    return getName();
+  }
+
+  public com.intellij.openapi.fileTypes.FileType getFileType() {
+    return com.intellij.openapi.fileTypes.FileTypeManager.getInstance().getFileTypeByFileName(getName());
+  }
+
   public boolean isDirectory() {
     return false;
   }

@@ -5,6 +5,8 @@ import com.intellij.lang.Language;
 
 /** A kind of syntax-tree node, known by its debug name. */
 public class IElementType {
+  public static final IElementType[] EMPTY_ARRAY = new IElementType[0];
+
   private final String myDebugName;
   private final Language myLanguage;
 

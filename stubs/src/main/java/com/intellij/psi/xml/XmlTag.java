@@ -5,4 +5,8 @@ import com.intellij.psi.PsiElement;
 
 public interface XmlTag extends PsiElement {
   String getName();
+
+  default String getNamespacePrefix() {
+    return "";
+  }
 }

@@ -7,10 +7,11 @@ import com.intellij.lang.ParserDefinition;
 import com.intellij.lang.PsiBuilder;
 import com.intellij.lexer.Lexer;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.psi.tree.IElementType;
 
 /** The Ruby tree builder; the host's tree builder is not here, so it builds no tree and gives back the node it was made for. */
-public class RubyPsiBuilder implements PsiBuilder {
+public class RubyPsiBuilder extends UserDataHolderBase implements PsiBuilder {
   private final ASTNode myNode;
 
   public RubyPsiBuilder(Project project, ParserDefinition parserDefinition, Lexer lexer, ASTNode chameleon, CharSequence text) {

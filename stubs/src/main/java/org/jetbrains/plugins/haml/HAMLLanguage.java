@@ -1,0 +1,12 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.haml;
+
+import com.intellij.lang.Language;
+
+public final class HAMLLanguage extends Language {
+  public static final HAMLLanguage INSTANCE = new HAMLLanguage();
+
+  private HAMLLanguage() {
+    super("HAML");
+  }
+}

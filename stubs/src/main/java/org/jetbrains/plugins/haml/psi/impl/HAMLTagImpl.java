@@ -1,0 +1,8 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.haml.psi.impl;
+
+import com.intellij.psi.xml.XmlTag;
+
+public interface HAMLTagImpl extends XmlTag {
+  boolean isTagNameEmpty();
+}

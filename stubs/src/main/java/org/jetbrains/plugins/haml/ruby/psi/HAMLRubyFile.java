@@ -1,0 +1,7 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.haml.ruby.psi;
+
+import org.jetbrains.plugins.ruby.ruby.lang.psi.RFile;
+
+public interface HAMLRubyFile extends RFile {
+}

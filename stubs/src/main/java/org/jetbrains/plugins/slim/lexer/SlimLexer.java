@@ -1,0 +1,55 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim.lexer;
+
+import com.intellij.lexer.Lexer;
+import com.intellij.psi.tree.IElementType;
+import org.jetbrains.plugins.slim.psi.SlimLanguageLevel;
+
+/** The Slim lexer. Its token rules are not here: it gives no tokens. */
+public class SlimLexer extends Lexer {
+  private CharSequence myBuffer = "";
+  private int myEnd;
+
+  public SlimLexer(SlimLanguageLevel languageLevel, boolean highlighting) {
+  }
+
+  @Override
+  public void start(CharSequence buffer, int startOffset, int endOffset, int initialState) {
+    myBuffer = buffer;
+    myEnd = endOffset;
+  }
+
+  @Override
+  public int getState() {
+    return 0;
+  }
+
+  @Override
+  public IElementType getTokenType() {
+    return null;
+  }
+
+  @Override
+  public int getTokenStart() {
+    return myEnd;
+  }
+
+  @Override
+  public int getTokenEnd() {
+    return myEnd;
+  }
+
+  @Override
+  public void advance() {
+  }
+
+  @Override
+  public CharSequence getBufferSequence() {
+    return myBuffer;
+  }
+
+  @Override
+  public int getBufferEnd() {
+    return myEnd;
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim.psi;
+
+import com.intellij.psi.PsiFile;
+
+public interface SlimFile extends PsiFile {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Ruby language support: only the members this program calls.
+package org.jetbrains.plugins.slim.psi;
+
+public enum SlimLanguageLevel {
+  DEFAULT
+}
