@@ -21,6 +21,10 @@ public final class ContainerUtil {
     return new java.util.concurrent.ConcurrentHashMap<>();
   }
 
+  public static <T> List<T> createConcurrentList() {
+    return new java.util.concurrent.CopyOnWriteArrayList<>();
+  }
+
   public static <K, V> ConcurrentMap<K, V> createConcurrentSoftValueMap() {
     return new ConcurrentHashMap<>();
   }
