@@ -15,6 +15,7 @@ public final class AllIcons {
 
   public static final class Nodes {
     public static final Icon Class = null;
+    public static final Icon PpLibFolder = null;
     public static final Icon Field = null;
     public static final Icon Property = null;
   }

@@ -2,6 +2,14 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtilCore {
+  public static boolean isUnderFiles(VirtualFile file, java.util.Collection<? extends VirtualFile> roots) {
+    for (VirtualFile root : roots) {
+      String rootPath = root.getPath();
+      if (file.getPath().equals(rootPath) || file.getPath().startsWith(rootPath.endsWith("/") ? rootPath : rootPath + "/")) return true;
+    }
+    return false;
+  }
+
   public static String loadText(VirtualFile file) throws java.io.IOException {
     return java.nio.file.Files.readString(file.toNioPath());
   }

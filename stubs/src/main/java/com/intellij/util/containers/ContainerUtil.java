@@ -21,6 +21,10 @@ public final class ContainerUtil {
     return new java.util.concurrent.ConcurrentHashMap<>();
   }
 
+  public static <T> List<T> findAll(Collection<? extends T> items, Predicate<? super T> condition) {
+    return filter(items, condition);
+  }
+
   public static <T> List<T> createConcurrentList() {
     return new java.util.concurrent.CopyOnWriteArrayList<>();
   }

@@ -13,6 +13,11 @@ public final class BundlerUtil {
     return null;
   }
 
+  /** Bundler's command-line preprocessing is part of the gem model: none here. */
+  public static Object getBundlerPreprocessor(com.intellij.openapi.projectRoots.Sdk sdk, Module module) {
+    return null;
+  }
+
   public static boolean hasGemfile(Module module) {
     return false;
   }

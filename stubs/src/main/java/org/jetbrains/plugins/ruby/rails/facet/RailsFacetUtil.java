@@ -8,4 +8,8 @@ public final class RailsFacetUtil {
   public static boolean hasRailsSupport(Module module) {
     return false;
   }
+
+  public static java.nio.file.Path getRailsAppHomeDirPath(Module module) {
+    return null;
+  }
 }

@@ -12,6 +12,10 @@ public class RailsApp {
     return null;
   }
 
+  public static RailsApp fromPsiElement(com.intellij.psi.PsiElement element) {
+    return null;
+  }
+
   public static RailsApp fromModule(Module module) {
     return null;
   }

@@ -20,14 +20,14 @@ class RailsRouteUrlResolver(
     return RModuleUtil.getInstance().getAllModulesWithRubySupport(myProject)
       .asSequence()
       .map(RoutesParser::getInstance)
-      .flatMapIterable { RailsRouteUrlTargetInfo.createFromRoutes(it.routes) }
+      .flatMap { RailsRouteUrlTargetInfo.createFromRoutes(it.routes) }
       .asIterable()
   }
 
   override fun resolve(request: UrlResolveRequest): Iterable<UrlTargetInfo> {
     // Each combination of the request path is matched against all variants, so a target compatible
     // with two combinations is returned twice.
-    return UrlPath.combinations(request.path).flatMapIterable { path ->
+    return UrlPath.combinations(request.path).flatMap { path ->
       variants.filter {
         // A request without a method matches targets of any method
         (request.method == null || it.methods.contains(request.method)) && it.path.isCompatibleWith(path)

@@ -5,6 +5,6 @@ import org.jetbrains.plugins.ruby.ruby.codeInsight.resolve.scope.ScopeHolder;
 import org.jetbrains.plugins.ruby.ruby.lang.psi.controlStructures.names.RSuperClass;
 import org.jetbrains.plugins.ruby.ruby.lang.psi.holders.RContainer;
 
-public interface RClass extends RContainer, ScopeHolder {
+public interface RClass extends RContainer, ScopeHolder, com.intellij.psi.PsiNamedElement {
   RSuperClass getPsiSuperClass();
 }

@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.psi;
+
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface PsiDirectory extends PsiElement {
+  VirtualFile getVirtualFile();
+}
