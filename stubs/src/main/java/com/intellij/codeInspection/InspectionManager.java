@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
 
 public class InspectionManager {
-  private static final InspectionManager INSTANCE = new InspectionManager();
+  private static final InspectionManager INSTANCE = new com.intellij.codeInspection.ex.InspectionManagerEx();
 
   public static InspectionManager getInstance(Project project) {
     return INSTANCE;

@@ -4,3 +4,5 @@ package com.intellij.util.containers
 fun <T> MutableCollection<T>.addIfNotNull(element: T?) {
   if (element != null) add(element)
 }
+
+inline fun <T, R> Collection<T>.mapSmartSet(transform: (T) -> R): Set<R> = mapTo(LinkedHashSet(), transform)

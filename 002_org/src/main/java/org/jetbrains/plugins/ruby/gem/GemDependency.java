@@ -35,6 +35,13 @@ public final class GemDependency {
     return text.isEmpty() ? null : new GemDependency(name, operator, text);
   }
 
+  /**
+   * Whether the gem is required when the bundle loads; a dependency made from a name and a requirement is.
+   */
+  public boolean doRequire() {
+    return true;
+  }
+
   public boolean isSatisfied(@Nullable GemInfo gem) {
     if (gem == null || !myName.equals(gem.getName())) return false;
     int compare = VersionComparatorUtil.compare(gem.getVersion(), myVersion);

@@ -12,9 +12,15 @@ public class RModuleUtil {
     return INSTANCE;
   }
 
-  /** Module SDKs live in the project model: none is known here. */
+  private final java.util.Map<Module, Sdk> myModuleSdks = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+  /** Module SDKs live in the project model; here a module has the SDK last set for it, if any. */
   public Sdk findRubySdkForModule(Module module) {
-    return null;
+    return module != null ? myModuleSdks.get(module) : null;
+  }
+
+  public void changeModuleSdk(Sdk sdk, Module module) {
+    myModuleSdks.put(module, sdk);
   }
 
   /** The context's module is found through the host's data keys: none here. */

@@ -9,6 +9,11 @@ public final class ModuleGemInfrastructure {
     return new ModuleGemInfrastructure();
   }
 
+  /** The Gemfile's requirements are read by the bundler model: none here. */
+  public java.util.List<org.jetbrains.plugins.ruby.gem.GemDependency> getRequirements() {
+    return java.util.List.of();
+  }
+
   /** Missing gems are found by comparing the bundle with the SDK's gems: unknown here. */
   public Boolean hasMissingGems(Sdk sdk) {
     return null;

@@ -2,6 +2,10 @@
 package org.jetbrains.plugins.ruby.version.management;
 
 public interface RubySdkConfig {
+  String distName();
+
+  boolean isMatching(com.intellij.openapi.projectRoots.Sdk sdk);
+
   interface Factory {
   }
 }
