@@ -3,6 +3,14 @@ package com.intellij;
 
 /** Message bundle; without the host's message tables a message is its key. */
 public final class CommonBundle {
+  public static String getYesButtonText() {
+    return "button.yes";
+  }
+
+  public static String getNoButtonText() {
+    return "button.no";
+  }
+
   public static String getOkButtonText() {
     return "button.ok";
   }

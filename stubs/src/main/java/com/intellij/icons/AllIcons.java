@@ -13,6 +13,10 @@ public final class AllIcons {
     public static final Icon Css_class = null;
   }
 
+  public static final class Language {
+    public static final Icon Ruby = null;
+  }
+
   public static final class Nodes {
     public static final Icon Class = null;
     public static final Icon PpLibFolder = null;

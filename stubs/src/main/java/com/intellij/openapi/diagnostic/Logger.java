@@ -46,6 +46,10 @@ public class Logger {
     delegate.info(message);
   }
 
+  public void info(Throwable t) {
+    delegate.log(Level.INFO, String.valueOf(t), t);
+  }
+
   public void warn(String message) {
     delegate.warning(message);
   }

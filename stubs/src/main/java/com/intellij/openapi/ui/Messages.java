@@ -16,6 +16,10 @@ public final class Messages {
     return -1;
   }
 
+  public static int showDialog(String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    return -1;
+  }
+
   public static void showErrorDialog(String message, String title) {
   }
 

@@ -6,6 +6,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public final class VfsUtil {
+  /** There is no virtual file system here: no directory has a virtual file. */
+  public static VirtualFile createDirectoryIfMissing(String directoryPath) throws IOException {
+    return null;
+  }
+
   public static void saveText(VirtualFile file, String text) throws IOException {
     Files.writeString(file.toNioPath(), text);
   }

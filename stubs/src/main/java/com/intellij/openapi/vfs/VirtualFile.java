@@ -8,6 +8,11 @@ public abstract class VirtualFile {
 
   public abstract String getPath();
 
+  /** Files are made by the host's virtual file system, which is not here. */
+  public VirtualFile findOrCreateChildData(Object requestor, String name) throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
   public String getUrl() {
     return "file://" + getPath();
   }

@@ -2,12 +2,14 @@
 package com.intellij.openapi.observable.properties
 
 /** A value of a property graph that tells its listeners when it changes. */
-class GraphProperty<T>(private val initial: () -> T) {
+class GraphProperty<T>(private val initial: () -> T) : ObservableProperty<T> {
+  operator fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = get()
+
   private var value: Any? = UNSET
   private val listeners = mutableListOf<(T) -> Unit>()
 
   @Suppress("UNCHECKED_CAST")
-  fun get(): T {
+  override fun get(): T {
     if (value === UNSET) value = initial()
     return value as T
   }

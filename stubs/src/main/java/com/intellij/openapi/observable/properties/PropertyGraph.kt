@@ -3,4 +3,6 @@ package com.intellij.openapi.observable.properties
 
 class PropertyGraph {
   fun <T> lazyProperty(initial: () -> T): GraphProperty<T> = GraphProperty(initial)
+
+  fun <T> property(initial: T): GraphProperty<T> = GraphProperty { initial }
 }

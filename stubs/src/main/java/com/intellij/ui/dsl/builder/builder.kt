@@ -105,6 +105,10 @@ class Cell<out T : JComponent>(val component: T, internal val target: DialogPane
 
   fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
 
+  fun onApply(callback: () -> Unit): Cell<T> = apply {
+    target.bindings += DialogPanel.Binding(callback, {}, { false })
+  }
+
   fun validationOnInput(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = this
 
   fun validationOnApply(validation: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = apply {
@@ -148,6 +152,11 @@ fun <T : JBCheckBox> Cell<T>.bindSelected(getter: () -> Boolean, setter: (Boolea
 fun <T> ButtonsGroup.bind(prop: KMutableProperty0<T>) = bind(prop::get, prop::set)
 
 fun <T : JBCheckBox> Cell<T>.bindSelected(prop: KMutableProperty0<Boolean>): Cell<T> = bindSelected(prop::get, prop::set)
+
+fun <T : JBCheckBox> Cell<T>.bindSelected(property: GraphProperty<Boolean>): Cell<T> = apply {
+  component.isSelected = property.get()
+  component.addItemListener { property.set(component.isSelected) }
+}
 
 fun <T : JBTextField> Cell<T>.bindIntText(getter: () -> Int, setter: (Int) -> Unit): Cell<T> = apply {
   target.bindings += DialogPanel.Binding({ component.text.toIntOrNull()?.let(setter) }, { component.text = getter().toString() },

@@ -15,3 +15,10 @@ fun GraphProperty<String>.addProjectNameLocationSdkRows(location: GraphProperty<
 }
 
 fun withVisualPadding(panel: DialogPanel): DialogPanel = panel
+
+/** The SDKs to choose from: the Ruby SDKs the SDK table holds. */
+fun getRubySdksSupplier(): () -> List<Sdk> = { org.jetbrains.plugins.ruby.ruby.sdk.RubySdkUtil.getAllRubySdks() }
+
+/** SDKs are detected by the host's SDK refreshers; nothing is refreshed here. */
+fun refreshSdkIfNeeded(context: com.intellij.ide.util.projectWizard.WizardContext) {
+}
