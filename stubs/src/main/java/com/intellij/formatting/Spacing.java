@@ -12,6 +12,11 @@ public final class Spacing {
     return new Spacing(minSpaces);
   }
 
+  public static Spacing createDependentLFSpacing(int minSpaces, int maxSpaces, com.intellij.openapi.util.TextRange dependencyRange,
+                                                boolean keepLineBreaks, int keepBlankLines) {
+    return new Spacing(minSpaces);
+  }
+
   public int getSpaces() {
     return mySpaces;
   }

@@ -12,6 +12,10 @@ public interface ASTNode {
 
   String getText();
 
+  default int getTextLength() {
+    return getText().length();
+  }
+
   TextRange getTextRange();
 
   int getStartOffset();

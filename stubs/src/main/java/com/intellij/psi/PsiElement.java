@@ -88,6 +88,13 @@ public interface PsiElement {
     return node == null ? null : node.getText();
   }
 
+  default TextRange getTextRangeInParent() {
+    TextRange range = getTextRange();
+    PsiElement parent = getParent();
+    TextRange parentRange = parent == null ? null : parent.getTextRange();
+    return range == null || parentRange == null ? range : range.shiftLeft(parentRange.getStartOffset());
+  }
+
   default int getTextLength() {
     String text = getText();
     return text == null ? 0 : text.length();

@@ -3,4 +3,7 @@ package com.intellij.psi;
 
 /** An element whose text holds another language. */
 public interface PsiLanguageInjectionHost extends PsiElement {
+  default boolean isValidHost() {
+    return true;
+  }
 }

@@ -4,5 +4,7 @@ package com.intellij.openapi.actionSystem;
 import com.intellij.lang.Language;
 
 public final class CommonDataKeys {
+  public static final DataKey<com.intellij.openapi.project.Project> PROJECT = DataKey.create("project");
+  public static final DataKey<com.intellij.psi.PsiFile> PSI_FILE = DataKey.create("psi.File");
   public static final DataKey<Language> LANGUAGE = DataKey.create("Language");
 }

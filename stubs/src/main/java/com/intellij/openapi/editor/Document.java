@@ -18,6 +18,25 @@ public interface Document {
     return range.substring(getText());
   }
 
+  default boolean isWritable() {
+    return false;
+  }
+
+  default int getLineNumber(int offset) {
+    String text = getText().substring(0, offset);
+    return (int)text.chars().filter(c -> c == '\n').count();
+  }
+
+  default int getLineStartOffset(int line) {
+    int offset = 0;
+    for (int i = 0; i < line; i++) offset = getText().indexOf('\n', offset) + 1;
+    return offset;
+  }
+
+  /** Editing needs the host's documents: a read-only document here. */
+  default void deleteString(int startOffset, int endOffset) {
+  }
+
   /** Editing needs the host's documents: a read-only document here. */
   default void replaceString(int startOffset, int endOffset, CharSequence text) {
   }

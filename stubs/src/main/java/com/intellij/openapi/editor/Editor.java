@@ -13,6 +13,15 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
+  /** The host's highlighter; without the host's lexers it has no tokens. */
+  default com.intellij.openapi.editor.highlighter.EditorHighlighter getHighlighter() {
+    return null;
+  }
+
+  default boolean isViewer() {
+    return false;
+  }
+
   /** Selections are made in the host's editor: nothing is selected here. */
   default SelectionModel getSelectionModel() {
     return () -> false;

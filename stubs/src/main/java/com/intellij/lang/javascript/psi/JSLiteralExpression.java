@@ -3,4 +3,8 @@ package com.intellij.lang.javascript.psi;
 
 public interface JSLiteralExpression extends JSExpression {
   String getStringValue();
+
+  default boolean isRegExpLiteral() {
+    return false;
+  }
 }

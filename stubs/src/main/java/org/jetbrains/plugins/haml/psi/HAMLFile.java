@@ -1,4 +1,4 @@
-// Stand-in for the Ruby language support: only the members this program calls.
+// Stand-in for the HAML language support: only the members this program calls.
 package org.jetbrains.plugins.haml.psi;
 
 import com.intellij.psi.xml.XmlFile;

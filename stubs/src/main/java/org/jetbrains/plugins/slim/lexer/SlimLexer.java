@@ -1,4 +1,4 @@
-// Stand-in for the Ruby language support: only the members this program calls.
+// Stand-in for the Slim language support: only the members this program calls.
 package org.jetbrains.plugins.slim.lexer;
 
 import com.intellij.lexer.Lexer;

@@ -27,6 +27,11 @@ public class LazyParseablePsiElement implements ASTNode, PsiElement {
   }
 
   @Override
+  public int getTextLength() {
+    return myText.length();
+  }
+
+  @Override
   public TextRange getTextRange() {
     return new TextRange(0, myText.length());
   }

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.editor.colors;
+
+public class EditorColorsManager {
+  private static final EditorColorsManager INSTANCE = new EditorColorsManager();
+
+  public static EditorColorsManager getInstance() {
+    return INSTANCE;
+  }
+}
