@@ -14,7 +14,8 @@ public final class AllIcons {
   }
 
   public static final class Language {
-    public static final Icon Ruby = null;
+    /** An empty icon: the product's icons ship with the host. */
+    public static final Icon Ruby = new javax.swing.ImageIcon();
   }
 
   public static final class Nodes {
