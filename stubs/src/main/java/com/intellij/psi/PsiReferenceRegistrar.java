@@ -12,8 +12,4 @@ public class PsiReferenceRegistrar {
   public void registerReferenceProvider(ElementFilter filter, PsiReferenceProvider provider) {
     myProviders.add(provider);
   }
-
-  public List<PsiReferenceProvider> getProviders() {
-    return myProviders;
-  }
 }

@@ -18,10 +18,6 @@ public class TextIcon implements Icon {
     myText = text;
   }
 
-  public String getText() {
-    return myText;
-  }
-
   public void setFont(Font font) {
     myFont = font;
   }

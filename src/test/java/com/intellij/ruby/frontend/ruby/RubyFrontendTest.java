@@ -108,7 +108,7 @@ class RubyFrontendTest {
     assertTrue(ruby.shouldSuppress(highlighter("IJ.RUBY_KEYWORD", null), rb));
     // the keys the front end draws itself stay
     assertFalse(ruby.shouldSuppress(highlighter("IJ.RUBY_HASH_KEY", null), rb));
-    assertFalse(ruby.shouldSuppress(highlighter("IJ.RUBY_LOCAL_VAR_ID", null), rb));
+    assertFalse(ruby.shouldSuppress(highlighter("IJ.RUBY_LOCAL_VARIABLE", null), rb));
     assertTrue(ruby.shouldSuppress(highlighter("IJ.OTHER", CodeInsightColors.MATCHED_BRACE_ATTRIBUTES), rb));
     assertTrue(ruby.shouldSuppress(highlighter("IJ.OTHER", CodeInsightColors.UNMATCHED_BRACE_ATTRIBUTES), rb));
     assertFalse(ruby.shouldSuppress(highlighter("IJ.OTHER", TextAttributesKey.createTextAttributesKey("TODO")), rb));

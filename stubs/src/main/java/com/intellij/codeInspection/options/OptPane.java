@@ -13,10 +13,6 @@ public final class OptPane {
     myComponents = components;
   }
 
-  public List<OptCheckbox> getComponents() {
-    return myComponents;
-  }
-
   public static OptPane pane(OptCheckbox... components) {
     return new OptPane(List.of(components));
   }

@@ -17,10 +17,6 @@ public class RowIcon implements Icon {
     myIcons[layer] = icon;
   }
 
-  public Icon getIcon(int index) {
-    return myIcons[index];
-  }
-
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y) {
   }

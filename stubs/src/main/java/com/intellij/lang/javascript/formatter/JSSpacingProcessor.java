@@ -28,10 +28,6 @@ public class JSSpacingProcessor {
     myCommonSettings = settings.getCommonSettings(dialect);
   }
 
-  public Spacing getResult() {
-    return myResult;
-  }
-
   public void visitElement(ASTNode node) {
   }
 

@@ -7,8 +7,4 @@ public class FileAttribute {
   public FileAttribute(String id, int version, boolean fixedSize) {
     myId = id;
   }
-
-  public String getId() {
-    return myId;
-  }
 }

@@ -68,8 +68,4 @@ public class ROverloadedSyntheticMethodSymbol implements RMethodSymbol {
   public MethodAnnotationData getAnnotationData() {
     return null;
   }
-
-  public YARDMethodData getYardMethodData() {
-    return myData;
-  }
 }

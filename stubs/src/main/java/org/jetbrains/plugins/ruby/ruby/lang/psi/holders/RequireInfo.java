@@ -9,12 +9,4 @@ public class RequireInfo {
     myPath = path;
     myRelative = relative;
   }
-
-  public String getPath() {
-    return myPath;
-  }
-
-  public boolean isRelative() {
-    return myRelative;
-  }
 }
