@@ -7,5 +7,6 @@ import javax.swing.Icon;
 public final class RubyIcons {
   public static final class Rails {
     public static final Icon ActionMethod = null;
+    public static final Icon Rails = null;
   }
 }

@@ -6,6 +6,7 @@ import javax.swing.Icon;
 /** The platform's icons; none is loaded here. */
 public final class AllIcons {
   public static final class General {
+    public static final Icon Add = null;
     public static final Icon ArrowDown = null;
   }
 

@@ -7,6 +7,11 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import java.util.function.Supplier;
 
 public abstract class NotificationAction extends AnAction {
+  /** The notification expires once the action is performed, which needs the host's UI. */
+  public static NotificationAction createSimpleExpiring(String text, Runnable action) {
+    return createSimple(() -> text, action);
+  }
+
   public static NotificationAction createSimple(Supplier<String> text, Runnable action) {
     return new NotificationAction() {
       @Override

@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public final class HostLoader {
-  private static final String[] CLASS_ATTRIBUTES = {"serviceImplementation", "implementation", "implementationClass", "instance", "class"};
+  private static final String[] CLASS_ATTRIBUTES = {"serviceImplementation", "implementation", "implementationClass", "instance", "provider", "class"};
   private static volatile HostLoader current;
 
   private final HostMessageBus messageBus = new HostMessageBus();
@@ -304,7 +304,7 @@ public final class HostLoader {
     }
   }
 
-  private class HostModule implements Module {
+  private class HostModule extends UserDataHolderBase implements Module {
     @Override
     public Project getProject() {
       return project;

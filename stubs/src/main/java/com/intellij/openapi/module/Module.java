@@ -4,7 +4,7 @@ package com.intellij.openapi.module;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.search.GlobalSearchScope;
 
-public interface Module {
+public interface Module extends com.intellij.openapi.util.UserDataHolder {
   Project getProject();
 
   String getName();

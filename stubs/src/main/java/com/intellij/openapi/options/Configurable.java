@@ -3,7 +3,7 @@ package com.intellij.openapi.options;
 
 import javax.swing.JComponent;
 
-public interface Configurable {
+public interface Configurable extends UnnamedConfigurable {
   String getDisplayName();
 
   default String getHelpTopic() {
@@ -14,7 +14,7 @@ public interface Configurable {
 
   boolean isModified();
 
-  void apply();
+  void apply() throws ConfigurationException;
 
   default void reset() {
   }

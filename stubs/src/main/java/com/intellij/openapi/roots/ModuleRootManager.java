@@ -10,6 +10,10 @@ public class ModuleRootManager {
   }
 
   /** Content roots live in the project model: none here. */
+  public ModifiableRootModel getModifiableModel() {
+    return new ModifiableRootModel();
+  }
+
   public VirtualFile[] getContentRoots() {
     return new VirtualFile[0];
   }

@@ -9,6 +9,11 @@ public final class RailsFacetUtil {
     return false;
   }
 
+  /** Facets are kept by the host's project model: the facet is made and handed back. */
+  public static org.jetbrains.plugins.ruby.rails.facet.versions.BaseRailsFacet configureRailsFacet(com.intellij.openapi.vfs.VirtualFile baseDir, Module module) {
+    return new org.jetbrains.plugins.ruby.rails.facet.versions.BaseRailsFacet();
+  }
+
   public static java.nio.file.Path getRailsAppHomeDirPath(Module module) {
     return null;
   }

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-public abstract class SdkRefresherVmBase {
+public abstract class SdkRefresherVmBase extends SdkRefresher {
   public static final ExtensionPointName<SdkRefresherVmBase> EP_NAME =
     ExtensionPointName.create("org.jetbrains.plugins.ruby.sdkRefresher");
 

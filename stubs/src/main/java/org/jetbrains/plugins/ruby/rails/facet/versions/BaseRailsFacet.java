@@ -1,0 +1,6 @@
+// Stand-in for the Ruby plugin's actions and Rails support: only the members this program calls.
+package org.jetbrains.plugins.ruby.rails.facet.versions;
+
+/** A module's Rails facet. */
+public class BaseRailsFacet {
+}
