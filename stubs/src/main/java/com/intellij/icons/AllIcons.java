@@ -13,6 +13,11 @@ public final class AllIcons {
     public static final Icon Css_class = null;
   }
 
+  public static final class Language {
+    /** An empty icon: the product's icons ship with the host. */
+    public static final Icon Ruby = new javax.swing.ImageIcon();
+  }
+
   public static final class Nodes {
     public static final Icon Class = null;
     public static final Icon PpLibFolder = null;
