@@ -23,6 +23,27 @@ public final class RubyGemExecutionContext {
     return new RubyGemExecutionContext(sdk, gemName);
   }
 
+  public Sdk getSdk() {
+    return sdk;
+  }
+
+  /** The script to run: the one named, else the gem's own. */
+  public String getScriptName() {
+    return gemScriptName != null ? gemScriptName : gemName;
+  }
+
+  public Module getModule() {
+    return module;
+  }
+
+  public List<String> getArguments() {
+    return arguments;
+  }
+
+  public Path getWorkingDir() {
+    return workingDir;
+  }
+
   public RubyGemExecutionContext withModule(Module module) {
     this.module = module;
     return this;

@@ -8,8 +8,14 @@ import org.jetbrains.plugins.ruby.gem.RubyGemExecutionContext;
 import java.nio.file.Path;
 
 public final class RakeUtil {
-  /** The Rakefile's directory is found through the module's content roots: none here. */
+  /** The directory of the module's Rakefile: the project's directory, the host module's one content root. */
   public static Path getRakeHomeDir(Module module) {
+    String basePath = module.getProject().getBasePath();
+    if (basePath == null) return null;
+    Path dir = Path.of(basePath);
+    for (String name : new String[]{"Rakefile", "rakefile", "Rakefile.rb", "rakefile.rb"}) {
+      if (java.nio.file.Files.isRegularFile(dir.resolve(name))) return dir;
+    }
     return null;
   }
 

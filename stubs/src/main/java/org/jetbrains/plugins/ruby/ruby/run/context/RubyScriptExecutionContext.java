@@ -21,9 +21,26 @@ public final class RubyScriptExecutionContext {
     mySdk = sdk;
   }
 
-  /** A gem's script is found among the SDK's installed gems, which are not here: there is no script to run. */
+  /** A gem's script is looked for beside the SDK's interpreter, where gem scripts are installed; null if it is not there. */
   public static RubyScriptExecutionContext create(RubyGemExecutionContext gemContext) {
-    return null;
+    Sdk sdk = gemContext.getSdk();
+    if (sdk == null || sdk.getHomePath() == null) return null;
+    Path script = Path.of(sdk.getHomePath()).resolveSibling(gemContext.getScriptName());
+    if (!java.nio.file.Files.isRegularFile(script)) return null;
+    return create(script.toString(), sdk).withModule(gemContext.getModule()).withArguments(gemContext.getArguments())
+      .withWorkingDirPath(gemContext.getWorkingDir());
+  }
+
+  public String getScriptPath() {
+    return myScriptPath;
+  }
+
+  public List<String> getArguments() {
+    return myArguments;
+  }
+
+  public Path getWorkingDir() {
+    return myWorkingDir;
   }
 
   public static RubyScriptExecutionContext create(String scriptPath, Sdk sdk) {
