@@ -10,8 +10,7 @@ public class FileTypeRegistry {
     return INSTANCE;
   }
 
-  /** A file's type is known by its extension among the registered types; none is registered here. */
   public boolean isFileOfType(VirtualFile file, FileType type) {
-    return false;
+    return file.getFileType() == type;
   }
 }

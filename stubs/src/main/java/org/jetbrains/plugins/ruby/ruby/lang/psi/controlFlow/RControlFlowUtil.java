@@ -11,9 +11,8 @@ public final class RControlFlowUtil {
     return instruction.allPred();
   }
 
+  /** Exit points are found by the Ruby control-flow analysis, which is not here: none. */
   public static List<Instruction> findExitInstructions(RControlFlow flow) {
-    if (flow == null || flow.getInstructions().length == 0) return List.of();
-    Instruction[] instructions = flow.getInstructions();
-    return List.copyOf(instructions[instructions.length - 1].allPred());
+    return List.of();
   }
 }
