@@ -3,4 +3,8 @@ package com.intellij.navigation;
 
 public interface NavigationItem {
   String getName();
+
+  default ItemPresentation getPresentation() {
+    return null;
+  }
 }

@@ -12,6 +12,11 @@ public interface FileViewProvider {
     return null;
   }
 
+  /** The file's main language; without the host's parser it is not known. */
+  default Language getBaseLanguage() {
+    return null;
+  }
+
   default java.util.Set<Language> getLanguages() {
     return java.util.Set.of();
   }

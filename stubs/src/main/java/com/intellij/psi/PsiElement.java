@@ -68,6 +68,10 @@ public interface PsiElement {
     return null;
   }
 
+  default PsiElement getOriginalElement() {
+    return this;
+  }
+
   default PsiFile getContainingFile() {
     PsiElement parent = getParent();
     return parent == null ? null : parent.getContainingFile();

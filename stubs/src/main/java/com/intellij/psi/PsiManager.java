@@ -10,6 +10,11 @@ public class PsiManager {
     return new PsiManager();
   }
 
+  /** Directories are PSI of the host's file system: none here. */
+  public PsiDirectory findDirectory(VirtualFile file) {
+    return null;
+  }
+
   public PsiFile findFile(VirtualFile file) {
     return null;
   }

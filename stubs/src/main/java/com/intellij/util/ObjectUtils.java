@@ -2,6 +2,10 @@
 package com.intellij.util;
 
 public final class ObjectUtils {
+  public static <T> T notNull(T value, T defaultValue) {
+    return value != null ? value : defaultValue;
+  }
+
   public static <T> T tryCast(Object obj, Class<T> clazz) {
     return clazz.isInstance(obj) ? clazz.cast(obj) : null;
   }

@@ -8,6 +8,12 @@ public class PresentationData {
   private Icon myIcon;
   private String myLocationString;
 
+  private String myPresentableText;
+
+  public void setPresentableText(String presentableText) {
+    myPresentableText = presentableText;
+  }
+
   public void setIcon(Icon icon) {
     myIcon = icon;
   }

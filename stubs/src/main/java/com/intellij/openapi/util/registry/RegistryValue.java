@@ -8,6 +8,10 @@ public final class RegistryValue {
     this.key = key;
   }
 
+  /** Values are not changed here, so listeners are never called. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parentDisposable) {
+  }
+
   public boolean asBoolean() {
     return false;
   }

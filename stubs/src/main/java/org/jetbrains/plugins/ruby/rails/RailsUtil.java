@@ -9,6 +9,15 @@ import com.intellij.util.text.VersionComparatorUtil;
 public final class RailsUtil {
   public static final Key<String> GENERATE_RAILS_VERSION = Key.create("GENERATE_RAILS_VERSION");
 
+  /** Rails support is a facet in the project model: no module has it here. */
+  public static com.intellij.openapi.module.Module[] getAllModulesWithRailsSupport(com.intellij.openapi.project.Project project) {
+    return new com.intellij.openapi.module.Module[0];
+  }
+
+  public static String getRailsScriptExecutablePath(com.intellij.openapi.module.Module module, String scriptName) {
+    return null;
+  }
+
   public static boolean isUnderVendor(PsiElement element) {
     return false;
   }

@@ -42,6 +42,11 @@ public class RModuleUtil {
     return org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel.latest();
   }
 
+  /** Ruby modules are a module type of the project model: none is here. */
+  public boolean isRubyModule(Module module) {
+    return false;
+  }
+
   public Project getProject(Module module) {
     return module != null ? module.getProject() : null;
   }

@@ -10,4 +10,8 @@ public final class RubyPluginUtil {
   public static Disposable getUnloadAwareDisposable() {
     return ourDisposable;
   }
+
+  public static Disposable getUnloadAwareDisposable(com.intellij.openapi.project.Project project) {
+    return ourDisposable;
+  }
 }

@@ -14,6 +14,10 @@ public final class RailsFacetUtil {
     return new org.jetbrains.plugins.ruby.rails.facet.versions.BaseRailsFacet();
   }
 
+  public static com.intellij.openapi.vfs.VirtualFile getRailsAppHomeDir(Module module) {
+    return null;
+  }
+
   public static java.nio.file.Path getRailsAppHomeDirPath(Module module) {
     return null;
   }

@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.ide.projectView;
+
+public interface ViewSettings {
+  ViewSettings DEFAULT = new ViewSettings() {
+  };
+}
