@@ -1,5 +1,9 @@
 package com.intellij.ml.llm.vcs.completion
 
+import ai.grazie.client.ChatChunk
+import ai.grazie.client.GrazieClient
+import ai.grazie.client.LLMChatClient
+import ai.grazie.client.LLMClient
 import ai.grazie.model.llm.profile.GoogleProfileIDs
 import ai.grazie.model.llm.profile.LLMProfileID
 import com.intellij.codeInsight.inline.completion.editor.InlineCompletionEditorType
@@ -7,10 +11,12 @@ import com.intellij.ide.plugins.HostLoader
 import com.intellij.ml.inline.completion.impl.MLCompletionParameters
 import com.intellij.ml.inline.completion.impl.MLCompletionRequest
 import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
+import com.intellij.ml.llm.core.grazieAPI.GrazieApiClientImpl
 import com.intellij.ml.llm.privacy.PSString
 import com.intellij.ml.llm.tokenizer.TokenQuota
 import com.intellij.openapi.editor.Editor
 import com.intellij.psi.PsiFile
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -32,12 +38,24 @@ class CommitMessagesClientTest {
 
   /** Nobody signs in to the AI platform here, so a prompt within the budget gets an empty reply. */
   @Test
-  fun promptPastAThirdOfTheBudgetIsNotSentAndAReplyMustStartWithTheTypedText() {
+  fun promptPastAThirdOfTheBudgetIsNotSent() {
     val third = TokenQuota.commitMessageCompletionTokenLimit / 3
     // the branch takes 1 token
     assertEquals(listOf(""), suggestions("", "word ".repeat(third - 1)))
     assertEquals(emptyList<String>(), suggestions("", "word ".repeat(third)))
-    assertEquals(emptyList<String>(), suggestions("Fix", "Add parser"))
+  }
+
+  @Test
+  fun aStreamedReplyIsTrimmedOfTheTypedText() {
+    GrazieApiClientImpl.signedInClient = GrazieClient { LLMClient { LLMChatClient { flowOf(ChatChunk("Fix pars"), ChatChunk("er crash")) } } }
+    try {
+      assertEquals(listOf(" parser crash"), suggestions("Fix", "Add parser"))
+      assertEquals(emptyList<String>(), suggestions("Add", "Add parser"))
+      assertEquals(listOf("Fix parser crash"), suggestions("", "Add parser"))
+    }
+    finally {
+      GrazieApiClientImpl.signedInClient = null
+    }
   }
 
   @Test

@@ -5,6 +5,9 @@ import ai.grazie.client.GrazieClient
 import com.intellij.openapi.project.Project
 
 object GrazieApiClientImpl {
-  /** Nobody signs in to the AI platform here, so there is no client. */
-  fun grazieClient(project: Project): GrazieClient? = null
+  /** Nobody signs in to the AI platform here, so there is no client unless one is handed in. */
+  @Volatile
+  var signedInClient: GrazieClient? = null
+
+  fun grazieClient(project: Project): GrazieClient? = signedInClient
 }
