@@ -18,7 +18,11 @@ public final class RailsFacetUtil {
     return null;
   }
 
+  /** Without facets, the application's home is the project's directory when it holds the Rails script. */
   public static java.nio.file.Path getRailsAppHomeDirPath(Module module) {
-    return null;
+    String basePath = module.getProject().getBasePath();
+    if (basePath == null) return null;
+    java.nio.file.Path home = java.nio.file.Path.of(basePath);
+    return java.nio.file.Files.isRegularFile(home.resolve("bin").resolve("rails")) ? home : null;
   }
 }

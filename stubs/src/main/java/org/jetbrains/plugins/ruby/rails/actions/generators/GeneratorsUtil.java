@@ -7,9 +7,22 @@ import com.intellij.openapi.vfs.VirtualFile;
 import java.util.List;
 
 public final class GeneratorsUtil {
-  /** The generate script lives in the Rails application's directory: none here. */
+  /** The application's Rails script, bin/rails under its home. */
   public static VirtualFile getGenerateScript(Module module, boolean forceRefresh) {
-    return null;
+    java.nio.file.Path home = org.jetbrains.plugins.ruby.rails.facet.RailsFacetUtil.getRailsAppHomeDirPath(module);
+    if (home == null) return null;
+    java.nio.file.Path script = home.resolve("bin").resolve("rails");
+    return new VirtualFile() {
+      @Override
+      public String getName() {
+        return script.getFileName().toString();
+      }
+
+      @Override
+      public String getPath() {
+        return script.toString();
+      }
+    };
   }
 
   /** The generators list is read by the Ruby plugin's own script output reader: none here. */
