@@ -77,12 +77,14 @@ class RubyShellCommandSpecsProviderTest {
       -f, --rakefile [FILENAME]        Use FILENAME as the rakefile to search for.
           --trace=[OUT]                Turn on invoke/execute tracing, enable full backtrace.
       -n, --dry-run                    Do a dry run without executing actions.
+      -N, --[no-]search                Do (not) search parent directories for the Rakefile.
     """.trimIndent()))
     assertEquals(listOf("-f", "--rakefile"), options[0].names)
     assertEquals("FILENAME", options[0].arguments.single().displayName)
     assertEquals("Use FILENAME as the rakefile to search for.", options[0].description)
     assertEquals(listOf("-n", "--dry-run"), options.named("--dry-run").names)
     assertTrue(options.named("--dry-run").arguments.isEmpty())
+    assertEquals(listOf("-N", "--search", "--no-search"), options.named("--no-search").names)
     assertTrue(specs().getValue("rake").dynamicOptions(runtime()).isEmpty())
   }
 
