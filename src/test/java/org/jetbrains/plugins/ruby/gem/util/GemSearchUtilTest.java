@@ -3,14 +3,24 @@ package org.jetbrains.plugins.ruby.gem.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.intellij.ide.plugins.HostLoader;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.projectRoots.SdkAdditionalData;
+import com.intellij.openapi.projectRoots.SdkType;
 import com.intellij.openapi.util.NotNullLazyValue;
+import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.jetbrains.plugins.ruby.gem.GemDependency;
 import org.jetbrains.plugins.ruby.gem.GemInfo;
+import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class GemSearchUtilTest {
   private static List<GemInfo> gems(String... dirNames) {
@@ -58,5 +68,42 @@ class GemSearchUtilTest {
     GemSearchUtil.dropCache();
     assertEquals("5.0", GemSearchUtil.findGem(NotNullLazyValue.lazy(() -> gems("minitest-5.0")),
                                               new GemSearchUtil.GemSearchContext(null, null, "minitest", null)).getVersion());
+  }
+
+  /** The gem lookup without the workspace model: the module's gems, then its SDK's unless the module has a Gemfile. */
+  @Test
+  void theSdkIsSearchedOnlyWithoutAGemfile(@TempDir Path dir) throws Exception {
+    Path interpreter = Files.createDirectories(dir.resolve("ruby/bin")).resolve("ruby");
+    Files.createDirectories(dir.resolve("ruby/lib/ruby/gems/3.3.0/gems/rake-13.1.0"));
+    class RubySdk extends UserDataHolderBase implements Sdk {
+      @Override
+      public SdkType getSdkType() {
+        return null;
+      }
+
+      @Override
+      public String getHomePath() {
+        return interpreter.toString();
+      }
+
+      @Override
+      public SdkAdditionalData getSdkAdditionalData() {
+        return null;
+      }
+    }
+    Path projectDir = Files.createDirectories(dir.resolve("project"));
+    Module module = new HostLoader(projectDir).load().getModule();
+    RModuleUtil.getInstance().changeModuleSdk(new RubySdk(), module);
+    System.setProperty("ruby.gems.use.workspace.model", "false");
+    try {
+      GemSearchUtil.dropCache();
+      assertEquals("13.1.0", GemSearchUtil.findGemEx(module, "rake").getVersion());
+      Files.writeString(projectDir.resolve("Gemfile"), "gem 'rails'\n");
+      GemSearchUtil.dropCache();
+      assertNull(GemSearchUtil.findGemEx(module, "rake"));
+    }
+    finally {
+      System.clearProperty("ruby.gems.use.workspace.model");
+    }
   }
 }

@@ -18,8 +18,10 @@ public final class BundlerUtil {
     return null;
   }
 
+  /** A Gemfile in the project's directory, the host module's one content root. */
   public static boolean hasGemfile(Module module) {
-    return false;
+    String basePath = module.getProject().getBasePath();
+    return basePath != null && java.nio.file.Files.isRegularFile(Path.of(basePath, "Gemfile"));
   }
 
   public static String getLockFilePath(Module module) {
