@@ -4,7 +4,7 @@ package com.intellij.psi;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 
-public interface PsiFile extends PsiElement {
+public interface PsiFile extends PsiFileSystemItem {
   PsiFile[] EMPTY_ARRAY = new PsiFile[0];
 
   FileViewProvider getViewProvider();
@@ -26,6 +26,11 @@ public interface PsiFile extends PsiElement {
   @Override
   default void accept(PsiElementVisitor visitor) {
     visitor.visitFile(this);
+  }
+
+  /** Directories live in the file system's PSI: a file has none here. */
+  default PsiDirectory getContainingDirectory() {
+    return null;
   }
 
   @Override

@@ -2,4 +2,5 @@
 package com.intellij.psi;
 
 public interface PsiFileSystemItem extends PsiNamedElement {
+  com.intellij.openapi.vfs.VirtualFile getVirtualFile();
 }

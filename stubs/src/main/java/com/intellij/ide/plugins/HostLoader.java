@@ -3,6 +3,8 @@ package com.intellij.ide.plugins;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.client.ClientAppSession;
+import com.intellij.openapi.client.ClientProjectSession;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.module.Module;
@@ -38,6 +40,9 @@ public final class HostLoader {
   private final Application application = new HostApplication();
   private final Project project;
   private final Module module;
+  /** The host's one client: its application session and its session in the project. */
+  private final ClientAppSession appSession = new HostAppSession();
+  private final ClientProjectSession projectSession = () -> getProject();
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
   /** Class name to what creating it gave: the instance, or the error that stopped it. */
   private final Map<String, Object> created = new LinkedHashMap<>();
@@ -180,6 +185,8 @@ public final class HostLoader {
       if (parameterTypes[i].isInstance(project)) arguments[i] = project;
       else if (parameterTypes[i].isInstance(module)) arguments[i] = module;
       else if (parameterTypes[i].isInstance(scope)) arguments[i] = scope;
+      else if (parameterTypes[i].isInstance(appSession)) arguments[i] = appSession;
+      else if (parameterTypes[i].isInstance(projectSession)) arguments[i] = projectSession;
       else return null;
     }
     return arguments;
@@ -230,6 +237,18 @@ public final class HostLoader {
     return actions.get(id);
   }
 
+  /** The id the action is registered under, or null. */
+  public String getActionId(Object action) {
+    for (Map.Entry<String, Object> entry : actions.entrySet()) {
+      if (entry.getValue() == action) return entry.getKey();
+    }
+    return null;
+  }
+
+  public List<String> getActionIds() {
+    return List.copyOf(actions.keySet());
+  }
+
   /** An action the program registers while it runs, as the host's action manager keeps it. */
   public void registerAction(String id, Object action) {
     actions.put(id, action);
@@ -245,6 +264,14 @@ public final class HostLoader {
 
   public Application getApplication() {
     return application;
+  }
+
+  public ClientAppSession getClientAppSession() {
+    return appSession;
+  }
+
+  public ClientProjectSession getClientProjectSession() {
+    return projectSession;
   }
 
   /** The project's one module, named after the project directory. */
@@ -284,6 +311,9 @@ public final class HostLoader {
     public void invokeLater(Runnable runnable) {
       javax.swing.SwingUtilities.invokeLater(runnable);
     }
+  }
+
+  private class HostAppSession extends HostComponents implements ClientAppSession {
   }
 
   private class HostProject extends HostComponents implements Project {

@@ -2,6 +2,7 @@
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.plugins.HostLoader;
+import java.util.List;
 
 public final class ActionManager {
   private static final ActionManager instance = new ActionManager();
@@ -12,6 +13,14 @@ public final class ActionManager {
 
   public Object getAction(String id) {
     return HostLoader.current().getAction(id);
+  }
+
+  public String getId(AnAction action) {
+    return HostLoader.current().getActionId(action);
+  }
+
+  public List<String> getActionIdList(String idPrefix) {
+    return HostLoader.current().getActionIds().stream().filter(id -> id.startsWith(idPrefix)).toList();
   }
 
   public void registerAction(String id, AnAction action) {

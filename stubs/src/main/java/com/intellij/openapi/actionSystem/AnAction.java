@@ -3,6 +3,11 @@ package com.intellij.openapi.actionSystem;
 
 public abstract class AnAction {
   public static final AnAction[] EMPTY_ARRAY = new AnAction[0];
+  private final Presentation myTemplatePresentation = new Presentation();
+
+  public final Presentation getTemplatePresentation() {
+    return myTemplatePresentation;
+  }
 
   public abstract void actionPerformed(AnActionEvent e);
 

@@ -6,5 +6,7 @@ import com.intellij.lang.Language;
 public final class CommonDataKeys {
   public static final DataKey<com.intellij.openapi.project.Project> PROJECT = DataKey.create("project");
   public static final DataKey<com.intellij.psi.PsiFile> PSI_FILE = DataKey.create("psi.File");
+  public static final DataKey<com.intellij.pom.Navigatable[]> NAVIGATABLE_ARRAY = DataKey.create("NavigatableArray");
+  public static final DataKey<com.intellij.openapi.vfs.VirtualFile> VIRTUAL_FILE = DataKey.create("virtualFile");
   public static final DataKey<Language> LANGUAGE = DataKey.create("Language");
 }

@@ -6,5 +6,7 @@ import java.util.function.Supplier;
 public interface DataSink {
   <T> void set(DataKey<T> key, T data);
 
+  <T> void lazyNull(DataKey<T> key);
+
   <T> void lazy(DataKey<T> key, Supplier<? extends T> data);
 }

@@ -9,6 +9,11 @@ public interface Module extends com.intellij.openapi.util.UserDataHolder {
 
   String getName();
 
+  /** Module files live in the project model: a module has none here. */
+  default String getModuleFilePath() {
+    return null;
+  }
+
   <T> T getService(Class<T> serviceClass);
 
   default boolean isDisposed() {

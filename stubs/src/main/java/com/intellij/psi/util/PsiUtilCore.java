@@ -18,6 +18,11 @@ public final class PsiUtilCore {
     return element instanceof PsiFile ? ((PsiFile)element).getVirtualFile() : null;
   }
 
+  /** No file system PSI is here: a file has no item. */
+  public static com.intellij.psi.PsiFileSystemItem findFileSystemItem(Project project, VirtualFile file) {
+    return null;
+  }
+
   /** No parser is here: a file has no PSI. */
   public static PsiFile getPsiFile(Project project, VirtualFile file) {
     return null;

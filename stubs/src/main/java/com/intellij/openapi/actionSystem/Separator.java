@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.actionSystem;
+
+public class Separator extends AnAction {
+  @Override
+  public void actionPerformed(AnActionEvent e) {
+  }
+}
