@@ -303,6 +303,8 @@ class SshAgentForwarder(
 
       else -> {
         logger.takeIf{ it.isTraceEnabled }?.trace("${decryptString(921815310 + 2193, -921815310 + 16368, stringKey)}$messageCode")
+        // Unknown messages are answered with a failure, as the agent protocol asks
+        responseData.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
       }
     }
 

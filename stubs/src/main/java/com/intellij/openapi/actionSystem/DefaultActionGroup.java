@@ -10,4 +10,12 @@ public class DefaultActionGroup extends ActionGroup {
   public void add(AnAction action) {
     myActions.add(action);
   }
+
+  public void addAll(AnAction... actions) {
+    myActions.addAll(List.of(actions));
+  }
+
+  public void removeAll() {
+    myActions.clear();
+  }
 }

@@ -12,3 +12,5 @@ inline fun Logger.debug(message: () -> String) {
 inline fun Logger.trace(message: () -> String) {
   if (isTraceEnabled) trace(message())
 }
+
+fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()

@@ -27,6 +27,10 @@ public interface Document {
     return (int)text.chars().filter(c -> c == '\n').count();
   }
 
+  default int getLineCount() {
+    return getLineNumber(getTextLength()) + 1;
+  }
+
   default int getLineStartOffset(int line) {
     int offset = 0;
     for (int i = 0; i < line; i++) offset = getText().indexOf('\n', offset) + 1;

@@ -3,7 +3,7 @@ package com.jetbrains.rd.ide.model
 
 import com.intellij.openapi.editor.colors.TextAttributesKey
 
-class HighlighterProperties(val attributeId: String)
+data class HighlighterProperties(val attributeId: String)
 
 class HighlighterModel(val properties: HighlighterProperties, val textAttributesKey: TextAttributesKey?)
 
