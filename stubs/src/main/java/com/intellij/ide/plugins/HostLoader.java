@@ -42,7 +42,17 @@ public final class HostLoader {
   private final Module module;
   /** The host's one client: its application session and its session in the project. */
   private final ClientAppSession appSession = new HostAppSession();
-  private final ClientProjectSession projectSession = () -> getProject();
+  private final ClientProjectSession projectSession = new ClientProjectSession() {
+    @Override
+    public Project getProject() {
+      return project;
+    }
+
+    @Override
+    public ClientAppSession getAppSession() {
+      return appSession;
+    }
+  };
   private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
   /** Class name to what creating it gave: the instance, or the error that stopped it. */
   private final Map<String, Object> created = new LinkedHashMap<>();
@@ -313,7 +323,17 @@ public final class HostLoader {
     }
   }
 
+  /** The host's own client: local, and the one that drives it. */
   private class HostAppSession extends HostComponents implements ClientAppSession {
+    @Override
+    public boolean isLocal() {
+      return true;
+    }
+
+    @Override
+    public boolean isController() {
+      return true;
+    }
   }
 
   private class HostProject extends HostComponents implements Project {

@@ -4,4 +4,13 @@ package com.intellij.openapi.client;
 import com.intellij.openapi.components.ComponentManager;
 
 public interface ClientAppSession extends ComponentManager {
+  /** The host's own client, as opposed to a remote one. */
+  boolean isLocal();
+
+  default boolean isRemote() {
+    return !isLocal();
+  }
+
+  /** The client that drives the host (the owner), as opposed to a guest. */
+  boolean isController();
 }

@@ -5,4 +5,10 @@ import com.intellij.openapi.project.Project;
 
 public interface ClientProjectSession {
   Project getProject();
+
+  ClientAppSession getAppSession();
+
+  default boolean isController() {
+    return getAppSession().isController();
+  }
 }

@@ -28,4 +28,22 @@ public interface Editor extends UserDataHolder {
   }
 
   JComponent getComponent();
+
+  default JComponent getContentComponent() {
+    return getComponent();
+  }
+
+  default boolean isDisposed() {
+    return false;
+  }
+
+  /** Without folding or soft wraps a visual position is its logical one. */
+  default LogicalPosition visualToLogicalPosition(VisualPosition pos) {
+    return new LogicalPosition(pos.line, pos.column, pos.leansRight);
+  }
+
+  /** The layout is the host's: every point maps to the start here. */
+  default LogicalPosition xyToLogicalPosition(java.awt.Point p) {
+    return new LogicalPosition(0, 0);
+  }
 }

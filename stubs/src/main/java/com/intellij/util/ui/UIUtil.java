@@ -5,4 +5,12 @@ import java.awt.Color;
 
 public final class UIUtil {
   public static final Color CONTRAST_BORDER_COLOR = Color.GRAY;
+
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("markedAsShowing", value ? Boolean.TRUE : null);
+  }
+
+  public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
+    component.putClientProperty("fosterParent", parent);
+  }
 }

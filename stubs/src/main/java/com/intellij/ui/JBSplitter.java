@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.ui;
+
+import javax.swing.JPanel;
+
+public class JBSplitter extends JPanel {
+}
