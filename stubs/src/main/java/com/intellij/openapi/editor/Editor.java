@@ -33,6 +33,10 @@ public interface Editor extends UserDataHolder {
     return getComponent();
   }
 
+  default EditorKind getEditorKind() {
+    return EditorKind.UNTYPED;
+  }
+
   default boolean isDisposed() {
     return false;
   }

@@ -188,7 +188,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
 
     val beModel: BeControl = component.toBeModel(
       TrackOptions(
-        windowAdapterCallbacks = session,
+        session = session,
         conversionContext = BeConversionContext.LUX
       ),
       lifetime

@@ -273,7 +273,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings,
 
     override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
         if (isOriginalWithReflection) {
-            return super.showUnderneathOf(aComponent)
+            return super.showUnderneathOf(aComponent, useAlignment)
         }
         val componentId = ConverterStorage.getComponentId(aComponent, settings.session)
         if (componentId == null) {
@@ -368,7 +368,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings,
 
     override fun showImpl(showOptions: PopupShowOptionsBuilder) {
         if (isOriginalWithReflection) {
-            super.showImpl(showOptions)
+            return super.showImpl(showOptions)
         }
         val options = showOptions.build()
         val componentId = ConverterStorage.getComponentId(options.owner, settings.session)
@@ -392,7 +392,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings,
 
     override fun showCenteredInCurrentWindow(project: Project) {
         if (isOriginalWithReflection) {
-            super.showCenteredInCurrentWindow(project)
+            return super.showCenteredInCurrentWindow(project)
         }
         trySetContext(BePopupPositionActiveWindowContext(project.getRdProjectId()))
         show(getCurrentWindow(project) as Component?)
@@ -459,7 +459,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings,
         isShown = false
         isVisible = false
         val session = settings.session
-        if (session.isRemote && !isDisposed) {
+        if (session.isRemote) {
             val popupModHost = BackendPopupModelHost.getInstance(session)
             popupModHost.uiModel.activePopups.remove(popupId)
         }
@@ -505,11 +505,7 @@ open class BackendBeAbstractPopup(val settings: BePopupSettings,
         return false
     }
 
-    override fun show(owner: Component) {
-        show(owner as Component?)
-    }
-
-    internal fun show(owner: Component?) {
+    override fun show(owner: Component?) {
         settings.popupListeners.forEach {
             it?.beforeShown(LightweightWindowEvent(this));
         }

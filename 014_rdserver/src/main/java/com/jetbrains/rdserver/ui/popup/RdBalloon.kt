@@ -267,7 +267,7 @@ class RdBalloon(
     return isShown
   }
   override fun wasFadedOut(): Boolean {
-    return lifetime.isAlive
+    return !lifetime.isAlive
   }
   override fun isDisposed(): Boolean {
     return !lifetime.isAlive
