@@ -3,6 +3,7 @@ package com.intellij.ide.plugins;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationListener;
 import com.intellij.openapi.client.ClientAppSession;
 import com.intellij.openapi.client.ClientProjectSession;
 import com.intellij.openapi.components.ComponentManager;
@@ -318,6 +319,13 @@ public final class HostLoader {
     }
 
     @Override
+    public void addApplicationListener(ApplicationListener listener, Disposable parent) {
+      List<Object> own = listeners.computeIfAbsent(ApplicationListener.class.getName(), k -> new ArrayList<>());
+      own.add(listener);
+      com.intellij.openapi.util.Disposer.register(parent, () -> own.remove(listener));
+    }
+
+    @Override
     public void invokeLater(Runnable runnable) {
       javax.swing.SwingUtilities.invokeLater(runnable);
     }
@@ -333,6 +341,11 @@ public final class HostLoader {
     @Override
     public boolean isController() {
       return true;
+    }
+
+    @Override
+    public com.intellij.codeWithMe.ClientId getClientId() {
+      return com.intellij.codeWithMe.ClientId.Companion.getLocalId();
     }
   }
 

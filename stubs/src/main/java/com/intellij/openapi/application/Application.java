@@ -10,6 +10,9 @@ import com.intellij.openapi.components.ComponentManager;
 public interface Application extends ComponentManager {
   boolean isUnitTestMode();
 
+  /** Keeps the listener until the parent is disposed. */
+  void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent);
+
   void invokeLater(Runnable runnable);
 
   default Future<?> executeOnPooledThread(Runnable action) {

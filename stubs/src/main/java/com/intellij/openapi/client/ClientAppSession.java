@@ -13,4 +13,6 @@ public interface ClientAppSession extends ComponentManager {
 
   /** The client that drives the host (the owner), as opposed to a guest. */
   boolean isController();
+
+  com.intellij.codeWithMe.ClientId getClientId();
 }

@@ -8,6 +8,10 @@ public interface ClientProjectSession {
 
   ClientAppSession getAppSession();
 
+  default com.intellij.codeWithMe.ClientId getClientId() {
+    return getAppSession().getClientId();
+  }
+
   default boolean isController() {
     return getAppSession().isController();
   }

@@ -12,4 +12,9 @@ public final class StartupManager {
   public void runAfterOpened(Runnable runnable) {
     runnable.run();
   }
+
+  /** The project is initialized here once it exists: the runnable runs at once. */
+  public void runWhenProjectIsInitialized(Runnable runnable) {
+    runnable.run();
+  }
 }
