@@ -3,8 +3,14 @@ package com.intellij.openapi.application;
 
 public final class ModalityState {
   private static final ModalityState ANY = new ModalityState();
+  public static final ModalityState NON_MODAL = new ModalityState();
 
   public static ModalityState any() {
     return ANY;
+  }
+
+  /** No modal dialogs are open here. */
+  public static ModalityState current() {
+    return NON_MODAL;
   }
 }

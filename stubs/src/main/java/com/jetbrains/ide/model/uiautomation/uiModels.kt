@@ -10,3 +10,5 @@ enum class DialogResult { OK, CANCEL, CLOSE }
 abstract class BeControlSize
 
 data class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
+
+object BeControlSizeDefault : BeControlSize()
