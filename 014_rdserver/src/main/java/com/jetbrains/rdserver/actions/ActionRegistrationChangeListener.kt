@@ -6,7 +6,7 @@ import com.jetbrains.rd.ide.model.AsyncActionsModel
 import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
 
-private class ActionRegistrationChangeListener(
+internal class ActionRegistrationChangeListener(
   private val host: BackendActionsRegistrationHost,
   private val action: AnAction,
   private val options: BackendActionConverter.Options,

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 
-private class SendActionRegistryAction(
+internal class SendActionRegistryAction(
   private val actionsModel: AsyncActionsModel,
   private val models: List<ActionRegistrationModel>,
 ) {

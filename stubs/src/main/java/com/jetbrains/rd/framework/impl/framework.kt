@@ -1,0 +1,38 @@
+// Small working replacement for the rd protocol entities: a task's result, a call answered by its handler, a bindable entity.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.OptProperty
+
+/** A result that comes once; advisers hear of it when it is set. */
+class RdTask<T> {
+  private class Box<T>(val value: T)
+
+  private val box = OptProperty<Box<T>>()
+
+  fun set(value: T) = box.set(Box(value))
+
+  val isSucceeded: Boolean
+    get() = box.valueOrNull != null
+
+  val result: T?
+    get() = box.valueOrNull?.value
+
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit) = box.advise(lifetime) { handler(it.value) }
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
+}
+
+/** A call: a request handed to the handler set on it, answered by the task the handler returns. */
+class RdCall<TReq, TRes> {
+  private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = handler
+  }
+
+  /** Calls the handler; with none set, the task never completes. */
+  fun start(request: TReq): RdTask<TRes> = handler?.invoke(Lifetime.Eternal, request) ?: RdTask()
+}

@@ -1,0 +1,132 @@
+// Small working replacement for the rd reactive values: signals, properties, viewable maps and lists that tell their advisers of changes while the advisers' lifetimes last.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
+import java.util.concurrent.CopyOnWriteArrayList
+
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+open class Signal<T> : ISource<T> {
+  private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
+
+  fun fire(value: T) {
+    handlers.forEach { it(value) }
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    handlers.add(handler)
+    lifetime.onTermination { handlers.remove(handler) }
+  }
+}
+
+fun Signal<Unit>.fire() = fire(Unit)
+
+/** A value that tells its advisers of the current value, then of each change. */
+open class Property<T>(initial: T) : ISource<T> {
+  val change: Signal<T> = Signal()
+
+  @Volatile
+  var value: T = initial
+    private set
+
+  fun set(newValue: T) {
+    if (newValue == value) return
+    value = newValue
+    change.fire(newValue)
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (!lifetime.isAlive) return
+    handler(value)
+    change.advise(lifetime, handler)
+  }
+}
+
+/** A property that may have no value yet; advisers hear of it once it has one. */
+class OptProperty<T : Any> : ISource<T> {
+  private val inner = Property<T?>(null)
+  val change: ISource<T> = object : ISource<T> {
+    override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = inner.change.advise(lifetime) { it?.let(handler) }
+  }
+
+  val valueOrNull: T?
+    get() = inner.value
+
+  fun set(newValue: T) = inner.set(newValue)
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = inner.advise(lifetime) { it?.let(handler) }
+}
+
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
+/** Calls the handler for each non-null value, with a lifetime that ends when the value changes. */
+fun <T : Any> Property<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current = lifetime.createNested()
+  advise(lifetime) { value ->
+    current.terminate()
+    current = lifetime.createNested()
+    if (value != null) handler(current, value)
+  }
+}
+
+enum class AddRemove { Add, Remove }
+
+/** A map that tells its advisers of each entry added or removed. */
+class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
+  private val map = LinkedHashMap<K, V>()
+  private val handlers = CopyOnWriteArrayList<(AddRemove, K, V) -> Unit>()
+
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
+    get() = map.entries
+
+  override fun put(key: K, value: V): V? {
+    val old = map.put(key, value)
+    if (old != null) handlers.forEach { it(AddRemove.Remove, key, old) }
+    handlers.forEach { it(AddRemove.Add, key, value) }
+    return old
+  }
+
+  override fun remove(key: K): V? {
+    val old = map.remove(key) ?: return null
+    handlers.forEach { it(AddRemove.Remove, key, old) }
+    return old
+  }
+
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) {
+    if (!lifetime.isAlive) return
+    map.forEach { (k, v) -> handler(AddRemove.Add, k, v) }
+    handlers.add(handler)
+    lifetime.onTermination { handlers.remove(handler) }
+  }
+}
+
+/** A list that tells its advisers of each element added or removed. */
+class ViewableList<T : Any> : AbstractMutableList<T>() {
+  private val list = ArrayList<T>()
+  private val handlers = CopyOnWriteArrayList<(AddRemove, Int, T) -> Unit>()
+
+  override val size: Int
+    get() = list.size
+
+  override fun get(index: Int): T = list[index]
+
+  override fun add(index: Int, element: T) {
+    list.add(index, element)
+    handlers.forEach { it(AddRemove.Add, index, element) }
+  }
+
+  override fun removeAt(index: Int): T = list.removeAt(index).also { old -> handlers.forEach { it(AddRemove.Remove, index, old) } }
+
+  override fun set(index: Int, element: T): T = removeAt(index).also { add(index, element) }
+
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) {
+    if (!lifetime.isAlive) return
+    list.forEachIndexed { i, v -> handler(AddRemove.Add, i, v) }
+    handlers.add(handler)
+    lifetime.onTermination { handlers.remove(handler) }
+  }
+}
