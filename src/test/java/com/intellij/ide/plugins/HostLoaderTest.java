@@ -34,6 +34,7 @@ class HostLoaderTest {
     // 013_jetbrains, 015_unattendedHost
 
     // 014_rdserver
+    CANNOT_LOAD.put("com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder", "blank string table");
 
     // 018_ruby
 

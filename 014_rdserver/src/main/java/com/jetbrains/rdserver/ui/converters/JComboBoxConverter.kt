@@ -24,7 +24,7 @@ import javax.swing.event.ListDataListener
 internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
   private fun getNonEditable(component: JComboBox<T>, lifetime: Lifetime, trackOptions: TrackOptions): BeComboBox {
     fun convertNonEditableItems() = component.convertItems { item, i ->
-      component.renderer.getListCellRendererComponent(JList<Any?>(), item, i, false, false)
+      component.renderer.getListCellRendererComponent(JList<T>(), item, i, false, false)
         .toBeModel(TrackOptions(trackOptions.session, false), lifetime)
     }
 
@@ -39,7 +39,7 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     }
 
     if (selectedControl == null) {
-      selectedControl = component.renderer.getListCellRendererComponent(JList<Any?>(), null, 0, false, false)
+      selectedControl = component.renderer.getListCellRendererComponent(JList<T>(), null, 0, false, false)
         .toBeModel(trackOptions, lifetime)
     }
 
@@ -92,7 +92,7 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
 
   private fun getEditable(component: JComboBox<T>, lifetime: Lifetime, trackOptions: TrackOptions): BeEditorComboBox {
     val list = component.convertItems { item, i ->
-      component.renderer.getListCellRendererComponent(JList<Any?>(), item, i, false, false)
+      component.renderer.getListCellRendererComponent(JList<T>(), item, i, false, false)
         .toBeModel(TrackOptions(trackOptions.session, false), lifetime)
     }
 

@@ -7,7 +7,11 @@ import com.intellij.openapi.ui.popup.JBPopupListener;
 import com.intellij.openapi.util.Computable;
 import com.intellij.ui.ActiveComponent;
 import com.intellij.util.Processor;
+import com.intellij.ui.popup.AbstractPopup;
+import com.jetbrains.ide.model.uiautomation.BeControl;
+import com.jetbrains.rd.ide.model.BeAbstractPopup;
 import com.jetbrains.rd.ide.model.BePopupPositionContext;
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.List;
@@ -57,6 +61,11 @@ public class BePopupSettings {
 
   public TitleIcon getTitleIcon() {
     return titleIcon;
+  }
+
+  /** The popup's protocol model, placed by the context set on these settings; its content is converted by the host. */
+  public BeAbstractPopup getBeModel(LifetimeDefinition lifetime, AbstractPopup popup, BePopupContentProvider provider) {
+    return new BeAbstractPopup(new BeControl(), context);
   }
 
   public boolean getCancelOnClickOutside() {
