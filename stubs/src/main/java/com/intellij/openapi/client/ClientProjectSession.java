@@ -5,4 +5,14 @@ import com.intellij.openapi.project.Project;
 
 public interface ClientProjectSession {
   Project getProject();
+
+  ClientAppSession getAppSession();
+
+  default com.intellij.codeWithMe.ClientId getClientId() {
+    return getAppSession().getClientId();
+  }
+
+  default boolean isController() {
+    return getAppSession().isController();
+  }
 }
