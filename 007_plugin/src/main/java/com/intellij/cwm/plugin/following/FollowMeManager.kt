@@ -92,7 +92,7 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
     myUserProperties[rdUserId] = userProperties
 
     val userModel = RdUserModel(
-      id = rdUserId,
+      userId = rdUserId,
       name = userName,
       colorBucket = colorBucket,
     )

@@ -25,17 +25,37 @@ open class Signal<T> : ISource<T> {
 
 fun Signal<Unit>.fire() = fire(Unit)
 
+/** A value that can be read, set and advised. */
+interface IProperty<T> : ISource<T> {
+  var value: T
+
+  fun set(newValue: T)
+
+  /** Calls the handler for each value, with a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    var current = lifetime.createNested()
+    advise(lifetime) { value ->
+      current.terminate()
+      current = lifetime.createNested()
+      handler(current, value)
+    }
+  }
+}
+
 /** A value that tells its advisers of the current value, then of each change. */
-open class Property<T>(initial: T) : ISource<T> {
+open class Property<T>(initial: T) : IProperty<T> {
   val change: Signal<T> = Signal()
 
   @Volatile
-  var value: T = initial
-    private set
+  private var current: T = initial
 
-  fun set(newValue: T) {
-    if (newValue == value) return
-    value = newValue
+  override var value: T
+    get() = current
+    set(newValue) = set(newValue)
+
+  override fun set(newValue: T) {
+    if (newValue == current) return
+    current = newValue
     change.fire(newValue)
   }
 
@@ -47,7 +67,11 @@ open class Property<T>(initial: T) : ISource<T> {
 }
 
 /** A property that may have no value yet; advisers hear of it once it has one. */
-class OptProperty<T : Any> : ISource<T> {
+class OptProperty<T : Any>() : ISource<T> {
+  constructor(initial: T) : this() {
+    set(initial)
+  }
+
   private val inner = Property<T?>(null)
   val change: ISource<T> = object : ISource<T> {
     override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = inner.change.advise(lifetime) { it?.let(handler) }
@@ -75,8 +99,35 @@ fun <T : Any> Property<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T
 
 enum class AddRemove { Add, Remove }
 
+/** A map whose entries can be viewed, each with a lifetime that ends when the entry is removed or replaced. */
+interface IViewableMap<K : Any, V : Any> : MutableMap<K, V> {
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit)
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entryLifetimes = HashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, key, value ->
+      if (kind == AddRemove.Add) handler(lifetime.createNested().also { entryLifetimes[key] = it }, key, value)
+      else entryLifetimes.remove(key)?.terminate()
+    }
+  }
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) =
+    view(lifetime) { lt: Lifetime, key: K, value: V -> handler(lt, java.util.AbstractMap.SimpleImmutableEntry(key, value)) }
+}
+
+/** Keeps the target holding the source's entries, each transformed, while the lifetime lasts. */
+fun <K : Any, V : Any, R : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, R>, transform: (V) -> R) =
+  view(lifetime) { entryLifetime: Lifetime, key: K, value: V ->
+    val mapped = transform(value)
+    target[key] = mapped
+    entryLifetime.onTermination { if (target[key] === mapped) target.remove(key) }
+  }
+
+/** Keeps the target property holding the source's value while the lifetime lasts. */
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.set(it) }
+
 /** A map that tells its advisers of each entry added or removed. */
-class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
+class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K, V> {
   private val map = LinkedHashMap<K, V>()
   private val handlers = CopyOnWriteArrayList<(AddRemove, K, V) -> Unit>()
 
@@ -96,9 +147,9 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>() {
     return old
   }
 
-  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) {
+  override fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) {
     if (!lifetime.isAlive) return
-    map.forEach { (k, v) -> handler(AddRemove.Add, k, v) }
+    map.toList().forEach { (k, v) -> handler(AddRemove.Add, k, v) }
     handlers.add(handler)
     lifetime.onTermination { handlers.remove(handler) }
   }
