@@ -6,6 +6,11 @@ import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 
 public final class JBUI {
+  /** No scaling here: one unit is one pixel. */
+  public static int scale(int i) {
+    return i;
+  }
+
   public static final class Fonts {
     public static java.awt.Font smallFont() {
       return new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 11);

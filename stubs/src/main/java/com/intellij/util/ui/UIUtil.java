@@ -6,6 +6,10 @@ import java.awt.Color;
 public final class UIUtil {
   public static final Color CONTRAST_BORDER_COLOR = Color.GRAY;
 
+  public static javax.swing.JRootPane getRootPane(java.awt.Component component) {
+    return javax.swing.SwingUtilities.getRootPane(component);
+  }
+
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("markedAsShowing", value ? Boolean.TRUE : null);
   }

@@ -28,6 +28,13 @@ open class Lifetime internal constructor() {
     return result
   }
 
+  /** Runs the opening now and the closing when the lifetime ends (at once if it has ended). */
+  fun <T> bracket(opening: () -> T, closing: () -> Unit): T {
+    val result = opening()
+    onTermination(closing)
+    return result
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }

@@ -156,7 +156,21 @@ class ViewableMap<K : Any, V : Any> : AbstractMutableMap<K, V>(), IViewableMap<K
 }
 
 /** A list that tells its advisers of each element added or removed. */
-class ViewableList<T : Any> : AbstractMutableList<T>() {
+class ViewableList<T : Any> : AbstractMutableList<T>(), ISource<ViewableList.Event<T>> {
+  class Event<T>(val kind: AddRemove, val index: Int, val value: T)
+
+  override fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit) =
+    adviseAddRemove(lifetime) { kind, index, value -> handler(Event(kind, index, value)) }
+
+  /** Calls the handler for each element, with a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val elementLifetimes = ArrayList<com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, index, value ->
+      if (kind == AddRemove.Add) handler(lifetime.createNested().also { elementLifetimes.add(index, it) }, index, value)
+      else elementLifetimes.removeAt(index).terminate()
+    }
+  }
+
   private val list = ArrayList<T>()
   private val handlers = CopyOnWriteArrayList<(AddRemove, Int, T) -> Unit>()
 
@@ -176,7 +190,7 @@ class ViewableList<T : Any> : AbstractMutableList<T>() {
 
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) {
     if (!lifetime.isAlive) return
-    list.forEachIndexed { i, v -> handler(AddRemove.Add, i, v) }
+    list.toList().forEachIndexed { i, v -> handler(AddRemove.Add, i, v) }
     handlers.add(handler)
     lifetime.onTermination { handlers.remove(handler) }
   }

@@ -89,7 +89,7 @@ class StatePaneController(
     layeredPane.view(lifetime) { _lt, layeredPane ->
       if (layeredPane == null) return@view
 
-      state.view(lifetime) { lt, state ->
+      state.view(_lt) { lt, state ->
         val statePane = when (state) {
           State.FOLLOWING_STOPPED -> followingStoppedPane
           State.FULL_SYNC_STOPPED -> fullSyncStoppedPane
@@ -122,7 +122,7 @@ class StatePaneController(
               left.background = user.getBackgroundColor()
               right.background = user.getBackgroundColor()
 
-              layeredPane.add(top, Integer(le))
+              layeredPane.add(top, Integer(le++))
               layeredPane.add(bottom, Integer(le++))
               layeredPane.add(left, Integer(le++))
               layeredPane.add(right, Integer(le++))
