@@ -244,6 +244,13 @@ public final class HostLoader {
     return extensions.getOrDefault(extensionPointName, List.of());
   }
 
+  /** An extension the program registers while it runs, kept until the disposable is disposed. */
+  public void registerExtension(String extensionPointName, Object extension, Disposable parentDisposable) {
+    List<Object> own = extensions.computeIfAbsent(extensionPointName, k -> new ArrayList<>());
+    own.add(extension);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> own.remove(extension));
+  }
+
   public Object getAction(String id) {
     return actions.get(id);
   }

@@ -2,6 +2,10 @@
 package com.intellij.openapi.editor;
 
 public interface Document {
+  default long getModificationStamp() {
+    return 0;
+  }
+
   CharSequence getCharsSequence();
 
   default String getText() {

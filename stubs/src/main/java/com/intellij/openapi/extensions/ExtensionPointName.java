@@ -33,6 +33,10 @@ public final class ExtensionPointName<T> {
     throw new IllegalStateException("no extension of " + name + " of " + type.getName());
   }
 
+  public ExtensionPoint<T> getPoint() {
+    return new ExtensionPoint<>(name);
+  }
+
   /** The host loads no plug-ins later, so no extension comes or goes. */
   public void addExtensionPointListener(ExtensionPointListener<T> listener, Disposable parentDisposable) {
   }

@@ -3,7 +3,67 @@ package com.intellij.openapi.vfs;
 
 import java.nio.charset.Charset;
 
-public abstract class VirtualFile {
+public abstract class VirtualFile extends com.intellij.openapi.util.UserDataHolderBase {
+  /** Files of the host's file systems answer these; here only what the subclasses give. */
+  public VirtualFileSystem getFileSystem() {
+    return null;
+  }
+
+  public VirtualFile getParent() {
+    return null;
+  }
+
+  public boolean isValid() {
+    return true;
+  }
+
+  public boolean isWritable() {
+    return false;
+  }
+
+  public long getLength() {
+    return 0;
+  }
+
+  public long getModificationStamp() {
+    return 0;
+  }
+
+  public long getTimeStamp() {
+    return 0;
+  }
+
+  public String getPresentableUrl() {
+    return getPath();
+  }
+
+  public byte[] contentsToByteArray() throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
+  public java.io.InputStream getInputStream() throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
+  public java.io.OutputStream getOutputStream(Object requestor, long newModificationStamp, long newTimeStamp) throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp) throws java.io.IOException {
+    setBinaryContent(content, newModificationStamp, newTimeStamp, this);
+  }
+
+  public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp, Object requestor) throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
+  public void rename(Object requestor, String newName) throws java.io.IOException {
+    throw new java.io.IOException("no virtual file system");
+  }
+
+  public void refresh(boolean asynchronous, boolean recursive, Runnable postRunnable) {
+  }
+
   public abstract String getName();
 
   public abstract String getPath();

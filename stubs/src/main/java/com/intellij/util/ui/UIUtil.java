@@ -6,7 +6,19 @@ import java.awt.Color;
 public final class UIUtil {
   public static final Color CONTRAST_BORDER_COLOR = Color.GRAY;
 
-  public static javax.swing.JRootPane getRootPane(java.awt.Component component) {
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else {
+      try {
+        javax.swing.SwingUtilities.invokeAndWait(runnable);
+      }
+      catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }
+  }
+
+    public static javax.swing.JRootPane getRootPane(java.awt.Component component) {
     return javax.swing.SwingUtilities.getRootPane(component);
   }
 

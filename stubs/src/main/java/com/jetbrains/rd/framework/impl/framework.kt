@@ -35,4 +35,13 @@ class RdCall<TReq, TRes> {
 
   /** Calls the handler; with none set, the task never completes. */
   fun start(request: TReq): RdTask<TRes> = handler?.invoke(Lifetime.Eternal, request) ?: RdTask()
+
+  /** Calls the handler; the result is told as a success when its task completes while the lifetime lasts. */
+  fun start(lifetime: Lifetime, request: TReq): com.jetbrains.rd.framework.StartedRdTask<TRes> {
+    val task = start(request)
+    return com.jetbrains.rd.framework.StartedRdTask(object : com.jetbrains.rd.util.reactive.ISource<com.jetbrains.rd.framework.RdTaskResult<TRes>> {
+      override fun advise(lifetime: Lifetime, handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) =
+        task.advise(lifetime) { handler(com.jetbrains.rd.framework.RdTaskResult.Success(it)) }
+    })
+  }
 }

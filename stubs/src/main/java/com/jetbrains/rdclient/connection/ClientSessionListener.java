@@ -1,0 +1,10 @@
+// Stand-in for the thin client: told of client sessions as they begin.
+package com.jetbrains.rdclient.connection;
+
+import com.intellij.openapi.client.ClientProjectSession;
+import com.jetbrains.rd.util.lifetime.Lifetime;
+
+public interface ClientSessionListener {
+  default void projectSessionInitialized(Lifetime lifetime, ClientProjectSession session) {
+  }
+}
