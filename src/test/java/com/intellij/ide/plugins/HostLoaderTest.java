@@ -23,6 +23,7 @@ class HostLoaderTest {
     // 002_org
 
     // 003_com, 006_users, 007_plugin, 008_common, 010_breakpoint
+    CANNOT_LOAD.put("com.intellij.cwm.frontend.users.ThinClientUserManager", "blank string table");
 
     // 004_intellij, 005_intellij
 

@@ -4,3 +4,8 @@ package com.jetbrains.rd.platform
 import com.intellij.openapi.project.Project
 
 fun Project.getRdProjectId(): String = name
+
+object RdConstants {
+  /** The characters not allowed in user names: none is known here, so the pattern matches nothing. */
+  val notAllowedNameCharactersRegex: Regex = Regex("(?!)")
+}

@@ -117,13 +117,13 @@ public class ThinClientUserManager(project: Project) : UserManager(project) {
         model.jumpTo.fire(user.userId)
     }
 
-    public fun startFollowing(user: RdUserModel) {
+    public override fun startFollowing(user: RdUserModel) {
         val otherUserId = model.users.entries.singleOrNull { (_, otherUser) -> (otherUser == user) }
         model.follow.value = otherUserId?.key
         recentLead = Property(lead.value)
     }
 
-    public fun stopFollowing() {
+    public override fun stopFollowing() {
         val wasLead = Property(lead.value)
         model.follow.value = null
         recentLead = wasLead

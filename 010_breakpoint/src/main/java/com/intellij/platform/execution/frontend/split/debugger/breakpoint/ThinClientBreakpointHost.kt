@@ -117,10 +117,9 @@ internal class ThinClientBreakpointHost(project: Project) : CommonBreakpointHost
   private var lastUsedBreakpointTypeId: Int = 0
 
   private fun pickNextBreakpointType(typeModel: LineBreakpointTypeModel): ThinClientLineBreakpointType? {
-    // Pre-increment means index 0 of breakpointTypesList is never used; the first line type model
-    // takes index 1, the next 2, and so on. Once the counter passes the list size, getOrNull
-    // returns null and the type is skipped with an error.
-    val breakpointTypeId = ++lastUsedBreakpointTypeId
+    // The first line type model takes index 0 of breakpointTypesList, the next 1, and so on. Once the
+    // counter passes the list size, getOrNull returns null and the type is skipped with an error.
+    val breakpointTypeId = lastUsedBreakpointTypeId++
     return BreakpointTypesCollection.breakpointTypesList.run {
       getOrNull(breakpointTypeId)
     }?.invoke(project, typeModel)
