@@ -16,3 +16,6 @@ fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = corout
 fun <TReq, TRes> RdCall<TReq, TRes>.setSuspendPreserveClientId(handler: suspend (Lifetime, TReq) -> TRes) {
   set { lifetime, request -> RdTask<TRes>().also { task -> task.set(runBlocking { handler(lifetime, request) }) } }
 }
+
+/** Launches the action in the background as a child of the scope. */
+fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = action)
