@@ -15,4 +15,9 @@ public class WindowManager {
   public Component getFocusedComponent(Project project) {
     return null;
   }
+
+  /** There is no frame here, so no status bar. */
+  public StatusBar getStatusBar(Project project) {
+    return null;
+  }
 }

@@ -28,4 +28,9 @@ class UserModel {
 }
 
 /** A remote-control session of the unattended host. */
-class RemoteControlSession
+class RemoteControlSession {
+  val graphicsDevices: Property<List<RemoteGraphicsDeviceModel>> = Property(emptyList())
+}
+
+/** A graphics device of the client, as the protocol describes it. */
+class RemoteGraphicsDeviceModel
