@@ -8,6 +8,7 @@ public final class AllIcons {
   public static final class General {
     public static final Icon Add = null;
     public static final Icon ArrowDown = null;
+    public static final Icon ContextHelp = null;
   }
 
   public static final class Xml {

@@ -248,7 +248,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       }
     }
     val dialogState = settings.lastDialogAuthState ?: AuthDialogState()
-    val storedConnectionParams = settings.connectionParams
+    val storedConnectionParams = settings.currentSessionParams
     if (storedConnectionParams != null && isConnectionParametersValid(storedConnectionParams)) {
       if (LOG.isTraceEnabled) {
         LOG.trace(decodeString(1006409113, 1006408705, seed) + storedConnectionParams)
@@ -276,7 +276,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       return null
     }
     settings.lastDialogAuthState = dialogState
-    when (dialogState.accessType) {
+    when (dialogState.provideAccessType) {
       ProvideAccessType.AllowForSession -> {
         settings.currentSessionParams = dialogState.connectionParams
       }
@@ -313,7 +313,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
         try {
           val connector = isolatedAgentConnector
           connector.clearKeys()
-          connector.addSshKey(File(connectionParams.resolvedKeyPath))
+          connector.addSshKey(File(connectionParams.customKeyPath.nullize(true) ?: connectionParams.autodetectedKeyPath))
           return SshAgentConnectionOverProxy(AgentProxy(connector))
         }
         catch (t: Throwable) {
@@ -344,7 +344,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
       LOG.trace(decodeString(1667783361, 1667783871, seed) + connectionParams)
     }
     if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-      val currentKeyPath = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
+      val currentKeyPath = connectionParams.customKeyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
       if (currentKeyPath.isNullOrBlank()) {
         if (LOG.isTraceEnabled) {
           LOG.trace(decodeString(1667783362, -1667770925, seed) + connectionParams)

@@ -18,3 +18,7 @@ val ClientProjectSession.protocolModel: ProtocolModel
 /** The project's session with the backend: not connected here. */
 val Project.frontendProjectSession: ClientProjectSession
   get() = error("no frontend session: no backend is connected here")
+
+/** The application session's protocol to the backend: not connected here. */
+val com.intellij.openapi.client.ClientAppSession.protocol: ProtocolModel
+  get() = error("no frontend session: no backend is connected here")

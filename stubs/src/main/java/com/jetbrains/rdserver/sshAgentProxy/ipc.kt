@@ -16,7 +16,7 @@ interface SshAgentIpcFactory {
 
 interface SshAgentIpc : Closeable {
   val key: String
-  val requesterProcessInfo: SshRequesterProcessInfo?
+  val requesterProcessInfo: SshRequesterProcessInfo
 
   fun open()
 

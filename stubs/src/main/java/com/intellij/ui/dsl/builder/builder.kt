@@ -35,6 +35,9 @@ open class Panel(internal val target: DialogPanel, private val group: ButtonsGro
 
   fun groupRowsRange(title: String? = null, init: Panel.() -> Unit): RowsRange = RowsRange(target, group).apply(init)
 
+  /** Spacing is the host's layout: the rows are built as they are. */
+  fun customizeSpacingConfiguration(spacingConfiguration: IntelliJSpacingConfiguration, init: Panel.() -> Unit) = init()
+
   fun buttonsGroup(title: String? = null, indent: Boolean = false, init: Panel.() -> Unit): ButtonsGroup =
     ButtonsGroup(target).apply(init)
 }
@@ -54,11 +57,16 @@ class ButtonsGroup private constructor(target: DialogPanel, buttons: MutableList
     fun selected(): Any? = buttons.firstOrNull { it.first.isSelected }?.second
     target.bindings += DialogPanel.Binding({ setter(selected() as T) }, { buttons.forEach { it.first.isSelected = it.second == getter() } },
                                            { selected() != getter() })
-  }}
+  }
+
+  fun <T> bind(prop: MutableProperty<T>, type: Class<T>) = bind(prop::get, prop::set)
+}
 
 enum class RowLayout { INDEPENDENT, LABEL_ALIGNED, PARENT_GRID }
 
 enum class RightGap { SMALL, COLUMNS }
+
+enum class TopGap { SMALL, MEDIUM }
 
 class Row(internal val target: DialogPanel, private val group: ButtonsGroup? = null) {
   fun <T : JComponent> cell(component: T): Cell<T> {
@@ -90,6 +98,13 @@ class Row(internal val target: DialogPanel, private val group: ButtonsGroup? = n
     cell(ComboBox<T>().apply { items.forEach { addItem(it) } })
 
   fun layout(layout: RowLayout): Row = this
+
+  fun topGap(gap: TopGap): Row = this
+
+  fun icon(icon: javax.swing.Icon?): Cell<JLabel> = cell(JLabel(icon))
+
+  fun textFieldWithBrowseButton(browseDialogTitle: String? = null): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> =
+    cell(com.intellij.openapi.ui.TextFieldWithBrowseButton())
 }
 
 class Cell<out T : JComponent>(val component: T, internal val target: DialogPanel) {
@@ -104,6 +119,16 @@ class Cell<out T : JComponent>(val component: T, internal val target: DialogPane
   }
 
   fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
+
+  /** Tells the listener when the text of a text component changes. */
+  fun onChanged(listener: (T) -> Unit): Cell<T> = apply {
+    val field = (component as? com.intellij.openapi.ui.TextFieldWithBrowseButton)?.textField ?: component as? javax.swing.text.JTextComponent
+    field?.document?.addDocumentListener(object : javax.swing.event.DocumentListener {
+      override fun insertUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun removeUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+      override fun changedUpdate(e: javax.swing.event.DocumentEvent) = listener(component)
+    })
+  }
 
   fun onApply(callback: () -> Unit): Cell<T> = apply {
     target.bindings += DialogPanel.Binding(callback, {}, { false })
@@ -126,7 +151,7 @@ sealed interface Align
 
 enum class AlignX : Align { LEFT, CENTER, RIGHT, FILL }
 
-class IntelliJSpacingConfiguration {
+open class IntelliJSpacingConfiguration {
   val verticalComponentGap: Int = 0
 }
 
@@ -198,4 +223,19 @@ val Cell<JBCheckBox>.selected: ComponentPredicate
     }
   }
 
-fun Cell<JBCheckBox>.selected(value: Boolean): Cell<JBCheckBox> = apply { component.isSelected = value }
+fun <T : javax.swing.JToggleButton> Cell<T>.selected(value: Boolean): Cell<T> = apply { component.isSelected = value }
+
+fun <T, C : ComboBox<T>> Cell<C>.bindItem(prop: MutableProperty<T?>): Cell<C> = bindItem(prop::get, prop::set)
+
+/** The property as a nullable one: a null set on it leaves the value as it is. */
+fun <T : Any> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = object : MutableProperty<T?> {
+  override fun get(): T? = this@toNullableProperty.get()
+  override fun set(value: T?) {
+    value?.let { this@toNullableProperty.set(it) }
+  }
+}
+
+@JvmName("bindBrowseText")
+fun <T : com.intellij.openapi.ui.TextFieldWithBrowseButton> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell<T> = apply {
+  target.bindings += DialogPanel.Binding({ prop.set(component.text) }, { component.text = prop.get() }, { component.text != prop.get() })
+}

@@ -33,6 +33,10 @@ class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
+  /** Sets the handler; the schedulers only say where the host would run it: here it runs in the calling thread. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   /** Calls the handler; with none set, the task never completes. */
   fun start(request: TReq): RdTask<TRes> = handler?.invoke(Lifetime.Eternal, request) ?: RdTask()
 
