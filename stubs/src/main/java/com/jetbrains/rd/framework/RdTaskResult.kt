@@ -6,6 +6,8 @@ import com.jetbrains.rd.util.reactive.ISource
 
 sealed class RdTaskResult<out T> {
   class Success<out T>(val value: T) : RdTaskResult<T>()
+  class Cancelled<out T> : RdTaskResult<T>()
+  class Fault<out T>(val error: Throwable) : RdTaskResult<T>()
 }
 
 class StartedRdTask<T>(val result: ISource<RdTaskResult<T>>)

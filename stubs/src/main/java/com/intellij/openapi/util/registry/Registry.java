@@ -15,6 +15,11 @@ public final class Registry {
     return Integer.getInteger(key, 0);
   }
 
+  /** The value set, kept within its bounds; the default when none is set. */
+  public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
+    return Math.max(minValue, Math.min(maxValue, Integer.getInteger(key, defaultValue)));
+  }
+
   public static RegistryValue get(String key) {
     return new RegistryValue(key);
   }

@@ -40,6 +40,19 @@ class RdCall<TReq, TRes> {
   /** Calls the handler; with none set, the task never completes. */
   fun start(request: TReq): RdTask<TRes> = handler?.invoke(Lifetime.Eternal, request) ?: RdTask()
 
+  /** Calls the handler; its result is told as a success on the scheduler, while the lifetime lasts; a handler that throws gives a fault. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    val task = try {
+      start(request)
+    }
+    catch (e: Exception) {
+      scheduler.queue { handler(com.jetbrains.rd.framework.RdTaskResult.Fault(e)) }
+      return
+    }
+    task.advise(lifetime) { scheduler.queue { handler(com.jetbrains.rd.framework.RdTaskResult.Success(it)) } }
+  }
+
   /** Calls the handler; the result is told as a success when its task completes while the lifetime lasts. */
   fun start(lifetime: Lifetime, request: TReq): com.jetbrains.rd.framework.StartedRdTask<TRes> {
     val task = start(request)
