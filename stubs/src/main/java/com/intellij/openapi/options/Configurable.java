@@ -21,4 +21,28 @@ public interface Configurable extends UnnamedConfigurable {
 
   interface NoScroll {
   }
+
+  interface NoMargin {
+  }
+
+  interface VariableProjectAppLevel {
+    boolean isProjectLevel();
+  }
+
+  /** A settings page that shows a component above its content. */
+  interface TopComponentProvider {
+    default boolean isAvailable() {
+      return true;
+    }
+
+    java.awt.Component getCenterComponent(TopComponentController controller);
+  }
+
+  interface TopComponentController {
+    void setLeftComponent(java.awt.Component component);
+
+    void showProgress(boolean start);
+
+    void showProject(boolean hasProject);
+  }
 }

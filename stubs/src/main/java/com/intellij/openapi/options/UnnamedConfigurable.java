@@ -12,4 +12,7 @@ public interface UnnamedConfigurable {
 
   default void reset() {
   }
+
+  default void disposeUIResources() {
+  }
 }

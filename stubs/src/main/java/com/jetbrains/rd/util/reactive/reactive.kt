@@ -85,6 +85,17 @@ class OptProperty<T : Any>() : ISource<T> {
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) = inner.advise(lifetime) { it?.let(handler) }
 }
 
+/** Calls the handler for the first value only. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val once = lifetime.createNested()
+  advise(once) {
+    if (once.isAlive) {
+      once.terminate()
+      handler(it)
+    }
+  }
+}
+
 fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 /** Calls the handler for each non-null value, with a lifetime that ends when the value changes. */

@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform: only the members this program calls.
+package com.intellij.openapi.options.ex;
+
+public interface Weighted {
+  int getWeight();
+}
