@@ -4,6 +4,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
 import com.jetbrains.codeWithMe.model.Reflection2
@@ -25,6 +26,8 @@ import kotlinx.coroutines.time.delay
 import kotlin.coroutines.coroutineContext
 import kotlin.time.toJavaDuration
 import org.jetbrains.annotations.TestOnly
+
+private val LOG = Logger.getInstance(ClientWireRegistry::class.java)
 
 class ClientWireRegistry(
   private val lifetime: Lifetime,
@@ -359,7 +362,6 @@ class ClientWireRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         disposer()
-        delay(interval)
       }
       catch (e: CancellationException) {
         throw e
@@ -368,6 +370,7 @@ class ClientWireRegistry(
         LOG.error(decode(-752210730 + 5632, -752210730 + 7461, salt) + task +
                   decode(-752210730 + 5635, -752210730 - 10854, salt) + e.message, e)
       }
+      delay(interval)
     }
   }
 
