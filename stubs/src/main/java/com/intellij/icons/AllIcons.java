@@ -11,6 +11,10 @@ public final class AllIcons {
     public static final Icon ContextHelp = null;
   }
 
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = null;
+  }
+
   public static final class Xml {
     public static final Icon Css_class = null;
   }

@@ -5,6 +5,10 @@ import java.awt.Component;
 import javax.swing.JScrollPane;
 
 public final class ScrollPaneFactory {
+  public static JScrollPane createScrollPane(Component view) {
+    return createScrollPane(view, false);
+  }
+
   public static JScrollPane createScrollPane(Component view, boolean withoutBorder) {
     JScrollPane pane = new JScrollPane(view);
     if (withoutBorder) pane.setBorder(null);

@@ -9,6 +9,17 @@ public abstract class AnAction {
     return myTemplatePresentation;
   }
 
+  private ShortcutSet myShortcutSet;
+
+  /** Keeps the shortcuts; there is no keyboard dispatch here. */
+  public final void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
+    myShortcutSet = shortcutSet;
+  }
+
+  public final ShortcutSet getShortcutSet() {
+    return myShortcutSet;
+  }
+
   public abstract void actionPerformed(AnActionEvent e);
 
   public void update(AnActionEvent e) {

@@ -10,6 +10,11 @@ import com.intellij.openapi.components.ComponentManager;
 public interface Application extends ComponentManager {
   boolean isUnitTestMode();
 
+  /** There is no display here. */
+  default boolean isHeadlessEnvironment() {
+    return true;
+  }
+
   /** Keeps the listener until the parent is disposed. */
   void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent);
 

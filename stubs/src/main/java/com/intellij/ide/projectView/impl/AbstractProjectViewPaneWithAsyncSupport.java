@@ -1,40 +1,25 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.ide.projectView.impl;
 
-import com.intellij.ide.SelectInTarget;
-import com.intellij.openapi.Disposable;
 import com.intellij.openapi.actionSystem.DataSink;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 
-import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import java.util.List;
 
 /** A pane of the project view; its tree and selection need the host's UI, so nothing is selected or shown here. */
-public abstract class AbstractProjectViewPaneWithAsyncSupport implements Disposable {
-  protected final Project myProject;
-
+public abstract class AbstractProjectViewPaneWithAsyncSupport extends AbstractProjectViewPane {
   protected AbstractProjectViewPaneWithAsyncSupport(Project project) {
-    myProject = project;
+    super(project);
   }
-
-  public abstract String getTitle();
-
-  public abstract Icon getIcon();
-
-  public abstract String getId();
-
-  public abstract int getWeight();
 
   public boolean isInitiallyVisible() {
     return true;
   }
-
-  public abstract SelectInTarget createSelectInTarget();
 
   protected abstract ProjectAbstractTreeStructureBase createStructure();
 
@@ -49,18 +34,11 @@ public abstract class AbstractProjectViewPaneWithAsyncSupport implements Disposa
     return node instanceof DefaultMutableTreeNode treeNode ? treeNode.getUserObject() : node;
   }
 
-  public void uiDataSnapshot(DataSink sink) {
-  }
-
   protected void uiDataSnapshotForSelection(DataSink sink, Object[] selectedUserObjects, Object[] singleSelectedPathUserObjects) {
   }
 
   public TreePath[] getSelectionPaths() {
     return null;
-  }
-
-  public <T> List<T> getSelectedNodes(Class<T> nodeClass) {
-    return List.of();
   }
 
   public PsiDirectory[] getSelectedDirectories() {
@@ -72,12 +50,5 @@ public abstract class AbstractProjectViewPaneWithAsyncSupport implements Disposa
   }
 
   public void updateFrom(Object element, boolean forceResort, boolean updateStructure) {
-  }
-
-  public void updateFromRoot(boolean restoreExpandedPaths) {
-  }
-
-  @Override
-  public void dispose() {
   }
 }

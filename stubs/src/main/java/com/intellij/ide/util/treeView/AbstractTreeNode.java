@@ -4,7 +4,7 @@ package com.intellij.ide.util.treeView;
 import com.intellij.openapi.project.Project;
 
 /** A node of a tree view: the project and the value it stands for. */
-public abstract class AbstractTreeNode<T> {
+public abstract class AbstractTreeNode<T> implements com.intellij.pom.Navigatable {
   private final Project myProject;
   private T myValue;
 

@@ -11,6 +11,22 @@ public final class TreeUtil {
     return node == null ? null : node.getUserObject();
   }
 
+  /** No tree actions are bound here. */
+  public static void installActions(javax.swing.JTree tree) {
+  }
+
+  public static void selectPath(javax.swing.JTree tree, TreePath path) {
+    tree.setSelectionPath(path);
+  }
+
+  /** Expands to the path the visitor stops at; the tree's model is walked as loaded. */
+  public static org.jetbrains.concurrency.Promise<TreePath> promiseMakeVisible(javax.swing.JTree tree, com.intellij.ui.tree.TreeVisitor visitor) {
+    if (!(tree.getModel() instanceof com.intellij.ui.tree.AsyncTreeModel model)) return org.jetbrains.concurrency.Promises.resolvedPromise(null);
+    return model.accept(visitor, true).onSuccess(path -> {
+      if (path != null) tree.makeVisible(path);
+    });
+  }
+
   public static <T> T getLastUserObject(Class<T> type, TreePath path) {
     if (path == null) return null;
     Object last = path.getLastPathComponent();
