@@ -25,6 +25,7 @@ class HostLoaderTest {
     // 003_com, 006_users, 007_plugin, 008_common, 010_breakpoint
     CANNOT_LOAD.put("com.intellij.cwm.frontend.users.ThinClientUserManager", "blank string table");
     CANNOT_LOAD.put("com.intellij.cwm.plugin.statistics.CwmGuestsConnectionStatisticsManager", "blank string table");
+    CANNOT_LOAD.put("com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor", "blank string table");
 
     // 004_intellij, 005_intellij
 

@@ -1,6 +1,8 @@
 // Stand-in for the thin-client sessions: a session's protocol model keeps one model per extension; there is no frontend session here.
 package com.jetbrains.rdclient.client
 
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 
@@ -18,3 +20,6 @@ val ClientProjectSession.protocolModel: ProtocolModel
 /** The project's session with the backend: not connected here. */
 val Project.frontendProjectSession: ClientProjectSession
   get() = error("no frontend session: no backend is connected here")
+
+/** The application's session with the backend: none is connected here. */
+fun Application.getFrontendSessionOrNull(): ClientAppSession? = null
