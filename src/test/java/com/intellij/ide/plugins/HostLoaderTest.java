@@ -26,6 +26,7 @@ class HostLoaderTest {
     CANNOT_LOAD.put("com.intellij.cwm.frontend.users.ThinClientUserManager", "blank string table");
     CANNOT_LOAD.put("com.intellij.cwm.plugin.statistics.CwmGuestsConnectionStatisticsManager", "blank string table");
     CANNOT_LOAD.put("com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor", "blank string table");
+    CANNOT_LOAD.put("com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint", "blank string table");
 
     // 004_intellij, 005_intellij
 

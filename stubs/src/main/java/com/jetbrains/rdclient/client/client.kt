@@ -23,3 +23,7 @@ val Project.frontendProjectSession: ClientProjectSession
 
 /** The application's session with the backend: none is connected here. */
 fun Application.getFrontendSessionOrNull(): ClientAppSession? = null
+
+/** The application session's protocol to the backend: not connected here. */
+val com.intellij.openapi.client.ClientAppSession.protocol: ProtocolModel
+  get() = error("no frontend session: no backend is connected here")
