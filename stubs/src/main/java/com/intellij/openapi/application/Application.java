@@ -15,6 +15,10 @@ public interface Application extends ComponentManager {
 
   void invokeLater(Runnable runnable);
 
+  default void invokeLater(Runnable runnable, ModalityState state) {
+    invokeLater(runnable);
+  }
+
   default Future<?> executeOnPooledThread(Runnable action) {
     return CompletableFuture.runAsync(action);
   }

@@ -87,6 +87,9 @@ class OptProperty<T : Any>() : ISource<T> {
 
 fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
+val <T : Any> OptProperty<T>.valueOrThrow: T
+  get() = valueOrNull ?: throw IllegalStateException("The property has no value")
+
 /** Calls the handler for each non-null value, with a lifetime that ends when the value changes. */
 fun <T : Any> Property<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
   var current = lifetime.createNested()
