@@ -1,0 +1,13 @@
+// Stand-in for the remote-development TURN layer: a named request over the message it is built from.
+package com.jetbrains.rd.platform.codeWithMe.network.turn.message.request
+
+import org.ice4j.message.Message
+import org.ice4j.stack.StunStack
+
+class TurnRequest(val name: String, val message: Message) {
+  fun encode(stunStack: StunStack): ByteArray = message.encode(stunStack)
+}
+
+object TurnRequestCreator {
+  fun create(name: String, builder: () -> Message): TurnRequest = TurnRequest(name, builder())
+}
