@@ -20,6 +20,12 @@ open class Lifetime internal constructor() {
     if (runNow) action()
   }
 
+  /** Runs the action when the lifetime ends; false, and nothing is kept, if it has ended. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
+    if (alive) actions.add(action)
+    alive
+  }
+
   /** Runs the opening now and the closing when the lifetime ends; nothing if it has ended. */
   fun <T> bracketIfAlive(opening: () -> T, closing: () -> Unit): T? {
     if (!alive) return null
@@ -69,7 +75,7 @@ class LifetimeDefinition : Lifetime() {
   val lifetime: Lifetime
     get() = this
 
-  fun terminate() = terminateAll()
+  fun terminate(supportsTerminationUnderExecuting: Boolean = false) = terminateAll()
 }
 
 val Lifetime.isAlive: Boolean

@@ -29,6 +29,9 @@ fun Signal<Unit>.fire() = fire(Unit)
 interface IProperty<T> : ISource<T> {
   var value: T
 
+  /** Fires each new value. */
+  val change: ISource<T>
+
   fun set(newValue: T)
 
   /** Calls the handler for each value, with a lifetime that ends when the value changes. */
@@ -44,7 +47,7 @@ interface IProperty<T> : ISource<T> {
 
 /** A value that tells its advisers of the current value, then of each change. */
 open class Property<T>(initial: T) : IProperty<T> {
-  val change: Signal<T> = Signal()
+  override val change: Signal<T> = Signal()
 
   @Volatile
   private var current: T = initial

@@ -1,6 +1,7 @@
 package com.jetbrains.rd.platform.codeWithMe.connect
 
 import com.intellij.openapi.diagnostic.debug
+import com.jetbrains.rd.platform.codeWithMe.connection.transport.info.TransportInfo
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger

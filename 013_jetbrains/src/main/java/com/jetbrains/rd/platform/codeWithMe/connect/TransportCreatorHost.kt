@@ -1,8 +1,10 @@
 package com.jetbrains.rd.platform.codeWithMe.connect
 
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.util.containers.ContainerUtil
-import com.jetbrains.rd.platform.codeWithMe.channel.TransportType
+import com.jetbrains.rd.platform.codeWithMe.connection.transport.TransportType
+import com.jetbrains.rd.platform.codeWithMe.connection.transport.info.TransportInfo
 import com.jetbrains.rd.platform.codeWithMe.channel.connect.errors.TransportCreationException
 import com.jetbrains.rd.platform.codeWithMe.channel.protocol.handshake.Handshake
 import com.jetbrains.rd.platform.codeWithMe.channel.protocol.handshake.HandshakeFactory
@@ -113,7 +115,7 @@ class TransportCreatorHost(private val lifetime: Lifetime) : TransportCreatorReg
         return transport
     }
 
-    private fun registerTransport(creatorName: String, transportInfo: TransportInfo) {
+    internal fun registerTransport(creatorName: String, transportInfo: TransportInfo) {
         logger.info(
             creatorName + decrypt(-830590590 + 36616, -830590590 + 20870, 20019673115340L.toInt()) + transportInfo.name
         )
@@ -123,7 +125,7 @@ class TransportCreatorHost(private val lifetime: Lifetime) : TransportCreatorReg
         transportInfo.handshakeHolder().set(handshake as Handshake)
     }
 
-    private suspend fun isTransportReady(
+    internal suspend fun isTransportReady(
         creatorName: String,
         transportInfo: TransportInfo
     ): Boolean {
@@ -154,6 +156,18 @@ class TransportCreatorHost(private val lifetime: Lifetime) : TransportCreatorReg
         private val encryptedStrings: Array<String?> = loadEncryptedStrings()
         private val decryptedStrings = arrayOfNulls<String>(27)
         private val creatorCounter = AtomicInteger(0)
+        private val logger = Logger.getInstance(TransportCreatorHost::class.java)
+
+        // Ends a failed connection attempt; once every creator's attempt has failed, the pending transport fails as well
+        internal fun finishAttempt(
+            counter: AtomicInteger, host: TransportCreatorHost, resultFuture: CompletableFuture<TransportInfo>, token: String,
+            attempt: Int, logTag: String, peer: Peer, attemptDefinition: LifetimeDefinition
+        ) {
+            attemptDefinition.terminate(true)
+            if (counter.incrementAndGet() == host.creators.size) {
+                resultFuture.completeExceptionally(TransportCreationException(logTag + peer.name + "#" + attempt))
+            }
+        }
 
         // Splits the two length-prefixed data blocks into the encrypted string table
         private fun loadEncryptedStrings(): Array<String?> {

@@ -1,15 +1,16 @@
 package com.jetbrains.rd.platform.codeWithMe.property
 
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.jetbrains.rd.platform.codeWithMe.channel.ChannelHandler
 import com.jetbrains.rd.platform.codeWithMe.channel.FrameSink
-import com.jetbrains.rd.platform.codeWithMe.connect.TransportInfo
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.CloseFrame
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.ConfirmFrame
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.DataFrame
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.Frame
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.FrameFactory
-import com.jetbrains.rd.platform.codeWithMe.property.reader.frames.HandshakeFrame
+import com.jetbrains.rd.platform.codeWithMe.connection.transport.info.TransportInfo
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.CloseFrame
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.ConfirmFrame
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.DataFrame
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.Frame
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.FrameFactory
+import com.jetbrains.rd.platform.codeWithMe.connection.reader.frame.HandshakeFrame
 import com.jetbrains.rd.platform.codeWithMe.settings.connection.ConnectionSettings
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -298,6 +299,7 @@ internal class ReliableFrameTransport(lifetime: Lifetime, name: String, anonymou
     }
 
     companion object {
+        private val log = Logger.getInstance(ReliableFrameTransport::class.java)
         private val encryptedStrings = arrayOfNulls<String>(51)
         private val decryptedStrings = arrayOfNulls<String>(51)
 

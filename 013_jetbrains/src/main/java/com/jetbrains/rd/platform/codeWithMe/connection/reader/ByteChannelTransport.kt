@@ -19,7 +19,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.ByteChannel
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, private val channel: ByteChannel) : Transport2, ChannelHandler {
+class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, internal val channel: ByteChannel) : Transport2, ChannelHandler {
   companion object {
     // string table, decoded once when the class is loaded
     private val encryptedStrings: Array<String?> = decodeStringTable()
@@ -385,10 +385,12 @@ class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, 
   override val name: String = decryptString(-436712840, -436718773, 115595186533798L.toInt()) + channelName
 
   private val incomingFlow = NamedFlow<Frame>(decryptString(-436712833, -436722258, 115595186533798L.toInt()), MutableSharedFlow())
-  private val sendChannel = NamedChannel<Frame>(decryptString(-436712834, 436728955, 115595186533798L.toInt()), Channel(Channel.UNLIMITED))
+  internal val sendChannel = NamedChannel<Frame>(decryptString(-436712834, 436728955, 115595186533798L.toInt()), Channel(Channel.UNLIMITED))
 
   private val errorFlow = NamedFlow<Throwable>(decryptString(-436712835, -436713514, 115595186533798L.toInt()), MutableSharedFlow())
-  private val errorChannel = NamedChannel<Throwable>(decryptString(-436712836, -436725990, 115595186533798L.toInt()), Channel(Channel.UNLIMITED))
+  internal val errorChannel = NamedChannel<Throwable>(decryptString(-436712836, -436725990, 115595186533798L.toInt()), Channel(Channel.UNLIMITED))
+
+  internal val logger: Logger get() = log
 
   private val started = AtomicBoolean(false)
   private val stopped = AtomicBoolean(false)
@@ -494,7 +496,7 @@ class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, 
     }
   }
 
-  private fun readFrame(): Frame? {
+  internal fun readFrame(): Frame? {
     val seed = 129084195466892L.toInt()
     val sizeBuffer = readBuffers.get().also { buf -> buf.rewind() }.slice().also { buf -> buf.limit(HEADER_SIZE) }
     if (!channel.isOpen) {
@@ -542,11 +544,11 @@ class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, 
     return frame
   }
 
-  private suspend fun enqueueFrame(frame: Frame) {
+  internal suspend fun enqueueFrame(frame: Frame) {
     sendToChannel(sendChannel, frame)
   }
 
-  private suspend fun enqueueError(t: Throwable) {
+  internal suspend fun enqueueError(t: Throwable) {
     sendToChannel(errorChannel, t)
   }
 

@@ -14,12 +14,12 @@ internal class ConnectionCloser(private val transport: ByteChannelTransport) {
     logger.info(transport.name + decodeString(-628611720 - 61400, -628611720 - 60159, SEED.toInt()))
     try {
       while (isActive && transport.channel.isOpen) {
-        val obj: Any? = transport.readFrame()
+        val obj = transport.readFrame()
         if (obj == null) {
           logger.info(transport.name + decodeString(-628611720 - 61399, -628611720 - 46018, SEED.toInt()))
           break
         }
-        transport.sendFrame(obj)
+        transport.enqueueFrame(obj)
       }
     }
     catch (ex: CancellationException) {
@@ -45,7 +45,7 @@ internal class ConnectionCloser(private val transport: ByteChannelTransport) {
           logger.error(transport.name + decodeString(-628611720 - 61391, 628611720 + 48554, SEED.toInt()) + msg, throwable)
         }
         logger.info(transport.name + decodeString(-628611720 - 61390, -628611720 - 52072, SEED.toInt()) + msg)
-        transport.sendError(throwable)
+        transport.enqueueError(throwable)
       }
     }
     try {

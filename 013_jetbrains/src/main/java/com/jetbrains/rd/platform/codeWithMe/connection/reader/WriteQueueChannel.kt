@@ -27,7 +27,7 @@ import kotlin.time.DurationUnit
 /**
  * Channel that queues written buffers and flushes them to [channel] from a dedicated thread.
  */
-class WriteQueueChannel<T>(private val lifetime: Lifetime, private val channelName: String, private val channel: T, private val flushIntervalMs: Duration) : ChannelHandler where T : ByteChannel, T : GatheringByteChannel {
+class WriteQueueChannel<T>(private val lifetime: Lifetime, private val channelName: String, private val channel: T, private val flushIntervalMs: Duration) : ChannelHandler, ByteChannel where T : ByteChannel, T : GatheringByteChannel {
     private val queue: BlockingQueue<ByteBuffer> = LinkedBlockingQueue()
     private val failure: AtomicReference<Throwable?> = AtomicReference()
     private val displayName: String = decode(1996458240 - 28922, -1996458240 - -11015, 121249225280321L.toInt()) + channelName
@@ -82,7 +82,7 @@ class WriteQueueChannel<T>(private val lifetime: Lifetime, private val channelNa
         }
     }
 
-    override fun getName() = displayName
+    override val name: String get() = displayName
 
     override fun close() {
         LoggerHolder.log.trace { name + decode(1898548950 - 3110, 1898548950 + 23878, 32592608236018L.toInt()) }
