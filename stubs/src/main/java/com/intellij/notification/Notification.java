@@ -7,6 +7,7 @@ import com.intellij.openapi.project.Project;
 public class Notification {
   private final String myContent;
   private final NotificationType myType;
+  private String myTitle = "";
   private String myDisplayId;
 
   public Notification(String content, NotificationType type) {
@@ -20,6 +21,19 @@ public class Notification {
 
   public Notification(String groupId, String title, String content, NotificationType type) {
     this(content, type);
+    myTitle = title;
+  }
+
+  public String getTitle() {
+    return myTitle;
+  }
+
+  public String getContent() {
+    return myContent;
+  }
+
+  public NotificationType getType() {
+    return myType;
   }
 
   public Notification addAction(com.intellij.openapi.actionSystem.AnAction action) {

@@ -13,4 +13,13 @@ public final class ModalityState {
   public static ModalityState current() {
     return NON_MODAL;
   }
+
+  public static ModalityState nonModal() {
+    return NON_MODAL;
+  }
+
+  /** No modal dialogs are open here, so every state is accepted. */
+  public boolean accepts(ModalityState state) {
+    return true;
+  }
 }
