@@ -25,6 +25,7 @@ class HostLoaderTest {
     // 003_com, 006_users, 007_plugin, 008_common, 010_breakpoint
     CANNOT_LOAD.put("com.intellij.cwm.frontend.users.ThinClientUserManager", "blank string table");
     CANNOT_LOAD.put("com.intellij.cwm.plugin.statistics.CwmGuestsConnectionStatisticsManager", "blank string table");
+    CANNOT_LOAD.put("com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint", "blank string table");
 
     // 004_intellij, 005_intellij
 
@@ -34,6 +35,7 @@ class HostLoaderTest {
     CANNOT_LOAD.put("org.bralarex.formatter.CoffeeScriptEnterHandler", "no commenter is registered for CoffeeScript (its language support is not in the tree)");
 
     // 013_jetbrains, 015_unattendedHost
+    CANNOT_LOAD.put("com.jetbrains.rd.platform.codeWithMe.session.registry.ClientWireRegistry", "blank string table");
 
     // 014_rdserver
     CANNOT_LOAD.put("com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder", "blank string table");

@@ -1,10 +1,21 @@
-// Stand-in for the obfuscated reflective resolver: it takes hashed ids and resolves nothing.
+// Stand-in for the obfuscated reflective resolver: resolves nothing.
 package com.jetbrains.codeWithMe.model;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public final class Reflection2 {
-  /** The field behind the hashed id; none is resolved here. */
+  private Reflection2() {
+  }
+
+  public static Object[] invocationArguments() {
+    return new Object[0];
+  }
+
+  public static Method lookupMethod(long id, long salt) {
+    return null;
+  }
+
   public static Field field(long id, long key) {
     return null;
   }
