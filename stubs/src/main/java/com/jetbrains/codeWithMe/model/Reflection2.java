@@ -1,6 +1,7 @@
 // Stand-in for the obfuscated reflective resolver: resolves nothing.
 package com.jetbrains.codeWithMe.model;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public final class Reflection2 {
@@ -12,6 +13,10 @@ public final class Reflection2 {
   }
 
   public static Method lookupMethod(long id, long salt) {
+    return null;
+  }
+
+  public static Field field(long id, long key) {
     return null;
   }
 }
