@@ -26,6 +26,10 @@ public class Logger {
     return delegate.isLoggable(Level.FINER);
   }
 
+  public void trace(Throwable t) {
+    delegate.log(Level.FINER, "", t);
+  }
+
   public void trace(String message) {
     delegate.finer(message);
   }

@@ -22,6 +22,52 @@ public final class UIUtil {
     return javax.swing.SwingUtilities.getRootPane(component);
   }
 
+  public static void setCursor(java.awt.Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  public static Color toAlpha(Color color, int alpha) {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
+  public static void layoutRecursively(java.awt.Component component) {
+    if (!(component instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) layoutRecursively(child);
+  }
+
+  /** The component and the components under it. */
+  public static ComponentTraverser uiTraverser(java.awt.Component root) {
+    return new ComponentTraverser(root);
+  }
+
+  public static final class ComponentTraverser {
+    private final java.awt.Component root;
+
+    ComponentTraverser(java.awt.Component root) {
+      this.root = root;
+    }
+
+    public com.intellij.util.containers.JBIterable<java.awt.Component> preOrderDfsTraversal() {
+      java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
+      collect(root, all);
+      return com.intellij.util.containers.JBIterable.from(all);
+    }
+
+    private static void collect(java.awt.Component component, java.util.List<java.awt.Component> all) {
+      if (component == null) return;
+      all.add(component);
+      if (component instanceof java.awt.Container container) {
+        for (java.awt.Component child : container.getComponents()) collect(child, all);
+      }
+    }
+  }
+
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("markedAsShowing", value ? Boolean.TRUE : null);
   }

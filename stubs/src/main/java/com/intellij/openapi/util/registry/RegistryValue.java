@@ -16,6 +16,14 @@ public final class RegistryValue {
     return false;
   }
 
+  public int asInteger() {
+    return 0;
+  }
+
+  public java.awt.Color asColor(java.awt.Color defaultValue) {
+    return defaultValue;
+  }
+
   @Override
   public String toString() {
     return key;

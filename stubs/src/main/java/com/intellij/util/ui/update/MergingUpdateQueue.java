@@ -10,7 +10,9 @@ import javax.swing.JComponent;
 
 /** Updates with the same identity that are queued within the merge time run once, on a pooled thread. */
 public class MergingUpdateQueue {
-  private final int myMergingTimeSpan;
+  public static final javax.swing.JComponent ANY_COMPONENT = new javax.swing.JComponent() { };
+
+  private int myMergingTimeSpan;
   private final Map<Object, Update> myPending = new LinkedHashMap<>();
 
   public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent, Disposable parent,
@@ -21,6 +23,14 @@ public class MergingUpdateQueue {
   public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent, Disposable parent,
                             JComponent activationComponent, boolean executeInDispatchThread) {
     myMergingTimeSpan = mergingTimeSpan;
+  }
+
+  public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent) {
+    myMergingTimeSpan = mergingTimeSpan;
+  }
+
+  public void setMergingTimeSpan(int timeSpan) {
+    myMergingTimeSpan = timeSpan;
   }
 
   public void queue(Update update) {

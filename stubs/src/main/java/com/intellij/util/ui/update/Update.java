@@ -17,6 +17,11 @@ public abstract class Update implements Runnable {
     };
   }
 
+  /** Whether this update makes the given one needless. */
+  public boolean canEat(Update update) {
+    return false;
+  }
+
   public Object getIdentity() {
     return myIdentity;
   }

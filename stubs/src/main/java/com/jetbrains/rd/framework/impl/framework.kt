@@ -62,3 +62,7 @@ class RdCall<TReq, TRes> {
     })
   }
 }
+
+/** Starts the call and tells the handler its result once it succeeds. */
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) =
+  start(request).advise(Lifetime.Eternal, onSuccess)
