@@ -18,4 +18,8 @@ public final class CommonBundle {
   public static String getCancelButtonText() {
     return "button.cancel";
   }
+
+  public static String message(String key, Object... params) {
+    return key;
+  }
 }

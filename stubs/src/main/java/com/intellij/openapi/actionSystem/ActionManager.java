@@ -31,4 +31,10 @@ public final class ActionManager {
   public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
     return new ActionToolbar();
   }
+
+  /** Performs the action at once, with an event that carries no data. */
+  public void tryToExecute(AnAction action, java.awt.event.InputEvent inputEvent, java.awt.Component contextComponent, String place,
+                           boolean now) {
+    action.actionPerformed(new AnActionEvent(java.util.Map.of(), false));
+  }
 }

@@ -38,4 +38,8 @@ public interface Application extends ComponentManager {
   default <T, E extends Throwable> T runWriteAction(com.intellij.openapi.util.ThrowableComputable<T, E> computation) throws E {
     return computation.compute();
   }
+
+  /** The host is not exited from here. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart) {
+  }
 }

@@ -68,6 +68,10 @@ open class Lifetime internal constructor() {
   companion object {
     /** The lifetime that never ends. */
     val Eternal: Lifetime = Lifetime()
+
+    @get:JvmName("eternal")
+    val eternal: Lifetime
+      get() = Eternal
   }
 }
 
