@@ -8,9 +8,11 @@ import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 
 class UnattendedHostTest {
@@ -34,6 +36,16 @@ class UnattendedHostTest {
     assertTrue(Files.isDirectory(dir.resolve("dist/backends")))
     assertTrue(Files.isSymbolicLink(link))
     assertEquals(ideHome, Files.readSymbolicLink(link))
+  }
+
+  /** The show-dialog starter hands its command to the part's body, whose string table is blank: it can't load. */
+  @Test
+  fun showDialogCommandReachesItsBodyWhichCannotLoad() {
+    val starter = HostLoader(dir).load().getExtensions("com.intellij.appStarter").filterIsInstance<ShowDialogStarter>().single()
+    val error = assertThrows<ExceptionInInitializerError> {
+      runBlocking { starter.processExternalCommandLine(listOf("showDialog", "settings"), null) }
+    }
+    assertInstanceOf(StringIndexOutOfBoundsException::class.java, error.cause)
   }
 
   @Test
