@@ -39,12 +39,13 @@ public abstract class AbstractProjectViewPane implements Disposable {
     return myTree;
   }
 
+  /** No view option is offered here. */
   public boolean supportsManualOrder() {
     return false;
   }
 
   public boolean supportsAbbreviatePackageNames() {
-    return true;
+    return false;
   }
 
   public boolean supportsCompactDirectories() {
@@ -56,7 +57,7 @@ public abstract class AbstractProjectViewPane implements Disposable {
   }
 
   public boolean supportsHideEmptyMiddlePackages() {
-    return true;
+    return false;
   }
 
   public boolean supportsShowExcludedFiles() {
@@ -64,7 +65,7 @@ public abstract class AbstractProjectViewPane implements Disposable {
   }
 
   public boolean supportsShowLibraryContents() {
-    return true;
+    return false;
   }
 
   public boolean supportsShowModules() {
@@ -72,15 +73,15 @@ public abstract class AbstractProjectViewPane implements Disposable {
   }
 
   public boolean supportsFoldersAlwaysOnTop() {
-    return true;
+    return false;
   }
 
   public boolean supportsSortByType() {
-    return true;
+    return false;
   }
 
   public boolean supportsSortByTime() {
-    return true;
+    return false;
   }
 
   public void uiDataSnapshot(DataSink sink) {
