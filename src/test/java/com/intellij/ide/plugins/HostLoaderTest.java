@@ -36,7 +36,6 @@ class HostLoaderTest {
     CANNOT_LOAD.put("org.bralarex.formatter.CoffeeScriptEnterHandler", "no commenter is registered for CoffeeScript (its language support is not in the tree)");
 
     // 013_jetbrains, 015_unattendedHost
-    CANNOT_LOAD.put("com.jetbrains.rd.platform.codeWithMe.session.registry.ClientWireRegistry", "blank string table");
 
     // 014_rdserver
     CANNOT_LOAD.put("com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder", "blank string table");
