@@ -194,6 +194,10 @@ public final class RouterRegistry {
             LayoutContext.getSettings(layoutContext).segmentBuilder.initialize(layoutContext);
           }
           layoutContext.reset();
+          if (!RouterOptions.enabled) {
+            return;
+          }
+          throw new IllegalArgumentException();
         }
     } catch (IllegalArgumentException e) { throw e; }
     return;

@@ -18,7 +18,7 @@ public final class Disposer {
   }
 
   public static Disposable newDisposable() {
-    return () -> { };
+    return new Disposable.Default() { };
   }
 
   public static void dispose(Disposable disposable) {
