@@ -10,7 +10,7 @@ public final class LanguageCommenters {
   public Commenter forLanguage(Language language) {
     HostLoader host = HostLoader.current();
     if (host == null) return null;
-    for (Object commenter : host.getExtensions("com.intellij.lang.commenter")) {
+    for (Object commenter : host.getExtensions("com.intellij.lang.commenter", language.getID())) {
       if (commenter instanceof Commenter c) return c;
     }
     return null;

@@ -64,6 +64,8 @@ public final class HostLoader {
   private final Map<String, String> moduleServiceImplementations = new LinkedHashMap<>();
   private final Map<String, Object> moduleServices = new LinkedHashMap<>();
   private final Map<String, List<Object>> extensions = new LinkedHashMap<>();
+  /** Extension point and language id, as "point#language", to the extensions registered for that language. */
+  private final Map<String, List<Object>> languageExtensions = new LinkedHashMap<>();
   private final Map<String, Object> actions = new LinkedHashMap<>();
   private final Map<String, List<Object>> listeners = new LinkedHashMap<>();
 
@@ -153,6 +155,9 @@ public final class HostLoader {
     }
     else {
       extensions.computeIfAbsent(namespace + "." + tag, k -> new ArrayList<>()).add(instance);
+      if (e.hasAttribute("language")) {
+        languageExtensions.computeIfAbsent(namespace + "." + tag + "#" + e.getAttribute("language"), k -> new ArrayList<>()).add(instance);
+      }
     }
     if (tag.equals("group")) {
       walk(e, namespace);
@@ -242,6 +247,11 @@ public final class HostLoader {
 
   public List<Object> getExtensions(String extensionPointName) {
     return extensions.getOrDefault(extensionPointName, List.of());
+  }
+
+  /** The extensions registered on the point for the language with the id. */
+  public List<Object> getExtensions(String extensionPointName, String languageId) {
+    return languageExtensions.getOrDefault(extensionPointName + "#" + languageId, List.of());
   }
 
   /** An extension the program registers while it runs, kept until the disposable is disposed. */

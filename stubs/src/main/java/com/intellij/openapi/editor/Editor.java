@@ -13,9 +13,24 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
-  /** The host's highlighter; without the host's lexers it has no tokens. */
+  /** The host's highlighter; without the host's lexers it has no tokens: each iterator is at its end. */
   default com.intellij.openapi.editor.highlighter.EditorHighlighter getHighlighter() {
-    return null;
+    return startOffset -> new com.intellij.openapi.editor.highlighter.HighlighterIterator() {
+      @Override
+      public com.intellij.psi.tree.IElementType getTokenType() {
+        return null;
+      }
+
+      @Override
+      public int getStart() {
+        return getDocument().getTextLength();
+      }
+
+      @Override
+      public int getEnd() {
+        return getDocument().getTextLength();
+      }
+    };
   }
 
   default boolean isViewer() {
