@@ -33,7 +33,6 @@ class HostLoaderTest {
     // 009_ml
 
     // 011_ruby, 012_frontend, 016_bralarex, 017_haml, 020_slim
-    CANNOT_LOAD.put("org.bralarex.formatter.CoffeeScriptEnterHandler", "no commenter is registered for CoffeeScript (its language support is not in the tree)");
 
     // 013_jetbrains, 015_unattendedHost
 

@@ -2,5 +2,9 @@
 package com.intellij.lang;
 
 public interface Commenter {
+  String getLineCommentPrefix();
+
   String getBlockCommentPrefix();
+
+  String getBlockCommentSuffix();
 }
