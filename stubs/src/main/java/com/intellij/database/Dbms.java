@@ -11,6 +11,7 @@ public final class Dbms {
   public static final Dbms ORACLE = new Dbms("ORACLE", null);
   public static final Dbms MONGO = new Dbms("MONGO", null);
   public static final Dbms MSSQL = new Dbms("MSSQL", null);
+  public static final Dbms UNKNOWN = new Dbms("UNKNOWN", null);
 
   private final String myName;
   private final Dbms myFamily;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.docker.agent.settings.DockerPortBinding;
@@ -15,6 +16,7 @@ import com.intellij.docker.remote.run.common.VolumesBuilder;
 import com.intellij.execution.configurations.GeneralCommandLine;
 import com.intellij.ide.plugins.HostLoader;
 import com.intellij.openapi.util.Pair;
+import com.intellij.remote.RemoteSdkException;
 import com.intellij.util.PathMappingSettings;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
@@ -119,5 +121,11 @@ class RubyDockerRunnerTest {
     RubyRemoteSdkAdditionalData compose = new RubyRemoteSdkAdditionalData("/usr/bin/ruby", "/opt/helpers", "/cache",
                                                                           new DockerComposeCredentialsHolder("local", List.of("compose.yml"), "web"));
     assertTrue(RubySdkConfigurator.from(compose).buildRunner(compose, null) instanceof RubyDockerRunner);
+  }
+
+  @Test
+  void dockerProcessesFailAsRemoteSdkErrorsWithoutDocker() {
+    RubyDockerRunner runner = new RubyDockerRunner(data, null);
+    assertThrows(RemoteSdkException.class, () -> runner.createProcessHandlerInner(new RubyCommandLine(runner, false), null));
   }
 }

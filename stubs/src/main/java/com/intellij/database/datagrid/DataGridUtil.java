@@ -4,10 +4,10 @@ package com.intellij.database.datagrid;
 import com.intellij.database.Dbms;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 
-/** What a grid shows; without a data source behind it, none is known. */
+/** What a grid shows; without a data source behind it, its database is unknown and its result set unnamed. */
 public final class DataGridUtil {
   public static Dbms getDbms(CoreGrid grid) {
-    return null;
+    return Dbms.UNKNOWN;
   }
 
   public static String getResultSetName(AnActionEvent e) {

@@ -2,6 +2,8 @@
 package com.intellij.sql.psi;
 
 import com.intellij.psi.tree.IElementType;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public interface SqlCompositeElementTypes {
@@ -30,5 +32,5 @@ public interface SqlCompositeElementTypes {
   IElementType SQL_ODBC_DATE = new IElementType("SQL_ODBC_DATE", null);
   IElementType SQL_ODBC_TIME = new IElementType("SQL_ODBC_TIME", null);
   IElementType SQL_ODBC_TIMESTAMP = new IElementType("SQL_ODBC_TIMESTAMP", null);
-  Set<IElementType> ODBC_DATE_TIME_TYPES = Set.of(SQL_ODBC_DATE, SQL_ODBC_TIME, SQL_ODBC_TIMESTAMP);
+  Set<IElementType> ODBC_DATE_TIME_TYPES = new HashSet<>(List.of(SQL_ODBC_DATE, SQL_ODBC_TIME, SQL_ODBC_TIMESTAMP));
 }

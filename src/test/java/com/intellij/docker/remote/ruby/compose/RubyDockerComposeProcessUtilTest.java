@@ -2,12 +2,14 @@ package com.intellij.docker.remote.ruby.compose;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.intellij.docker.agent.compose.beans.DockerComposePort;
 import com.intellij.docker.compose.service.commands.ComposeServiceExecCmd;
 import com.intellij.docker.remote.DockerComposeCredentialsHolder;
 import com.intellij.docker.remote.ruby.RubyDockerProcessUtil;
 import com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime;
+import com.intellij.remote.RemoteSdkException;
 import java.util.List;
 import java.util.Map;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
@@ -63,5 +65,11 @@ class RubyDockerComposeProcessUtilTest {
     assertEquals(List.of(new DockerComposePort(RubyDockerProcessUtil.PORT_BINDING_HOST_IP, 8080, 3000)),
                  RubyDockerComposeProcessUtil.getPorts(commandLineData));
     assertEquals(List.of(), RubyDockerComposeProcessUtil.getPorts(null));
+  }
+
+  @Test
+  void composeProcessesFailAsRemoteSdkErrorsWithoutDocker() {
+    RubyDockerComposeRunner runner = new RubyDockerComposeRunner(data, null);
+    assertThrows(RemoteSdkException.class, () -> runner.createProcessHandlerInner(new RubyCommandLine(runner, false), null));
   }
 }

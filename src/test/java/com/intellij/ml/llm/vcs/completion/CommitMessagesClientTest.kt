@@ -14,6 +14,7 @@ import com.intellij.ml.llm.completion.cloud.CloudCompletionRequest
 import com.intellij.ml.llm.core.grazieAPI.GrazieApiClientImpl
 import com.intellij.ml.llm.privacy.PSString
 import com.intellij.ml.llm.tokenizer.TokenQuota
+import com.intellij.ml.llm.yaml.completion.correctness.YamlSuggestionEnricher
 import com.intellij.openapi.editor.Editor
 import com.intellij.psi.PsiFile
 import kotlinx.coroutines.flow.flowOf
@@ -74,5 +75,19 @@ class CommitMessagesClientTest {
     assertFalse(strategy.isApplicable(request(null), emptyList()))
     assertSame(CommitMessagesClient, strategy.resolveClient(request(InlineCompletionEditorType.COMMIT_MESSAGES), listOf(GoogleProfileIDs.Chat.geminiFlash1_5)))
     assertNull(strategy.resolveClient(request(InlineCompletionEditorType.COMMIT_MESSAGES), listOf(LLMProfileID("other"))))
+  }
+
+  @Test
+  fun aYamlSuggestionReplacesTheMatchedClosersInACopyOfTheFile() {
+    val enricher = host.getExtensions("com.intellij.ml.inline.completion.suggestionEnricher").filterIsInstance<YamlSuggestionEnricher>().single()
+    val original = object : PsiFile {
+      override fun getViewProvider() = null
+      override fun getName() = "a.yaml"
+      override fun getText() = "a: []"
+      override fun getProject() = host.project
+    }
+    val copy = enricher.buildFileWithSuggestion(original, 4, "x]", "", setOf(0))
+    assertEquals("a: [x]", copy.text)
+    assertEquals("a.yaml", copy.name)
   }
 }

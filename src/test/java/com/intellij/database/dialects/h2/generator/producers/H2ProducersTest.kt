@@ -33,6 +33,8 @@ class H2ProducersTest {
         "create constant app.one value 1;\ncomment on constant app.one is 'c';\n",
       script(H2CreateRoutine(context(), javaRoutine)) to
         "create force alias app.f for \"org.Fun.apply\";\ncomment on alias app.f is 'it''s';\n",
+      script(H2CreateRoutine(context(), H2Routine().apply { name = "h"; parent = schema; javaClass = "org.Only" })) to
+        "create force alias app.h for \"org.Only\";\n",
       script(H2CreateRoutine(context(), sourceRoutine)) to "create force alias app.g as \$\$String g() { return \"\"; }\$\$;\n",
       script(H2CreateAggregate(context(), H2Aggregate().apply { name = "agg"; parent = schema; javaClass = "org.Agg"; comment = "a" })) to
         "create force aggregate app.agg for \"org.Agg\";\ncomment on alias app.agg is 'a';\n",

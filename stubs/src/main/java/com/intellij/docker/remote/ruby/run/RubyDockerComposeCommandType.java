@@ -12,10 +12,10 @@ import java.io.IOException;
 public enum RubyDockerComposeCommandType {
   MIXED, EXEC, SDK_CONTAINER, RUN;
 
-  /** Running through docker-compose needs Docker: no process here. */
+  /** Running through docker-compose needs Docker, which is not reachable here: it fails. */
   public ProcessHandler buildDockerCommandLineAndExecute(RubyDockerComposeExecutionData data, RemoteDockerRuntime runtime,
                                                          DockerComposeServiceClient client, boolean isConsole)
     throws ExecutionException, IOException, ServerRuntimeException {
-    return null;
+    throw new ExecutionException("Docker is not reachable");
   }
 }

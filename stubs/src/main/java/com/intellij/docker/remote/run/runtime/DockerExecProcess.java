@@ -8,10 +8,10 @@ import java.io.IOException;
 
 public class DockerExecProcess {
   public static final class Factory {
-    /** Starting a container needs Docker: no process here. */
+    /** Starting a container needs Docker, which is not reachable here: it fails. */
     public static DockerExecProcess startProcessWithRemove(RemoteDockerRuntime runtime, DockerAgentDeploymentConfig config)
       throws ServerRuntimeException, IOException {
-      return null;
+      throw new IOException("Docker is not reachable");
     }
   }
 }
