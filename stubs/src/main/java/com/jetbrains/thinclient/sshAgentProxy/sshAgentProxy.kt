@@ -1,16 +1,9 @@
-// Stand-in for the thin client's SSH-agent forwarding: its parameters, an agent connection over a proxy, and connectors that reach no agent here.
+// Stand-in for the thin client's SSH-agent forwarding: its parameters and connectors that reach no agent here.
 package com.jetbrains.thinclient.sshAgentProxy
 
-import com.jcraft.jsch.agentproxy.AgentProxy
 import com.jcraft.jsch.agentproxy.AgentProxyException
 import com.jcraft.jsch.agentproxy.Buffer
 import com.jcraft.jsch.agentproxy.Connector
-import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
-import com.jetbrains.codeWithMe.model.SignRequestArg
-import com.jetbrains.codeWithMe.model.SignRequestResult
-import com.jetbrains.codeWithMe.model.SshKeyIdentity
-import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
-import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 import com.intellij.util.messages.Topic
 import java.io.File
 import java.nio.file.Path
@@ -32,13 +25,6 @@ object SshAgentForwardingSettingsListener {
   @Suppress("UNCHECKED_CAST")
   @JvmField
   val TOPIC: Topic<() -> Unit> = Topic("SSH agent forwarding settings", Function0::class.java as Class<() -> Unit>)
-}
-
-class SshAgentConnectionOverProxy(private val proxy: AgentProxy) : SshAgentConnection {
-  override fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyIdentity> =
-    proxy.identities.map { SshKeyIdentity(it.blob, it.comment) }
-
-  override fun sign(arg: SignRequestArg): SignRequestResult = SuccessSignRequestResult(proxy.sign(arg.keyBlob, arg.data))
 }
 
 /** An agent of its own for a key file: no agent runs here, so it answers no query. */

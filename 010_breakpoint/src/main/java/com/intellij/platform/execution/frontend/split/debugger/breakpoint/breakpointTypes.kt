@@ -1,4 +1,3 @@
-// Stand-in for the thin client's debugger: the breakpoint types made from models; no concrete line types are here.
 package com.intellij.platform.execution.frontend.split.debugger.breakpoint
 
 import com.intellij.openapi.project.Project

@@ -1,4 +1,3 @@
-// Stand-in for the remote-development TURN layer: the XOR-mapped address a STUN answer carries, or null.
 package com.jetbrains.rd.platform.codeWithMe.network.turn.attribute;
 
 import org.ice4j.TransportAddress;

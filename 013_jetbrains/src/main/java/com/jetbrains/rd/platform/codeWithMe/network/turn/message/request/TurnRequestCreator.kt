@@ -1,4 +1,3 @@
-// Stand-in for the remote-development TURN layer: a named request over the message it is built from, with a new transaction id.
 package com.jetbrains.rd.platform.codeWithMe.network.turn.message.request
 
 import org.ice4j.message.Message

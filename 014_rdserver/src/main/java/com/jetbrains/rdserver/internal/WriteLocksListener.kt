@@ -1,4 +1,3 @@
-// Stand-in for the remote-development backend: the write-lock listener's collected holders, by holder and in order.
 package com.jetbrains.rdserver.internal
 
 import com.intellij.openapi.application.ApplicationListener
