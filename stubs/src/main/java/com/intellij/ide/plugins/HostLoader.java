@@ -332,6 +332,19 @@ public final class HostLoader {
       com.intellij.openapi.util.Disposer.register(parent, () -> own.remove(listener));
     }
 
+    /** Tells the application listeners that the write action starts and that it has finished. */
+    @Override
+    public void runWriteAction(Runnable action) {
+      List<Object> own = List.copyOf(getListeners(ApplicationListener.class.getName()));
+      own.forEach(listener -> ((ApplicationListener)listener).writeActionStarted(action));
+      try {
+        action.run();
+      }
+      finally {
+        own.forEach(listener -> ((ApplicationListener)listener).writeActionFinished(action));
+      }
+    }
+
     @Override
     public void invokeLater(Runnable runnable) {
       javax.swing.SwingUtilities.invokeLater(runnable);

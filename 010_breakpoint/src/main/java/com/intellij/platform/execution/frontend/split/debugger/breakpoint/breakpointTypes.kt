@@ -15,6 +15,18 @@ class TemporaryLineBreakpointType : XLineBreakpointType<XBreakpointProperties<*>
 class ThinClientCustomBreakpointType(val model: BreakpointTypeModel) :
   XBreakpointType<XBreakpoint<ThinClientBreakpointProperties>, ThinClientBreakpointProperties>(model.id, model.title)
 
+class ThinClientLineBreakpointType1(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType2(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType3(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType4(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType5(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType6(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType7(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+class ThinClientLineBreakpointType8(project: Project, model: LineBreakpointTypeModel) : ThinClientLineBreakpointType(project, model)
+
+/** Each line type the backend announces takes the next class of this fixed pool, so no two registered types share a class. */
 object BreakpointTypesCollection {
-  val breakpointTypesList: List<(Project, LineBreakpointTypeModel) -> ThinClientLineBreakpointType> = emptyList()
+  val breakpointTypesList: List<(Project, LineBreakpointTypeModel) -> ThinClientLineBreakpointType> = listOf(
+    ::ThinClientLineBreakpointType1, ::ThinClientLineBreakpointType2, ::ThinClientLineBreakpointType3, ::ThinClientLineBreakpointType4,
+    ::ThinClientLineBreakpointType5, ::ThinClientLineBreakpointType6, ::ThinClientLineBreakpointType7, ::ThinClientLineBreakpointType8)
 }
