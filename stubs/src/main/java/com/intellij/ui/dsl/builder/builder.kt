@@ -22,7 +22,9 @@ import kotlin.reflect.KMutableProperty0
 fun panel(init: Panel.() -> Unit): DialogPanel = DialogPanel().also { Panel(it).init() }
 
 /** The rows of a panel; bindings made in it are kept by the dialog panel. */
-open class Panel(internal val target: DialogPanel, private val group: ButtonsGroup? = null) {
+open class Panel(internal val target: DialogPanel, group: ButtonsGroup? = null) {
+  private val group: ButtonsGroup? = group ?: this as? ButtonsGroup
+
   fun row(label: String? = null, init: Row.() -> Unit): Row {
     val row = Row(target, group)
     label?.let { row.label(it) }
@@ -46,11 +48,10 @@ class RowsRange(target: DialogPanel, group: ButtonsGroup?) : Panel(target, group
   fun enabledIf(predicate: ComponentPredicate): RowsRange = this
 }
 
-/** A group of radio buttons bound to one value: each button stands for the value it was made with. */
-class ButtonsGroup private constructor(target: DialogPanel, buttons: MutableList<Pair<JBRadioButton, Any?>>) : Panel(target) {
-  internal val buttons: MutableList<Pair<JBRadioButton, Any?>> = buttons
-
-  constructor(target: DialogPanel) : this(target, mutableListOf())
+/** A group of radio buttons bound to one value: each button stands for the value it was made with; one is selected at a time. */
+class ButtonsGroup(target: DialogPanel) : Panel(target) {
+  internal val buttons: MutableList<Pair<JBRadioButton, Any?>> = mutableListOf()
+  internal val buttonGroup = javax.swing.ButtonGroup()
 
   @Suppress("UNCHECKED_CAST")
   fun <T> bind(getter: () -> T, setter: (T) -> Unit) {
@@ -84,7 +85,7 @@ class Row(internal val target: DialogPanel, private val group: ButtonsGroup? = n
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
   fun radioButton(text: String, value: Any? = null): Cell<JBRadioButton> =
-    cell(JBRadioButton(text)).also { group?.buttons?.add(it.component to value) }
+    cell(JBRadioButton(text)).also { group?.buttons?.add(it.component to value); group?.buttonGroup?.add(it.component) }
 
   fun textField(): Cell<JBTextField> = cell(JBTextField())
 
