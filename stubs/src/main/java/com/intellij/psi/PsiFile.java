@@ -37,4 +37,10 @@ public interface PsiFile extends PsiFileSystemItem {
   default PsiFile getContainingFile() {
     return this;
   }
+
+  /** A file's project comes from the host's PSI manager behind its view provider, which knows none here. */
+  @Override
+  default com.intellij.openapi.project.Project getProject() {
+    return null;
+  }
 }

@@ -2,12 +2,15 @@ package org.jetbrains.plugins.ruby.ruby.lang.psi.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.projectRoots.SdkAdditionalData;
 import com.intellij.openapi.projectRoots.SdkType;
 import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.testFramework.LightVirtualFile;
+import org.jetbrains.plugins.ruby.ruby.lang.parser.RubyBackendLanguageLevelProvider;
 import org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel;
 import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkAdditionalData;
 import org.junit.jupiter.api.Test;
@@ -77,5 +80,25 @@ class RubyLanguageLevelPusherTest {
     // without a project or a registered level, no level is known
     assertNull(RubyLanguageLevelPusher.getLanguageLevelByFile(null, script));
     assertEquals(LanguageLevel.latest().name(), new RubyLanguageLevelPusher().getDefaultValue());
+  }
+
+  @Test
+  void rubyFileWithoutAProjectAnswersTheLevelRegisteredOnIt() {
+    VirtualFile scratch = new LightVirtualFile() {
+      @Override
+      public String getName() {
+        return "scratch.rb";
+      }
+
+      @Override
+      public String getPath() {
+        return "/scratch.rb";
+      }
+    };
+    RubyLanguageLevelPusher.registerFileLanguageLevel(scratch, LanguageLevel.RUBY26);
+    RFileImpl rubyFile = new RFileImpl(() -> scratch);
+    assertEquals(LanguageLevel.RUBY26, rubyFile.getLanguageLevel());
+    assertEquals(LanguageLevel.RUBY26, new RubyBackendLanguageLevelProvider().getLanguageLevelForElement(rubyFile));
+    assertTrue(rubyFile.getLoadPath().isEmpty());
   }
 }
