@@ -66,6 +66,8 @@ public final class HostLoader {
   private final Map<String, List<Object>> extensions = new LinkedHashMap<>();
   private final Map<String, Object> actions = new LinkedHashMap<>();
   private final Map<String, List<Object>> listeners = new LinkedHashMap<>();
+  /** Registry key or advanced setting id to the default the descriptor declares. */
+  private final Map<String, String> settingDefaults = new LinkedHashMap<>();
 
   public HostLoader(Path projectDir) {
     Path dir = projectDir.toAbsolutePath().normalize();
@@ -77,6 +79,12 @@ public final class HostLoader {
   /** The host that was started last: the platform lookups answer from it. */
   public static HostLoader current() {
     return current;
+  }
+
+  /** A registry key or advanced setting: the system property when one is set, else the default the running host's descriptor declares, else null. */
+  public static String setting(String key) {
+    HostLoader host = current;
+    return System.getProperty(key, host == null ? null : host.settingDefaults.get(key));
   }
 
   /** Reads every META-INF/plugin.xml on the class path and creates each class it registers. */
@@ -97,6 +105,12 @@ public final class HostLoader {
     }
     else if (element.getTagName().equals("extensionPoints")) {
       return;
+    }
+    else if (element.getTagName().equals("registryKey")) {
+      settingDefaults.put(element.getAttribute("key"), element.getAttribute("defaultValue"));
+    }
+    else if (element.getTagName().equals("advancedSetting")) {
+      settingDefaults.put(element.getAttribute("id"), element.getAttribute("default"));
     }
     for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
       if (child instanceof Element) {

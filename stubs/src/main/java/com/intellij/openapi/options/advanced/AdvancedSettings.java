@@ -1,9 +1,9 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.options.advanced;
 
-/** Advanced settings, set as system properties here; none is on unless set so. */
+/** Advanced settings: a system property when one is set, else the default the descriptor declares, else off. */
 public final class AdvancedSettings {
   public static boolean getBoolean(String id) {
-    return Boolean.getBoolean(id);
+    return Boolean.parseBoolean(com.intellij.ide.plugins.HostLoader.setting(id));
   }
 }

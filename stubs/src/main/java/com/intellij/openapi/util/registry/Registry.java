@@ -1,23 +1,27 @@
 // Stand-in for the IDE platform: only the members this program calls.
 package com.intellij.openapi.util.registry;
 
-/** Internal switches, set as system properties; none is on unless set so. */
+import com.intellij.ide.plugins.HostLoader;
+
+/** Internal switches: a system property when one is set, else the default the descriptor declares, else off (false, 0). */
 public final class Registry {
   public static boolean is(String key) {
-    return Boolean.getBoolean(key);
+    return Boolean.parseBoolean(HostLoader.setting(key));
   }
 
   public static boolean is(String key, boolean defaultValue) {
-    return Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue)));
+    String value = HostLoader.setting(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
   }
 
   public static int intValue(String key) {
-    return Integer.getInteger(key, 0);
+    return intValue(key, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
   }
 
-  /** The value set, kept within its bounds; the default when none is set. */
+  /** The value, kept within its bounds; the given default when none is set or declared. */
   public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
-    return Math.max(minValue, Math.min(maxValue, Integer.getInteger(key, defaultValue)));
+    String value = HostLoader.setting(key);
+    return Math.max(minValue, Math.min(maxValue, value == null ? defaultValue : Integer.parseInt(value)));
   }
 
   public static RegistryValue get(String key) {

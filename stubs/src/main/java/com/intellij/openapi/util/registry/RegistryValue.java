@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform: a registry value that is not set, so it reads as false.
+// Stand-in for the IDE platform: a registry value, read as Registry reads its key.
 package com.intellij.openapi.util.registry;
 
 public final class RegistryValue {
@@ -13,11 +13,11 @@ public final class RegistryValue {
   }
 
   public boolean asBoolean() {
-    return false;
+    return Registry.is(key);
   }
 
   public int asInteger() {
-    return 0;
+    return Registry.intValue(key);
   }
 
   public java.awt.Color asColor(java.awt.Color defaultValue) {

@@ -10,7 +10,6 @@ import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
@@ -47,13 +46,5 @@ class RailsGeneratorsRunnerTest {
     assertEquals(null, failure())
     assertEquals("Exit code was non-zero: 1",
                  assertThrows<RailsCannotLoadGeneratorsException> { runBlocking { runner.run(module, true) } }.message)
-  }
-
-  companion object {
-    @JvmStatic
-    @BeforeAll
-    fun loadingTimeout() {
-      System.setProperty("ruby.rails.generators.loading.timeout", "30")
-    }
   }
 }

@@ -10,7 +10,6 @@ import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
@@ -73,13 +72,5 @@ class RakeTasksManagerTest {
     assertEquals("Exit code was non-zero: 1", assertThrows<RakeCannotLoadTasksException> {
       runBlocking { RakeTasksRunner.getInstance(host.project).run(host.module, true) }
     }.message)
-  }
-
-  companion object {
-    @JvmStatic
-    @BeforeAll
-    fun loadingTimeout() {
-      System.setProperty("ruby.rake.tasks.loading.timeout", "30")
-    }
   }
 }
