@@ -7,12 +7,16 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * An installed gem: its name and version, read from the gem directory's name ("name-version").
+ * An installed gem: its name and version, read from the gem directory's name ("name-version[-platform]").
  */
 public class GemInfo {
   public static final GemInfo NULL_GEM_INFO = new GemInfo("", "", null);
+  // The name may hold dashes; the version is the first dash-separated part that starts with a digit.
+  private static final Pattern GEM_DIR = Pattern.compile("(.+?)-(\\d[^-]*)(-.+)?");
 
   private final String myName;
   private final String myVersion;
@@ -25,14 +29,13 @@ public class GemInfo {
   }
 
   /**
-   * The gems of one directory: the directory itself when its name is "name-version", else none.
+   * The gems of one directory: the directory itself when its name is "name-version[-platform]", else none.
    */
   @NotNull
   public static Collection<GemInfo> create(@Nullable Sdk sdk, @NotNull VirtualFile dir) {
-    String dirName = dir.getName();
-    int dash = dirName.lastIndexOf('-');
-    if (dash <= 0 || dash == dirName.length() - 1 || !Character.isDigit(dirName.charAt(dash + 1))) return List.of();
-    return List.of(new GemInfo(dirName.substring(0, dash), dirName.substring(dash + 1), dir));
+    Matcher matcher = GEM_DIR.matcher(dir.getName());
+    if (!matcher.matches()) return List.of();
+    return List.of(new GemInfo(matcher.group(1), matcher.group(2), dir));
   }
 
   /**

@@ -70,11 +70,16 @@ class GemSearchUtilTest {
                                               new GemSearchUtil.GemSearchContext(null, null, "minitest", null)).getVersion());
   }
 
-  /** The gem lookup without the workspace model: the module's gems, then its SDK's unless the module has a Gemfile. */
+  /**
+   * The gem lookup without the workspace model: the module's gems, then its SDK's unless the module has a Gemfile.
+   * Gem folders are "name-version[-platform]", and the name may hold dashes.
+   */
   @Test
   void theSdkIsSearchedOnlyWithoutAGemfile(@TempDir Path dir) throws Exception {
     Path interpreter = Files.createDirectories(dir.resolve("ruby/bin")).resolve("ruby");
-    Files.createDirectories(dir.resolve("ruby/lib/ruby/gems/3.3.0/gems/rake-13.1.0"));
+    for (String gem : List.of("rake-13.1.0", "net-http-0.4.1", "nokogiri-1.14.0", "nokogiri-1.15.4-x86_64-linux")) {
+      Files.createDirectories(dir.resolve("ruby/lib/ruby/gems/3.3.0/gems").resolve(gem));
+    }
     class RubySdk extends UserDataHolderBase implements Sdk {
       @Override
       public SdkType getSdkType() {
@@ -98,6 +103,8 @@ class GemSearchUtilTest {
     try {
       GemSearchUtil.dropCache();
       assertEquals("13.1.0", GemSearchUtil.findGemEx(module, "rake").getVersion());
+      assertEquals("0.4.1", GemSearchUtil.findGemEx(module, "net-http").getVersion());
+      assertEquals("1.15.4", GemSearchUtil.findGemEx(module, "nokogiri").getVersion());
       Files.writeString(projectDir.resolve("Gemfile"), "gem 'rails'\n");
       GemSearchUtil.dropCache();
       assertNull(GemSearchUtil.findGemEx(module, "rake"));
