@@ -9,10 +9,15 @@ import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.projectRoots.SdkAdditionalData;
 import com.intellij.openapi.projectRoots.SdkType;
 import com.intellij.openapi.util.UserDataHolderBase;
+import com.intellij.remote.RemoteCredentials;
 import com.intellij.util.PathMappingSettings;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import org.apache.commons.vfs2.FileSystemException;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteInterpreterManager;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
 import org.junit.jupiter.api.Test;
@@ -38,6 +43,45 @@ class RubyRemoteInterpreterManagerImplTest {
     assertEquals("/cache/usr/local/bin/bundle=/usr/local/bin/bundle", mappings.get(1));
     assertEquals("/cache/usr/local/bin/typeprof=/usr/local/bin/typeprof", mappings.get(15));
     assertEquals(1, data.getPathMappings().getPathMappings().size());
+  }
+
+  /** An SSH SDK: its configurator builds the runner and the transfer, whose helper and gem steps run up to the connection. */
+  @Test
+  void sshSdkHelpersAndGemsAreTransferredUpToTheConnection() throws Exception {
+    RubyRemoteInterpreterManagerImpl manager =
+      (RubyRemoteInterpreterManagerImpl)new HostLoader(Path.of(".")).load().getService(RubyRemoteInterpreterManager.class);
+    RubyRemoteSdkAdditionalData data = new RubyRemoteSdkAdditionalData("/usr/local/bin/ruby", "/opt/helpers", "/cache", new RemoteCredentials() {});
+    Sdk sdk = new RemoteSdk(data);
+    assertInstanceOf(RubySshRunner.class, manager.getRunner(data, null));
+    assertInstanceOf(RubySshRemoteTransfer.class, manager.getRemoteTransfer(null, sdk));
+
+    List<LogRecord> log = new ArrayList<>();
+    Handler handler = new Handler() {
+      @Override
+      public void publish(LogRecord record) {
+        log.add(record);
+      }
+
+      @Override
+      public void flush() {
+      }
+
+      @Override
+      public void close() {
+      }
+    };
+    java.util.logging.Logger transferLog = java.util.logging.Logger.getLogger("#" + RubySshRemoteTransfer.class.getName());
+    transferLog.addHandler(handler);
+    try {
+      manager.updateHelpers(sdk);
+      manager.updateGemsCopy(sdk, null, false);
+    }
+    finally {
+      transferLog.removeHandler(handler);
+    }
+    assertEquals(List.of("Uploading helpers", "Helpers uploaded", "Updating gems' local copy", "Downloading gems via TransferOperation"),
+                 log.subList(0, 4).stream().map(LogRecord::getMessage).toList());
+    assertInstanceOf(FileSystemException.class, log.get(4).getThrown());
   }
 
   private static final class RemoteSdk extends UserDataHolderBase implements Sdk {

@@ -26,8 +26,9 @@ public abstract class RubyRemoteInterpreterManager {
 
   public abstract boolean isRemoteSdk(String interpreterPath);
 
+  /** An SDK is remote when its data says so. */
   public boolean isRemoteSdk(Sdk sdk) {
-    return sdk != null && isRemoteSdk(sdk.getHomePath());
+    return RubyRemoteSdkAdditionalData.from(sdk) != null;
   }
 
   public abstract boolean producesSshSdkCredentials(Sdk sdk);

@@ -76,9 +76,10 @@ public class RubyRemoteSdkAdditionalData extends RubySdkAdditionalData implement
     myHelpersVersionChecked = checked;
   }
 
-  /** Asking for credentials needs the remote SDK support: none are produced here. */
+  /** Credentials handed in as such are handed back; producing others needs the remote SDK support: none here. */
   public RemoteCredentials getRemoteCredentials(Project project, boolean allowSynchronousInteraction)
     throws InterruptedException, ExecutionException {
+    if (myCredentials.getCredentials() instanceof RemoteCredentials credentials) return credentials;
     throw new ExecutionException("No remote credentials here");
   }
 }
