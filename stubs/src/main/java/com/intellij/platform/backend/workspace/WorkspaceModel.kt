@@ -5,9 +5,10 @@ import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.workspace.storage.MutableEntityStorage
+import com.intellij.platform.workspace.storage.WorkspaceEntity
 import com.intellij.platform.workspace.storage.url.VirtualFileUrl
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The project's workspace model: its storage and the URLs of its files. */
 @Service(Service.Level.PROJECT)
@@ -16,15 +17,24 @@ class WorkspaceModel {
 
   val virtualFileUrlManager: VirtualFileUrlManager = VirtualFileUrlManager()
 
-  /** No other part changes the model here, so no changes are reported. */
-  val eventLog: Flow<VersionedStorageChange> = emptyFlow()
+  private val changes = MutableSharedFlow<VersionedStorageChange>(extraBufferCapacity = Int.MAX_VALUE)
+
+  /** Each update, as the entities it added or removed, to those collecting at the time. */
+  val eventLog: Flow<VersionedStorageChange> = changes
 
   suspend fun update(description: String, updater: (MutableEntityStorage) -> Unit) {
-    updater(currentSnapshot)
+    updateProjectModel(description, updater)
   }
 
+  @Synchronized
   fun updateProjectModel(description: String, updater: (MutableEntityStorage) -> Unit) {
+    val before = currentSnapshot.entities(WorkspaceEntity::class.java)
     updater(currentSnapshot)
+    val after = currentSnapshot.entities(WorkspaceEntity::class.java)
+    changes.tryEmit(object : VersionedStorageChange {
+      override fun <T : WorkspaceEntity> getChanges(entityClass: Class<T>): List<Any> =
+        (before - after.toSet() + (after - before.toSet())).filter(entityClass::isInstance)
+    })
   }
 
   companion object {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Service(Service.Level.PROJECT)
-class MyService(private val project: Project, cs: CoroutineScope) {
+class MyService(internal val project: Project, cs: CoroutineScope) {
     init {
         // Launched rather than awaited, so creating the service never blocks on loading the
         // workspace model.
