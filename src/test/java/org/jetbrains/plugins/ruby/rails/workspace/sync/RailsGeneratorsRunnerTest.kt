@@ -8,6 +8,7 @@ import com.intellij.openapi.util.UserDataHolderBase
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
+import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntity
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeAll
@@ -47,6 +48,31 @@ class RailsGeneratorsRunnerTest {
     assertEquals(null, failure())
     assertEquals("Exit code was non-zero: 1",
                  assertThrows<RailsCannotLoadGeneratorsException> { runBlocking { runner.run(module, true) } }.message)
+  }
+
+  /** The app's Rails script lists its generators in the generate command's help; the listing gives their names. */
+  @Test
+  fun generatorsAreTheNamesListedByTheGenerateHelp() {
+    val (_, module) = runner("""
+      [ "${'$'}2 ${'$'}3" = 'generate --help' ] && cat <<'END'
+      Usage:
+        bin/rails generate GENERATOR [args] [options]
+
+      General options:
+        -h, [--help]     # Print generator's options and usage
+
+      Please choose a generator below.
+
+      Rails:
+        controller
+        model
+
+      ActiveRecord:
+        active_record:migration
+      END
+    """.trimIndent())
+    val generators = runBlocking { RailsGeneratorsManager.getInstance(module.project).createGeneratorEntities(module.project, module, true) }
+    assertEquals(listOf("controller", "model", "active_record:migration"), generators.map { (it as RailsGeneratorEntity).name })
   }
 
   companion object {

@@ -1,4 +1,3 @@
-// Stand-in for the Ruby plugin's actions and Rails support: only the members this program calls.
 package org.jetbrains.plugins.ruby.rails.actions.generators;
 
 import com.intellij.openapi.module.Module;
@@ -7,6 +6,9 @@ import com.intellij.openapi.vfs.VirtualFile;
 import java.util.List;
 
 public final class GeneratorsUtil {
+  /** The line of the generate command's help that the list of generators follows. */
+  private static final String GENERATORS_LIST_START = "Please choose a generator below.";
+
   /** The application's Rails script, bin/rails under its home. */
   public static VirtualFile getGenerateScript(Module module, boolean forceRefresh) {
     java.nio.file.Path home = org.jetbrains.plugins.ruby.rails.facet.RailsFacetUtil.getRailsAppHomeDirPath(module);
@@ -25,12 +27,20 @@ public final class GeneratorsUtil {
     };
   }
 
-  /** The generators list is read by the Ruby plugin's own script output reader: none here. */
+  /**
+   * The generator names of the generate command's help: after the list start, each group's title
+   * ("Rails:", "ActiveRecord:") stands at the line start and its generators follow, indented, one a line.
+   */
   public static List<String> parseScriptGenerateOutput(String output) {
-    return List.of();
+    return output.lines()
+      .dropWhile(line -> !line.trim().equals(GENERATORS_LIST_START))
+      .filter(line -> line.startsWith(" ") && !line.isBlank())
+      .map(String::trim)
+      .toList();
   }
 
+  /** The Rails script's arguments that print the generate command's help, which lists the application's generators. */
   public static String[] buildParamsForRailsGenerator(String scriptPath) {
-    return new String[0];
+    return new String[]{"generate", "--help"};
   }
 }
