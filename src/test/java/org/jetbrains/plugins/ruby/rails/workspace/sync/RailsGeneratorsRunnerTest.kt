@@ -73,5 +73,4 @@ class RailsGeneratorsRunnerTest {
     val generators = runBlocking { RailsGeneratorsManager.getInstance(module.project).createGeneratorEntities(module.project, module, true) }
     assertEquals(listOf("controller", "model", "active_record:migration"), generators.map { (it as RailsGeneratorEntity).name })
   }
-
 }
