@@ -2,6 +2,7 @@
 package com.intellij.openapi.vfs;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
 
@@ -12,13 +13,61 @@ public class LocalFileSystem {
     return INSTANCE;
   }
 
-  /** Finding a file needs the host's virtual file system: none here. */
+  /** There is no virtual file cache here to refresh: the file is found on disk. */
   public VirtualFile refreshAndFindFileByPath(String path) {
-    return null;
+    return findFileByPath(path);
   }
 
+  /** The local file at the path, or null when there is none. */
   public VirtualFile findFileByPath(String path) {
-    return null;
+    File file = new File(path);
+    return file.exists() ? new LocalFile(file) : null;
+  }
+
+  /** A plain file of the local disk: its name, path, parent and children. */
+  private static final class LocalFile extends VirtualFile {
+    private final File myFile;
+
+    LocalFile(File file) {
+      myFile = file;
+    }
+
+    @Override
+    public String getName() {
+      return myFile.getName();
+    }
+
+    @Override
+    public String getPath() {
+      return myFile.getPath();
+    }
+
+    @Override
+    public VirtualFile getParent() {
+      File parent = myFile.getParentFile();
+      return parent != null ? new LocalFile(parent) : null;
+    }
+
+    @Override
+    public VirtualFile[] getChildren() {
+      File[] children = myFile.listFiles();
+      return children == null ? new VirtualFile[0] : Arrays.stream(children).map(LocalFile::new).toArray(VirtualFile[]::new);
+    }
+
+    @Override
+    public boolean isDirectory() {
+      return myFile.isDirectory();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      return o instanceof LocalFile && ((LocalFile)o).myFile.equals(myFile);
+    }
+
+    @Override
+    public int hashCode() {
+      return myFile.hashCode();
+    }
   }
 
   /** The host watches roots for changes; here nothing is watched, so no request is kept. */

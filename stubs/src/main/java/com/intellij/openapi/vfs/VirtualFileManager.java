@@ -16,12 +16,11 @@ public class VirtualFileManager {
     return INSTANCE;
   }
 
-  /** No virtual file system is kept here: no file is found. */
   /** There is no virtual file cache here, so nothing is stale. */
   public void asyncRefresh() {
   }
 
   public VirtualFile findFileByNioPath(Path path) {
-    return null;
+    return LocalFileSystem.getInstance().findFileByPath(path.toString());
   }
 }

@@ -1,7 +1,10 @@
 package org.jetbrains.plugins.ruby.gem;
 
 import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.util.containers.ContainerUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -39,11 +42,12 @@ public class GemInfo {
   }
 
   /**
-   * Library properties are written by the host's XML serializer, which is not here: none is read back.
+   * The gem of a library's properties ({@link #createLibraryProperties()}): its directory, while it exists.
    */
   @Nullable
   public static GemInfo create(@Nullable Sdk sdk, @NotNull Object libraryProperties) {
-    return null;
+    VirtualFile dir = LocalFileSystem.getInstance().findFileByPath(VfsUtilCore.urlToPath(libraryProperties.toString()));
+    return dir != null ? ContainerUtil.getFirstItem(create(sdk, dir)) : null;
   }
 
   /**
@@ -88,8 +92,9 @@ public class GemInfo {
     return List.of();
   }
 
+  /** A gem library's properties: the URL of the gem's directory. */
   public Object createLibraryProperties() {
-    return this;
+    return getUrl();
   }
 
   @Override

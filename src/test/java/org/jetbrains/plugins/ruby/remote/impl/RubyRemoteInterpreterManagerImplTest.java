@@ -20,6 +20,7 @@ import java.util.logging.LogRecord;
 import org.apache.commons.vfs2.FileSystemException;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteInterpreterManager;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
+import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkType;
 import org.junit.jupiter.api.Test;
 
 class RubyRemoteInterpreterManagerImplTest {
@@ -93,7 +94,7 @@ class RubyRemoteInterpreterManagerImplTest {
 
     @Override
     public SdkType getSdkType() {
-      return null;
+      return new RubySdkType();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.intellij.platform.backend.workspace
 
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.workspace.storage.MutableEntityStorage
 import com.intellij.platform.workspace.storage.WorkspaceEntity
@@ -56,8 +57,8 @@ interface VersionedStorageChange {
   fun <T : com.intellij.platform.workspace.storage.WorkspaceEntity> getChanges(entityClass: Class<T>): List<Any>
 }
 
-/** Finding a file by URL needs the host's virtual file system: none here. */
+/** The local file a file URL names, or null. */
 val VirtualFileUrl.virtualFile: VirtualFile?
-  get() = null
+  get() = if (url.startsWith("file://")) LocalFileSystem.getInstance().findFileByPath(url.removePrefix("file://")) else null
 
 fun VirtualFile.toVirtualFileUrl(manager: VirtualFileUrlManager): VirtualFileUrl = manager.getOrCreateFromUrl("file://" + path)

@@ -2,17 +2,18 @@
 package com.intellij.platform.workspace.storage
 
 import com.intellij.platform.workspace.jps.entities.SymbolicEntityId
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** A snapshot of entities; an entity's builder stands for the entity here. */
+/** A snapshot of entities, safe to read while it is updated; an entity's builder stands for the entity here. */
 open class EntityStorage internal constructor() {
-  internal val entities = mutableListOf<WorkspaceEntity.Builder<*>>()
+  internal val entities = CopyOnWriteArrayList<WorkspaceEntity.Builder<*>>()
 
   fun <E : WorkspaceEntity> entities(entityClass: Class<E>): List<E> = entities.filterIsInstance(entityClass)
 
   /** The entity whose symbolic id (its `symbolicId` property) is the given one. */
   @Suppress("UNCHECKED_CAST")
   fun <E : WorkspaceEntity> resolve(id: SymbolicEntityId<E>): E? = entities.firstOrNull { entity ->
-    entity.javaClass.methods.firstOrNull { it.name == "getSymbolicId" && it.parameterCount == 0 }?.invoke(entity) == id
+    entity.javaClass.methods.firstOrNull { it.name == "getSymbolicId" && it.parameterCount == 0 }?.apply { isAccessible = true }?.invoke(entity) == id
   } as E?
 }
 

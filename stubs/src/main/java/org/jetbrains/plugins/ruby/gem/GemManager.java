@@ -4,10 +4,10 @@ package org.jetbrains.plugins.ruby.gem;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.projectRoots.Sdk;
 
-import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.openapi.vfs.VfsUtilCore;
+import com.intellij.openapi.vfs.LocalFileSystem;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -28,23 +28,12 @@ public class GemManager {
     return List.of();
   }
 
-  /** The gem folders of the interpreter's installation: {@code <prefix>/lib/ruby/gems/<version>/gems/<name>-<version>} beside {@code <prefix>/bin/ruby}. */
+  /** The gems in the interpreter's gem folders ({@link GemUtil#determineGemUrlsForSdkConsideringRbenvGemsets}), one directory each. */
   public Collection<GemInfo> getAllGems(Sdk sdk, Module module) {
-    File gemsRoot = Path.of(sdk.getHomePath()).toAbsolutePath().getParent().resolveSibling("lib/ruby/gems").toFile();
     List<GemInfo> gems = new ArrayList<>();
-    for (File version : Objects.requireNonNullElse(gemsRoot.listFiles(), new File[0])) {
-      for (File dir : Objects.requireNonNullElse(new File(version, "gems").listFiles(File::isDirectory), new File[0])) {
-        gems.addAll(GemInfo.create(sdk, new VirtualFile() {
-          @Override
-          public String getName() {
-            return dir.getName();
-          }
-
-          @Override
-          public String getPath() {
-            return dir.getPath();
-          }
-        }));
+    for (String url : GemUtil.determineGemUrlsForSdkConsideringRbenvGemsets(sdk)) {
+      for (File dir : Objects.requireNonNullElse(new File(VfsUtilCore.urlToPath(url)).listFiles(File::isDirectory), new File[0])) {
+        gems.addAll(GemInfo.create(sdk, LocalFileSystem.getInstance().findFileByPath(dir.getPath())));
       }
     }
     return gems;

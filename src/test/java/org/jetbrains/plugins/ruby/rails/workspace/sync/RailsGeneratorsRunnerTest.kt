@@ -7,7 +7,10 @@ import com.intellij.openapi.projectRoots.SdkType
 import com.intellij.openapi.util.UserDataHolderBase
 import java.nio.file.Files
 import java.nio.file.Path
+import com.intellij.platform.backend.workspace.WorkspaceModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntity
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -49,9 +52,9 @@ class RailsGeneratorsRunnerTest {
                  assertThrows<RailsCannotLoadGeneratorsException> { runBlocking { runner.run(module, true) } }.message)
   }
 
-  /** The app's Rails script lists its generators in the generate command's help; the listing gives their names. */
+  /** The app's Rails script lists its generators in the generate command's help; a refresh stores one entity per listed name. */
   @Test
-  fun generatorsAreTheNamesListedByTheGenerateHelp() {
+  fun refreshStoresTheGeneratorsListedByTheGenerateHelp() = runBlocking {
     val (_, module) = runner("""
       [ "${'$'}2 ${'$'}3" = 'generate --help' ] && cat <<'END'
       Usage:
@@ -70,7 +73,11 @@ class RailsGeneratorsRunnerTest {
         active_record:migration
       END
     """.trimIndent())
-    val generators = runBlocking { RailsGeneratorsManager.getInstance(module.project).createGeneratorEntities(module.project, module, true) }
-    assertEquals(listOf("controller", "model", "active_record:migration"), generators.map { (it as RailsGeneratorEntity).name })
+    val model = WorkspaceModel.getInstance(module.project)
+    RailsGeneratorsManager.getInstance(module.project).refresh(true)
+    withTimeout(10_000) {
+      while (model.currentSnapshot.entities(RailsGeneratorEntity::class.java).map { it.name } != listOf("controller", "model", "active_record:migration")) delay(50)
+    }
+    assertEquals(setOf(module.name), model.currentSnapshot.entities(RailsGeneratorEntity::class.java).map { it.moduleId.name }.toSet())
   }
 }

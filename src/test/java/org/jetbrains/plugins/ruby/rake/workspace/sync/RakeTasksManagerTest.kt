@@ -7,7 +7,14 @@ import com.intellij.openapi.projectRoots.SdkType
 import com.intellij.openapi.util.UserDataHolderBase
 import java.nio.file.Files
 import java.nio.file.Path
+import com.intellij.platform.backend.workspace.WorkspaceModel
+import com.intellij.platform.workspace.jps.entities.ModuleEntity
+import com.intellij.platform.workspace.storage.EntitySource
+import com.intellij.platform.workspace.storage.WorkspaceEntity
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntity
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -52,8 +59,33 @@ class RakeTasksManagerTest {
                         "routes" to null,
                         "stats" to null,
                         "db:seed" to "Load the seed data"),
-                 tasks.map { (it as org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntity).let { task -> task.name to task.description } })
-    assertEquals(setOf(host.module.name), tasks.map { (it as org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntity).moduleId.name }.toSet())
+                 tasks.map { (it as RakeTaskEntity).let { task -> task.name to task.description } })
+    assertEquals(setOf(host.module.name), tasks.map { (it as RakeTaskEntity).moduleId.name }.toSet())
+  }
+
+  private class Module : ModuleEntity, WorkspaceEntity.Builder<ModuleEntity> {
+    override var entitySource: EntitySource = object : EntitySource {}
+  }
+
+  /** The tasks rake lists end in the project's workspace model; once started at project open, a module change reloads them. */
+  @Test
+  fun refreshStoresTheTasksAndAModuleChangeReloadsThem() = runBlocking {
+    val listing = projectDir.resolve("tasks")
+    Files.writeString(listing, "rake about  # List versions\n")
+    val host = host("cat '$listing'")
+    val model = WorkspaceModel.getInstance(host.project)
+    fun tasks() = model.currentSnapshot.entities(RakeTaskEntity::class.java).map { it.name }
+    RakeTasksManager.getInstance(host.project).refresh(true)
+    withTimeout(10_000) { while (tasks() != listOf("about")) delay(50) }
+    Files.writeString(listing, "rake about  # List versions\nrake routes\n")
+    host.getExtensions("com.intellij.postStartupActivity").filterIsInstance<RakeTasksWorkspaceModelSubscriber>().single().execute(host.project)
+    withTimeout(10_000) {
+      // The service starts collecting the event log in the background: changes made before that are not seen.
+      while (tasks() != listOf("about", "routes")) {
+        model.update("module") { it.addEntity(Module()) }
+        delay(300)
+      }
+    }
   }
 
   @Test

@@ -33,6 +33,7 @@ interface LibraryEntity : WorkspaceEntity {
   val roots: List<LibraryRoot>
   val excludedRoots: List<ExcludeUrlEntity>
   val typeId: LibraryTypeId?
+  val properties: LibraryPropertiesEntity?
   val symbolicId: LibraryId get() = LibraryId(name, tableId)
 
   interface Builder : WorkspaceEntity.Builder<LibraryEntity> {

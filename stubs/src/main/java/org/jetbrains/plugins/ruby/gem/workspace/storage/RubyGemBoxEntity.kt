@@ -31,6 +31,3 @@ private class RubyGemBoxEntityData(override val sdkId: SdkId, override val root:
 object RubyGemBoxEntitySource : EntitySource
 
 object RubyLibraryEntitySource : EntitySource
-
-/** Library properties are written by the host's XML serializer, which is not here: none are read back. */
-fun LibraryEntity.getRubyLibraryProperties(): Any? = null

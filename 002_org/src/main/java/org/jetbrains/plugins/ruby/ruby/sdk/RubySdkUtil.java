@@ -1,7 +1,7 @@
-// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby.sdk;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import com.intellij.openapi.vfs.VirtualFile;
@@ -9,7 +9,10 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.project.Project;
 
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.projectRoots.ProjectJdkTable;
 import com.intellij.openapi.projectRoots.Sdk;
+import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
 import org.jetbrains.plugins.ruby.remote.RubyRemoteSdkAdditionalData;
 
 public final class RubySdkUtil {
@@ -18,9 +21,9 @@ public final class RubySdkUtil {
            ? data.getRunnerMappings(module).convertToRemote(localPath) : localPath;
   }
 
-  /** SDKs are kept in the host's SDK table: none here. */
+  /** The Ruby SDKs of the application's SDK table. */
   public static List<Sdk> getAllRubySdks() {
-    return List.of();
+    return Arrays.stream(ProjectJdkTable.getInstance().getAllJdks()).filter(RubySdkUtil::isRubySDK).toList();
   }
 
   public static boolean isRubySDK(Sdk sdk) {
@@ -39,8 +42,12 @@ public final class RubySdkUtil {
   public static void checkIfRubySdkDisposed(Sdk sdk) {
   }
 
-  /** The project's SDK lives in the project model: none is known here. */
+  /** The Ruby SDK of the project's first module that has one. */
   public static Sdk findRubySdk(Project project) {
+    for (Module module : ModuleManager.getInstance(project).getModules()) {
+      Sdk sdk = RModuleUtil.getInstance().findRubySdkForModule(module);
+      if (isRubySDK(sdk)) return sdk;
+    }
     return null;
   }
 
