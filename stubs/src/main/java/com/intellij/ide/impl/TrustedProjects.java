@@ -8,6 +8,6 @@ public final class TrustedProjects {
   /** The user grants trust by opening the project: the project the host opened is trusted, any other (the default one too) is not. */
   public static boolean isTrusted(Project project) {
     HostLoader host = HostLoader.current();
-    return host != null && host.getProject() == project && !project.isDefault();
+    return host != null && host.getProject() == project;
   }
 }

@@ -4,8 +4,8 @@ package org.jetbrains.plugins.ruby.gem;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.projectRoots.Sdk;
 
-import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VfsUtilCore;
 
 import java.io.File;
 import java.util.ArrayList;

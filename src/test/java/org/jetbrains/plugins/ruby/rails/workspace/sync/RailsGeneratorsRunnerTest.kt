@@ -5,9 +5,9 @@ import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.projectRoots.SdkAdditionalData
 import com.intellij.openapi.projectRoots.SdkType
 import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.platform.backend.workspace.WorkspaceModel
 import java.nio.file.Files
 import java.nio.file.Path
-import com.intellij.platform.backend.workspace.WorkspaceModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout

@@ -5,12 +5,12 @@ import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.projectRoots.SdkAdditionalData
 import com.intellij.openapi.projectRoots.SdkType
 import com.intellij.openapi.util.UserDataHolderBase
-import java.nio.file.Files
-import java.nio.file.Path
 import com.intellij.platform.backend.workspace.WorkspaceModel
 import com.intellij.platform.workspace.jps.entities.ModuleEntity
 import com.intellij.platform.workspace.storage.EntitySource
 import com.intellij.platform.workspace.storage.WorkspaceEntity
+import java.nio.file.Files
+import java.nio.file.Path
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -63,7 +63,7 @@ class RakeTasksManagerTest {
     assertEquals(setOf(host.module.name), tasks.map { (it as RakeTaskEntity).moduleId.name }.toSet())
   }
 
-  private class Module : ModuleEntity, WorkspaceEntity.Builder<ModuleEntity> {
+  private class NewModule : ModuleEntity, WorkspaceEntity.Builder<ModuleEntity> {
     override var entitySource: EntitySource = object : EntitySource {}
   }
 
@@ -82,7 +82,7 @@ class RakeTasksManagerTest {
     withTimeout(10_000) {
       // The service starts collecting the event log in the background: changes made before that are not seen.
       while (tasks() != listOf("about", "routes")) {
-        model.update("module") { it.addEntity(Module()) }
+        model.update("module") { it.addEntity(NewModule()) }
         delay(300)
       }
     }
