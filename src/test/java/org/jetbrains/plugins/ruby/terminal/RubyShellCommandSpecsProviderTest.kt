@@ -5,8 +5,19 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.terminal.completion.spec.ShellCommandResult
 import com.intellij.terminal.completion.spec.ShellRuntimeContext
+import com.intellij.platform.backend.workspace.WorkspaceModel
+import com.intellij.platform.workspace.jps.entities.ModuleId
+import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
+import org.jetbrains.plugins.ruby.rails.actions.generators.GeneratorsModuleCache
+import org.jetbrains.plugins.ruby.rails.facet.configuration.RailsPaths
+import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntity
+import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntitySource
+import org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntity
+import org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntitySource
+import org.jetbrains.plugins.ruby.tasks.rake.RakeTaskModuleCache
+import org.jetbrains.plugins.ruby.tasks.rake.RakeTaskModuleCacheImpl
 import org.jetbrains.plugins.terminal.block.completion.spec.PROJECT_KEY
 import org.jetbrains.plugins.terminal.block.completion.spec.ShellCommandSpecsProvider
 import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellChildCommandsContext
@@ -16,15 +27,15 @@ import org.jetbrains.plugins.terminal.block.completion.spec.dsl.ShellOptionConte
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 
 class RubyShellCommandSpecsProviderTest {
   /** Answers each command with the help text the test made; any other command fails. */
-  private class Runtime(project: Project, private val outputs: Map<String, String>) : UserDataHolderBase(), ShellRuntimeContext {
+  private class Runtime(project: Project, private val outputs: Map<String, String>, override val currentDirectory: String = "build-dir") :
+    UserDataHolderBase(), ShellRuntimeContext {
     init {
       putUserData(PROJECT_KEY, project)
     }
-
-    override val currentDirectory: String = "build-dir"
 
     override suspend fun runShellCommand(command: String): ShellCommandResult =
       outputs[command]?.let { ShellCommandResult(it, 0) } ?: ShellCommandResult("", 127)
@@ -32,7 +43,7 @@ class RubyShellCommandSpecsProviderTest {
 
   private val host = HostLoader(Path.of("build-dir")).load()
 
-  private fun specs(): Map<String, ShellCommandContext> =
+  private fun specs(host: HostLoader = this.host): Map<String, ShellCommandContext> =
     host.getExtensions("org.jetbrains.plugins.terminal.commandSpecsProvider")
       .flatMap { (it as ShellCommandSpecsProvider).getCommandSpecs() }
       .associate { it.spec.name to it.spec as ShellCommandContext }
@@ -141,5 +152,30 @@ class RubyShellCommandSpecsProviderTest {
     assertEquals("=", database.separator)
     assertEquals("DATABASE", database.arguments.single().displayName)
     assertTrue(options.any { "--skip-git" in it.names })
+  }
+
+  /** In a Rails application's directory: its rake tasks, the Rails subcommands, generators and environments. */
+  @Test
+  fun rakeAndRailsInTheProjectsDirectoryOfferItsTasksGeneratorsAndEnvironments(@TempDir project: Path) {
+    Files.writeString(Files.createDirectories(project.resolve("bin")).resolve("rails"), "")
+    val environments = Files.createDirectories(project.resolve("config/environments"))
+    listOf("development.rb", "production.rb").forEach { Files.writeString(environments.resolve(it), "") }
+    val host = HostLoader(project).load()
+    val module = host.module
+    val storage = WorkspaceModel.getInstance(host.project).currentSnapshot
+    storage.addEntity(RakeTaskEntity.create(ModuleId(module.name), "db:migrate", RakeTaskEntitySource))
+    storage.addEntity(RailsGeneratorEntity.create(ModuleId(module.name), "model", RailsGeneratorEntitySource))
+    (RakeTaskModuleCache.getInstance(module) as RakeTaskModuleCacheImpl).reloadRootTask()
+    GeneratorsModuleCache.getInstance(module).reloadGenerators()
+    RailsPaths.getInstance(module).urls = mapOf("config/environments" to listOf("file://$environments"))
+    val runtime = Runtime(host.project, mapOf(), project.toString())
+
+    assertEquals(listOf("db:migrate"), specs(host).getValue("rake").subcommands(runtime).map { it.name })
+    val rails = specs(host).getValue("rails").subcommands(runtime)
+    assertEquals(listOf("c", "server", "dbconsole", "generate", "routes", "test", "db:migrate"), rails.map { it.name })
+    assertEquals(listOf("model"), rails.single { it.name == "generate" }.subcommands(runtime).map { it.name })
+    val environment = rails.single { it.name == "server" }.options.named("--environment").arguments.single()
+    assertEquals(setOf("development", "production"),
+                 runBlocking { environment.generators.single().generate(runtime) }.map { it.name }.toSet())
   }
 }

@@ -13,7 +13,10 @@ public final class ModuleUtilCore {
     return null;
   }
 
+  /** The project's modules have the project's directory: a file under it belongs to the first. */
   public static Module findModuleForFile(com.intellij.openapi.vfs.VirtualFile file, com.intellij.openapi.project.Project project) {
-    return null;
+    Module[] modules = ModuleManager.getInstance(project).getModules();
+    String basePath = project.getBasePath();
+    return modules.length > 0 && basePath != null && file.toNioPath().toAbsolutePath().startsWith(basePath) ? modules[0] : null;
   }
 }

@@ -4,8 +4,9 @@ package com.intellij.openapi.project;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public final class ProjectUtil {
-  /** There is no virtual file system here: the project has no directory file. */
+  /** The project's directory. */
   public static VirtualFile guessProjectDir(Project project) {
-    return null;
+    String basePath = project.getBasePath();
+    return basePath != null ? com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(basePath) : null;
   }
 }

@@ -2,6 +2,9 @@
 package com.intellij.openapi.vfs;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
@@ -24,7 +27,7 @@ public class LocalFileSystem {
     return file.exists() ? new LocalFile(file) : null;
   }
 
-  /** A plain file of the local disk: its name, path, parent and children. */
+  /** A plain file of the local disk: its name, path, parent, children and content. */
   private static final class LocalFile extends VirtualFile {
     private final File myFile;
 
@@ -57,6 +60,28 @@ public class LocalFileSystem {
     @Override
     public boolean isDirectory() {
       return myFile.isDirectory();
+    }
+
+    @Override
+    public byte[] contentsToByteArray() throws IOException {
+      return Files.readAllBytes(myFile.toPath());
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
+      return Files.newInputStream(myFile.toPath());
+    }
+
+    @Override
+    public void setBinaryContent(byte[] content, long newModificationStamp, long newTimeStamp, Object requestor) throws IOException {
+      Files.write(myFile.toPath(), content);
+    }
+
+    @Override
+    public VirtualFile findOrCreateChildData(Object requestor, String name) throws IOException {
+      File child = new File(myFile, name);
+      if (!child.exists()) Files.createFile(child.toPath());
+      return new LocalFile(child);
     }
 
     @Override

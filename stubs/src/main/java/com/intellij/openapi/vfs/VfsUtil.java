@@ -6,9 +6,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public final class VfsUtil {
-  /** There is no virtual file system here: no directory has a virtual file. */
+  /** Creates the local directory if it is not there and answers it. */
   public static VirtualFile createDirectoryIfMissing(String directoryPath) throws IOException {
-    return null;
+    return LocalFileSystem.getInstance().findFileByPath(Files.createDirectories(Path.of(directoryPath)).toString());
   }
 
   public static void saveText(VirtualFile file, String text) throws IOException {
@@ -19,12 +19,12 @@ public final class VfsUtil {
     Files.createDirectories(Path.of(path));
   }
 
-  /** There is no virtual file system here: there is nothing to refresh. */
+  /** There is no virtual file cache here: there is nothing to refresh. */
   public static void markDirtyAndRefresh(boolean async, boolean recursive, boolean reloadChildren, VirtualFile... files) {
   }
 
-  /** There is no virtual file system here: no path has a virtual file. */
+  /** The local file at the path, or null when there is none. */
   public static VirtualFile findFile(Path path, boolean refreshIfNeeded) {
-    return null;
+    return LocalFileSystem.getInstance().findFileByPath(path.toString());
   }
 }

@@ -1,9 +1,13 @@
 // Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby;
 
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.projectRoots.Sdk;
+import java.util.Arrays;
+import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkUtil;
 
 public class RModuleUtil {
   private static final RModuleUtil INSTANCE = new RModuleUtil();
@@ -23,19 +27,17 @@ public class RModuleUtil {
     myModuleSdks.put(module, sdk);
   }
 
-  /** The context's module is found through the host's data keys: none here. */
   public Module getModule(com.intellij.openapi.actionSystem.DataContext dataContext) {
-    return null;
+    return dataContext.getData(PlatformCoreDataKeys.MODULE);
   }
 
-  /** Ruby support is a module's facet or type in the project model: no module has it here. */
+  /** A module has Ruby support when its SDK is a Ruby SDK. */
   public boolean hasRubySupport(Module module) {
-    return false;
+    return RubySdkUtil.isRubySDK(findRubySdkForModule(module));
   }
 
-  /** Ruby modules live in the project model: none is known here. */
   public java.util.List<Module> getAllModulesWithRubySupport(Project project) {
-    return java.util.List.of();
+    return Arrays.stream(ModuleManager.getInstance(project).getModules()).filter(this::hasRubySupport).toList();
   }
 
   public org.jetbrains.plugins.ruby.ruby.sdk.LanguageLevel getLanguageLevelByModule(Module module) {

@@ -3,14 +3,19 @@ package org.jetbrains.plugins.ruby.gem.util;
 
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.Pair;
+import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 import java.nio.file.Path;
 
 public final class BundlerUtil {
-  /** Finding the module's Gemfile.lock needs the project model: none here. */
-  /** The Gemfile is found in the module's content roots: none here. */
+  /** The Gemfile in the module's directory, the project's directory for the host's one module. */
   public static com.intellij.openapi.vfs.VirtualFile getGemfile(Module module) {
-    return null;
+    return findInModuleDirectory(module, "Gemfile");
+  }
+
+  private static VirtualFile findInModuleDirectory(Module module, String name) {
+    String basePath = module.getProject().getBasePath();
+    return basePath != null ? LocalFileSystem.getInstance().findFileByPath(Path.of(basePath, name).toString()) : null;
   }
 
   /** Bundler's command-line preprocessing is part of the gem model: none here. */
@@ -29,10 +34,12 @@ public final class BundlerUtil {
   }
 
   public static VirtualFile getGemfileLock(Module module) {
-    return null;
+    return findInModuleDirectory(module, "Gemfile.lock");
   }
 
+  /** The Gemfile.lock and the directory it is in. */
   public static Pair<VirtualFile, Path> getGemfileLockWithRoot(Module module) {
-    return null;
+    VirtualFile lock = getGemfileLock(module);
+    return lock != null ? Pair.create(lock, lock.toNioPath().getParent()) : null;
   }
 }

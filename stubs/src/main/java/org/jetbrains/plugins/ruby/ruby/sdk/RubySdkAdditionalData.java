@@ -8,8 +8,9 @@ import com.intellij.openapi.projectRoots.SdkAdditionalData;
 import java.util.function.Consumer;
 
 public class RubySdkAdditionalData implements SdkAdditionalData {
+  /** The SDK's Ruby data, or empty data when it has none. */
   public static RubySdkAdditionalData notNullFrom(Sdk sdk) {
-    return (RubySdkAdditionalData)sdk.getSdkAdditionalData();
+    return sdk.getSdkAdditionalData() instanceof RubySdkAdditionalData data ? data : new RubySdkAdditionalData();
   }
 
   public static void modify(Sdk sdk, Consumer<RubySdkAdditionalData> modifier) {
@@ -30,9 +31,9 @@ public class RubySdkAdditionalData implements SdkAdditionalData {
     myLanguageLevel = languageLevel;
   }
 
-  /** Version-manager data is set up by the host's SDK detection: none here. */
+  /** Version-manager data is set up by the host's SDK detection: here no version manager manages the SDK. */
   public RubyVersionManagerSdkData<?> getVersionManagerSdkAdditionalData() {
-    return null;
+    return new RubyVersionManagerSdkData<>(null);
   }
 
   /** A Ruby SDK's home is its interpreter. */

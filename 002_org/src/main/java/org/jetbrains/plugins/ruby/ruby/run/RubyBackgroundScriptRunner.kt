@@ -1,4 +1,3 @@
-// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.ruby.run
 
 import com.intellij.execution.process.ProcessOutput
@@ -10,8 +9,8 @@ import kotlinx.coroutines.withTimeout
 import org.jetbrains.plugins.ruby.ruby.run.context.RubyScriptExecutionContext
 
 class RubyBackgroundScriptRunner(private val context: RubyScriptExecutionContext) {
-  /** No Ruby interpreter is run here: the output of a process that never exited. */
-  suspend fun run(): ProcessOutput = ProcessOutput()
+  /** Runs the script as [run] with a timeout does, without a limit. */
+  suspend fun run(): ProcessOutput = run(kotlin.time.Duration.INFINITE)
 
   /** Runs the script with the SDK's interpreter in the working directory; past the timeout the process is killed. */
   suspend fun run(timeout: kotlin.time.Duration): ProcessOutput = withContext(Dispatchers.IO) {

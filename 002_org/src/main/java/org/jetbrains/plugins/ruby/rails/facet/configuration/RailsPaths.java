@@ -1,10 +1,13 @@
-// Stand-in for the Ruby plugin's actions and Rails support: only the members this program calls.
 package org.jetbrains.plugins.ruby.rails.facet.configuration;
 
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VfsUtilCore;
+import com.intellij.openapi.vfs.VirtualFile;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /** A module's Rails paths: the urls set on it, managed automatically unless told otherwise. */
@@ -17,9 +20,12 @@ public final class RailsPaths {
     return ourPaths.computeIfAbsent(module, m -> new RailsPaths());
   }
 
-  /** The files of the paths stored under the name; finding them needs the host's virtual file system: none here. */
-  public java.util.List<com.intellij.openapi.vfs.VirtualFile> findFiles(String name) {
-    return List.of();
+  /** The local files of the urls stored under the name. */
+  public List<VirtualFile> findFiles(String name) {
+    return myUrls.getOrDefault(name, List.of()).stream()
+      .map(url -> LocalFileSystem.getInstance().findFileByPath(VfsUtilCore.urlToPath(url)))
+      .filter(Objects::nonNull)
+      .toList();
   }
 
   public boolean isManagedAutomatically() {

@@ -1,4 +1,3 @@
-// Stand-in for the Ruby plugin's SDK, run and gem model: only the members this program calls.
 package org.jetbrains.plugins.ruby.gem;
 
 import com.intellij.openapi.module.Module;
@@ -6,6 +5,8 @@ import com.intellij.openapi.projectRoots.Sdk;
 
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VfsUtilCore;
+import org.jetbrains.plugins.ruby.ruby.RModuleUtil;
+import org.jetbrains.plugins.ruby.ruby.sdk.RubySdkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,12 +21,14 @@ public class GemManager {
     return INSTANCE;
   }
 
+  /** Gems are read from the gem folders on each request: nothing is kept to refresh. */
   public void refresh(Sdk sdk) {
   }
 
-  /** Gems are read from the interpreter's gem paths by the host: none here. */
+  /** The gems of the module's Ruby SDK. */
   public static Collection<GemInfo> getAllGems(Module module) {
-    return List.of();
+    Sdk sdk = RModuleUtil.getInstance().findRubySdkForModule(module);
+    return RubySdkUtil.isRubySDK(sdk) ? getInstance().getAllGems(sdk, module) : List.of();
   }
 
   /** The gems in the interpreter's gem folders ({@link GemUtil#determineGemUrlsForSdkConsideringRbenvGemsets}), one directory each. */
@@ -39,11 +42,12 @@ public class GemManager {
     return gems;
   }
 
+  /** A Ruby SDK of the application's SDK table. */
   public boolean isRegistered(Sdk sdk) {
-    return false;
+    return RubySdkUtil.getAllRubySdks().contains(sdk);
   }
 
   public Collection<String> getGemRootUrlsForSDK(Sdk sdk) {
-    return List.of();
+    return GemUtil.determineGemUrlsForSdkConsideringRbenvGemsets(sdk);
   }
 }
