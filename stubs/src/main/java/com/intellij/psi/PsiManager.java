@@ -6,13 +6,41 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 /** Finds the syntax tree of a file; none is parsed here. */
 public class PsiManager {
-  public static PsiManager getInstance(Project project) {
-    return new PsiManager();
+  private final Project myProject;
+
+  private PsiManager(Project project) {
+    myProject = project;
   }
 
-  /** Directories are PSI of the host's file system: none here. */
+  public static PsiManager getInstance(Project project) {
+    return new PsiManager(project);
+  }
+
+  /** A local directory's element: its project, manager, name and file. */
   public PsiDirectory findDirectory(VirtualFile file) {
-    return null;
+    if (!file.isDirectory()) return null;
+    PsiManager manager = this;
+    return new PsiDirectory() {
+      @Override
+      public VirtualFile getVirtualFile() {
+        return file;
+      }
+
+      @Override
+      public String getName() {
+        return file.getName();
+      }
+
+      @Override
+      public Project getProject() {
+        return myProject;
+      }
+
+      @Override
+      public PsiManager getManager() {
+        return manager;
+      }
+    };
   }
 
   public PsiFile findFile(VirtualFile file) {

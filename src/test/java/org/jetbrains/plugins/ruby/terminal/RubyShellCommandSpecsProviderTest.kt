@@ -9,11 +9,13 @@ import com.intellij.platform.backend.workspace.WorkspaceModel
 import com.intellij.platform.workspace.jps.entities.ModuleId
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.jetbrains.plugins.ruby.FakeRubySdk
 import org.jetbrains.plugins.ruby.rails.actions.generators.GeneratorsModuleCache
 import org.jetbrains.plugins.ruby.rails.facet.configuration.RailsPaths
-import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntity
-import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntitySource
+import org.jetbrains.plugins.ruby.rails.workspace.sync.RailsGeneratorsManager
 import org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntity
 import org.jetbrains.plugins.ruby.rake.workspace.storage.RakeTaskEntitySource
 import org.jetbrains.plugins.ruby.tasks.rake.RakeTaskModuleCache
@@ -154,19 +156,18 @@ class RubyShellCommandSpecsProviderTest {
     assertTrue(options.any { "--skip-git" in it.names })
   }
 
-  /** In a Rails application's directory: its rake tasks, the Rails subcommands, generators and environments. */
+  /** In a Rails application's directory: its rake tasks, the Rails subcommands, the generators its Rails script lists, and environments. */
   @Test
   fun rakeAndRailsInTheProjectsDirectoryOfferItsTasksGeneratorsAndEnvironments(@TempDir project: Path) {
-    Files.writeString(Files.createDirectories(project.resolve("bin")).resolve("rails"), "")
+    FakeRubySdk.script(project.resolve("bin/rails"), "[ \"$1 $2\" = 'generate --help' ] && printf 'Please choose a generator below.\\n\\nRails:\\n  model\\n'")
     val environments = Files.createDirectories(project.resolve("config/environments"))
     listOf("development.rb", "production.rb").forEach { Files.writeString(environments.resolve(it), "") }
-    val host = HostLoader(project).load()
+    val host = FakeRubySdk.start(project, FakeRubySdk(project.resolve("ruby")))
     val module = host.module
-    val storage = WorkspaceModel.getInstance(host.project).currentSnapshot
-    storage.addEntity(RakeTaskEntity.create(ModuleId(module.name), "db:migrate", RakeTaskEntitySource))
-    storage.addEntity(RailsGeneratorEntity.create(ModuleId(module.name), "model", RailsGeneratorEntitySource))
+    WorkspaceModel.getInstance(host.project).currentSnapshot.addEntity(RakeTaskEntity.create(ModuleId(module.name), "db:migrate", RakeTaskEntitySource))
     (RakeTaskModuleCache.getInstance(module) as RakeTaskModuleCacheImpl).reloadRootTask()
-    GeneratorsModuleCache.getInstance(module).reloadGenerators()
+    RailsGeneratorsManager.getInstance(host.project).refresh(true)
+    runBlocking { withTimeout(10_000) { while (GeneratorsModuleCache.getInstance(module).generators.isEmpty()) delay(50) } }
     RailsPaths.getInstance(module).urls = mapOf("config/environments" to listOf("file://$environments"))
     val runtime = Runtime(host.project, mapOf(), project.toString())
 

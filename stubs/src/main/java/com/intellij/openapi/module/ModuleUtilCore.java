@@ -2,11 +2,14 @@
 package com.intellij.openapi.module;
 
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFileSystemItem;
 
 public final class ModuleUtilCore {
-  /** Modules live in the project model: no element belongs to one here. */
+  /** The module of the element's file (a directory's own file), as findModuleForFile finds it. */
   public static Module findModuleForPsiElement(PsiElement element) {
-    return null;
+    PsiFileSystemItem item = element instanceof PsiFileSystemItem ? (PsiFileSystemItem)element : element.getContainingFile();
+    com.intellij.openapi.vfs.VirtualFile file = item != null ? item.getVirtualFile() : null;
+    return file != null && element.getProject() != null ? findModuleForFile(file, element.getProject()) : null;
   }
 
   public static Module findModuleForFile(PsiElement file) {

@@ -4,14 +4,15 @@ package org.jetbrains.plugins.ruby.rails;
 import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiElement;
 import com.intellij.util.text.VersionComparatorUtil;
+import org.jetbrains.plugins.ruby.rails.facet.RailsFacetUtil;
 
-/** Rails applications are not known here: nothing lies under a vendor folder. */
+/** Nothing lies under a vendor folder here. */
 public final class RailsUtil {
   public static final Key<String> GENERATE_RAILS_VERSION = Key.create("GENERATE_RAILS_VERSION");
 
-  /** Rails support is a facet in the project model: no module has it here. */
   public static com.intellij.openapi.module.Module[] getAllModulesWithRailsSupport(com.intellij.openapi.project.Project project) {
-    return new com.intellij.openapi.module.Module[0];
+    return java.util.Arrays.stream(com.intellij.openapi.module.ModuleManager.getInstance(project).getModules())
+      .filter(RailsFacetUtil::hasRailsSupport).toArray(com.intellij.openapi.module.Module[]::new);
   }
 
   public static String getRailsScriptExecutablePath(com.intellij.openapi.module.Module module, String scriptName) {

@@ -11,6 +11,7 @@ import java.nio.file.Path
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.jetbrains.plugins.ruby.rails.actions.generators.GeneratorsModuleCache
 import org.jetbrains.plugins.ruby.rails.workspace.storage.RailsGeneratorEntity
 import org.jetbrains.plugins.ruby.ruby.RModuleUtil
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -52,7 +53,7 @@ class RailsGeneratorsRunnerTest {
                  assertThrows<RailsCannotLoadGeneratorsException> { runBlocking { runner.run(module, true) } }.message)
   }
 
-  /** The app's Rails script lists its generators in the generate command's help; a refresh stores one entity per listed name. */
+  /** The app's Rails script lists its generators in the generate command's help; a refresh stores one entity per listed name, and the module's cache reloads them. */
   @Test
   fun refreshStoresTheGeneratorsListedByTheGenerateHelp() = runBlocking {
     val (_, module) = runner("""
@@ -74,10 +75,12 @@ class RailsGeneratorsRunnerTest {
       END
     """.trimIndent())
     val model = WorkspaceModel.getInstance(module.project)
+    val cache = GeneratorsModuleCache.getInstance(module)
     RailsGeneratorsManager.getInstance(module.project).refresh(true)
     withTimeout(10_000) {
-      while (model.currentSnapshot.entities(RailsGeneratorEntity::class.java).map { it.name } != listOf("controller", "model", "active_record:migration")) delay(50)
+      while (cache.generators != listOf("controller", "model", "active_record:migration")) delay(50)
     }
     assertEquals(setOf(module.name), model.currentSnapshot.entities(RailsGeneratorEntity::class.java).map { it.moduleId.name }.toSet())
+    assertEquals(cache.generators, cache.generatorActions.map { it.generatorName })
   }
 }

@@ -4,9 +4,9 @@ package org.jetbrains.plugins.ruby.rails.facet;
 import com.intellij.openapi.module.Module;
 
 public final class RailsFacetUtil {
-  /** Rails support is a facet in the project model: no module has it here. */
+  /** Without facets, a module has Rails support when it has a Rails application home. */
   public static boolean hasRailsSupport(Module module) {
-    return false;
+    return getRailsAppHomeDirPath(module) != null;
   }
 
   /** Facets are kept by the host's project model: the facet is made and handed back. */
@@ -15,7 +15,8 @@ public final class RailsFacetUtil {
   }
 
   public static com.intellij.openapi.vfs.VirtualFile getRailsAppHomeDir(Module module) {
-    return null;
+    java.nio.file.Path home = getRailsAppHomeDirPath(module);
+    return home != null ? com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(home.toString()) : null;
   }
 
   /** Without facets, the application's home is the project's directory when it holds the Rails script. */
