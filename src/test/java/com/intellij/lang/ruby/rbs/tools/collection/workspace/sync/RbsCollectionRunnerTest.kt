@@ -4,12 +4,17 @@ import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionConfig
 import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionConfig.GemEntry
 import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionSupport
 import com.intellij.lang.ruby.rbs.tools.collection.workspace.storage.RbsCollectionLibraryEntity
+import com.intellij.ide.util.PropertiesComponent
+import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.platform.backend.workspace.WorkspaceModel
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
 import org.jetbrains.plugins.ruby.FakeRubySdk
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -72,5 +77,33 @@ class RbsCollectionRunnerTest {
 
     Files.delete(project.resolve("Gemfile.lock"))
     assertFalse(RbsCollectionSupport.isRbsCollectionManagementAvailable(host.project))
+  }
+
+  /** The startup update of a configured collection runs once a day has passed since the last one; a start within the day keeps that day's start. */
+  @Test
+  fun startupUpdateRunsOnceADayHasPassed(@TempDir dir: Path) {
+    val project = Files.createDirectories(dir.resolve("project"))
+    Files.writeString(project.resolve("Gemfile.lock"), "")
+    Files.writeString(project.resolve("rbs_collection.yaml"), "")
+    val sdk = FakeRubySdk(dir.resolve("ruby"))
+    Files.createDirectories(sdk.prefix.resolve("lib/ruby/gems/3.3.0/gems/rbs-3.2.1"))
+    val calls = dir.resolve("calls")
+    sdk.gemScript("rbs", "echo \"$*\" >> '$calls'")
+    val host = FakeRubySdk.start(project, sdk)
+    runBlocking { withTimeout(10_000) { while (!RbsCollectionSupport.isRbsCollectionManagementAvailable(host.project)) delay(50) } }
+    val activity = host.getExtensions("com.intellij.postStartupActivity")
+      .single { it.javaClass.simpleName == "RbsCollectionUpdateProjectActivity" } as ProjectActivity
+    val properties = PropertiesComponent.getInstance(host.project)
+    val key = "com.intellij.lang.ruby.rbs.tools.collection.workspace.sync.RbsCollectionUpdateProjectActivity#LAST_UPDATE_TIMESTAMP"
+    val halfADayAgo = System.currentTimeMillis() - 12.hours.inWholeMilliseconds
+
+    properties.setValue(key, halfADayAgo.toString())
+    runTest { activity.execute(host.project) }
+    assertFalse(Files.exists(calls))
+    assertEquals(halfADayAgo, properties.getLong(key, 0L))
+
+    properties.setValue(key, (halfADayAgo - 1.days.inWholeMilliseconds).toString())
+    runTest { activity.execute(host.project) }
+    assertEquals(listOf("--collection ${project.resolve("rbs_collection.yaml")} collection update"), Files.readAllLines(calls))
   }
 }

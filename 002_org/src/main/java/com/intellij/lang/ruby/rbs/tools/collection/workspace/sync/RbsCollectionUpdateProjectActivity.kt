@@ -58,10 +58,12 @@ private class RbsCollectionUpdateProjectActivity : ProjectActivity {
             }
         }
 
-        // Written after every full pass, even when no module was updated, so the one-day update
-        // window restarts from this run.
-        PropertiesComponent.getInstance(project).setValue(
-            "com.intellij.lang.ruby.rbs.tools.collection.workspace.sync.RbsCollectionUpdateProjectActivity#LAST_UPDATE_TIMESTAMP",
-            timestamp.toString())
+        // Written only after a pass in which the one-day update window had elapsed, so the window
+        // restarts from this run.
+        if (timestamp > lastUpdateTimestamp + 1.days.inWholeMilliseconds) {
+            PropertiesComponent.getInstance(project).setValue(
+                "com.intellij.lang.ruby.rbs.tools.collection.workspace.sync.RbsCollectionUpdateProjectActivity#LAST_UPDATE_TIMESTAMP",
+                timestamp.toString())
+        }
     }
 }
