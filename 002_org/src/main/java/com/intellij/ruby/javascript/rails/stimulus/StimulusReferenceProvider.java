@@ -212,10 +212,10 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
             String controllerName = StimulusControllerUtil.getControllerNameFromFile(newElementName);
             if (controllerName == null) return null;
             // Everything after the controller range is kept, including any "#action", ".target" or
-            // "-value" part and the closing quote. The rebuilt literal always opens with a double
-            // quote.
+            // "-value" part and the closing quote. The original opening quote is kept as well.
             final String newElementText =
-                "\"" + controllerName + myElement.getText().substring(getRangeInElement().getEndOffset());
+                myElement.getText().substring(0, getRangeInElement().getStartOffset())
+                + controllerName + myElement.getText().substring(getRangeInElement().getEndOffset());
             RPsiElement newElement = RubyElementFactory.createElementFromText(myElement, newElementText);
             myElement.replace(newElement);
             return newElement;
