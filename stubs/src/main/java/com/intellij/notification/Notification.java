@@ -41,6 +41,10 @@ public class Notification {
     return this;
   }
 
+  public java.util.List<com.intellij.openapi.actionSystem.AnAction> getActions() {
+    return myActions;
+  }
+
   public Notification whenExpired(Runnable whenExpired) {
     myWhenExpired = whenExpired;
     return this;

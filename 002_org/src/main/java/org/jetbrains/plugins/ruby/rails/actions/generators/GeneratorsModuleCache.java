@@ -214,10 +214,10 @@ public final class GeneratorsModuleCache implements Disposable {
       // A disposed module is skipped and its undo steps stay queued until the notification
       // expires.
       if (myModule.isDisposed()) return;
-      // Steps run in registration order inside one write command, so they form a single undoable
-      // unit.
-      for (Runnable action : myUndoActions) {
-        action.run();
+      // Steps run in reverse registration order inside one write command, so they form a single
+      // undoable unit.
+      for (int i = myUndoActions.size() - 1; i >= 0; i--) {
+        myUndoActions.get(i).run();
       }
       myUndoActions.clear();
     });
