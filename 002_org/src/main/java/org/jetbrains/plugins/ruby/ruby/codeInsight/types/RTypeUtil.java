@@ -1018,7 +1018,7 @@ public final class RTypeUtil {
   @NotNull
   public static RPsiBasedTypeComputable createReceiverTypeComputable() {
     // This computable is meant for expressions that are references. A non-reference is reported to
-    // the log before the cast is attempted.
+    // the log and yields the empty type.
     return new RPsiBasedTypeComputable() {
       @Override
       public RType getType(@NotNull final Symbol callSymbol,
@@ -1026,6 +1026,7 @@ public final class RTypeUtil {
 
         if (!(expression instanceof RReference)) {
           LOG.error("Reference expected for symbol [" + callSymbol.getFQNWithNesting() + "] and expression: " + expression.getText());
+          return REmptyType.INSTANCE;
         }
 
         return createTypeSameAsReceiver((RReference)expression);
