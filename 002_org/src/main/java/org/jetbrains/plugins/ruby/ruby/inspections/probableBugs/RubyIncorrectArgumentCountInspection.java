@@ -63,7 +63,7 @@ public final class RubyIncorrectArgumentCountInspection extends LocalInspectionT
     public void visitRArrayIndexing(@NotNull RArrayIndexing indexing) {
       // An indexing on the left of an assignment is checked by visitRAssignmentExpression with the
       // value appended, so it is skipped here to avoid reporting twice.
-      if (indexing.getParent() instanceof RAssignmentExpression) {
+      if (indexing.getParent() instanceof RAssignmentExpression assignment && assignment.getObject() == indexing) {
         return;
       }
 
