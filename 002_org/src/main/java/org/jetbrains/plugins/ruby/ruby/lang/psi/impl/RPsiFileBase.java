@@ -169,9 +169,10 @@ public abstract class RPsiFileBase extends PsiFileImpl implements RFile {
   }
 
   public String getFullName() {
-    // Throws NullPointerException for a file with no virtual file, unlike getRequires and
+    // Falls back to the plain file name for a file with no virtual file, like getRequires and
     // getLoadPath which guard that case.
-    return getVirtualFile().getName();
+    VirtualFile vfile = getVirtualFile();
+    return vfile != null ? vfile.getName() : getName();
   }
 
   @NotNull
