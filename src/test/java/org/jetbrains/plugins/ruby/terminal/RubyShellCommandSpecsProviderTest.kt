@@ -69,6 +69,13 @@ class RubyShellCommandSpecsProviderTest {
   }
 
   @Test
+  fun rubyFeaturesOfTheLatestLevelIncludeJit() {
+    val features = specs().getValue("ruby").options.named("--enable").arguments.single()
+    val names = runBlocking { features.generators.single().generate(runtime()) }.map { it.name }
+    assertTrue(names.containsAll(listOf("yjit", "mjit", "jit", "gems")))
+  }
+
+  @Test
   fun staticSubcommandTrees() {
     val bundle = specs().getValue("bundle").subcommands(runtime())
     assertEquals(listOf("cache", "package", "pack"), bundle.first().names)

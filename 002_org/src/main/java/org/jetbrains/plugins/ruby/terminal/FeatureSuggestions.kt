@@ -30,9 +30,8 @@ internal suspend fun RubyShellCommandSpecsProvider.featureSuggestions(argument: 
       )
     }
     if (!languageLevel.isLessThan(LanguageLevel.RUBY26)) {
-      // "jit" is added through the argument context rather than to the returned list, so it does
-      // not appear among the suggestions returned here.
-      argument.suggestions("jit")
+      // "jit" is added to the returned list with the other version-specific features.
+      suggestions.add(ShellCompletionSuggestion(name = "jit"))
     }
   }
   // Each FEATURES entry is destructured as a name and description pair.
