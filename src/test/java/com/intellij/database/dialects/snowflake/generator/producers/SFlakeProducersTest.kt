@@ -46,7 +46,7 @@ class SFlakeProducersTest {
       script(SFlakeCreateWarehouse(context(), SFlakeWarehouse().apply { name = "wh"; size = "XSMALL"; autoSuspend = 600; isAutoResume = false })) to
         "create warehouse if not exists wh\n  warehouse_size = 'XSMALL'\n  auto_resume = false;\n",
       script(SFlakeCreateView(context(), SFlakeView().apply { name = "v"; parent = db; isSecure = true; comment = "c"; sourceText = CompositeText("select 1") })) to
-        "create secure view comment 'c' sales.v as\n  select 1;\n",
+        "create secure view sales.v comment = 'c' as\n  select 1;\n",
       script(SFlakeDropForeignKey(context(cascade = false), SFlakeForeignKey().apply { parent = table; colNames = listOf("a", "b") })) to
         "alter table sales.orders if exists drop foreign key (a, b) restrict;\n",
       script(SFlakeDropForeignKey(context(), SFlakeForeignKey().apply { name = "fk"; parent = table })) to

@@ -15,8 +15,8 @@ class SFlakeCreateView(context: ScriptingContext, element: SFlakeView) : CreateV
       sourceOr(element) { compactDef ->
         withNewLines(true) {
           +"create" + orReplace() + "secure".takeIf { element.isSecure } + "view" +
-            element.comment?.let { "comment ${it.sqlString}" } +
-            fqName() + "as"
+            fqName() + element.comment?.let { "comment = ${it.sqlString}" } +
+            "as"
           indenting {
             source(compactDef)
           }
