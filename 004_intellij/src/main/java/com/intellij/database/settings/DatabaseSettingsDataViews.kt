@@ -520,10 +520,10 @@ private class DatabaseSettingsDataViews : BoundSearchableConfigurable(
       symbols.groupingSeparator = groupSeparatorField.component.text.firstOrNull() ?: ' '
       symbols.decimalSeparator = decimalSeparatorField.component.text.firstOrNull() ?: '.'
       format.decimalFormatSymbols = symbols
-      // The pattern is read in localized form, so separator characters in it are the custom
-      // symbols set above, not the fixed ',' and '.'. E.g. with decimal ',' the sample
+      // The pattern is read in standard form, so the fixed ',' and '.' in it stand for the custom
+      // symbols set above. E.g. with decimal ',' the sample
       // 123456789.123456 is shown with ',' before the fraction digits.
-      format.applyLocalizedPattern(formatField.component.text)
+      format.applyPattern(formatField.component.text)
       format.format(sample())
     }
     catch (e: Exception) {
