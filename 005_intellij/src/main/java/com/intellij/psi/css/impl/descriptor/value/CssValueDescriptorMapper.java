@@ -517,6 +517,7 @@ public class CssValueDescriptorMapper {
         if (!somethingAlreadyMatched && childData.isMatched()) {
           result.clear();
           somethingAlreadyMatched = true;
+          maxWeight = -1;
         }
         int weight = weightMatchData(childData);
         if (weight == maxWeight) {
