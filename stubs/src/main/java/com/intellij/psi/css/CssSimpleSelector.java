@@ -3,4 +3,6 @@ package com.intellij.psi.css;
 
 public interface CssSimpleSelector extends CssElement {
   CssSelectorSuffix[] getSelectorSuffixes();
+
+  String getElementName();
 }

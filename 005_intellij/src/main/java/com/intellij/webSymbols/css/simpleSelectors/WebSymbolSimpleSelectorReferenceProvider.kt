@@ -12,8 +12,8 @@ internal class WebSymbolSimpleSelectorReferenceProvider : PsiWebSymbolReferenceP
 
   override fun getReferencedSymbol(psiElement: CssSimpleSelector): WebSymbol? {
     val queryExecutor = WebSymbolsQueryExecutorFactory.create(psiElement)
-    // An empty selector text yields no reference and skips the query.
-    val name = psiElement.text.takeIf { it.isNotEmpty() } ?: return null
+    // An empty element name yields no reference and skips the query.
+    val name = psiElement.elementName.takeIf { it.isNotEmpty() } ?: return null
     // A match counts only when it is not made up solely of extensions or solely of standard HTML
     // symbols; of what remains, a single symbol is returned.
     return queryExecutor.runNameMatchQuery("html", "elements", name)
