@@ -41,10 +41,13 @@ public final class CoffeeScriptLineMarkerProvider implements LineMarkerProvider 
         return null;
       }
       boolean functionFound = false;
-      // Scans the parent's children in order and stops at this element, so only a function
-      // expression that appears before it sets the flag.
+      // Scans the parent's children in order and stops at this element; reaching it, or a
+      // function expression that appears before it, sets the flag.
       for (PsiElement sibling : element1.getChildren()) {
-        if (sibling == element) break;
+        if (sibling == element) {
+          functionFound = true;
+          break;
+        }
         if (sibling instanceof JSFunctionExpression) {
           functionFound = true;
           break;
