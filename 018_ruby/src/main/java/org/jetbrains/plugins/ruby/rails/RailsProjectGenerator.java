@@ -80,7 +80,8 @@ public class RailsProjectGenerator extends RubyFrameworkProjectGenerator<RailsWi
       // The commit is posted later on the UI thread, so until it runs the roots set up by
       // setupGreenhornFacet are not visible. The model must not be committed twice or disposed
       // before then.
-      ApplicationManager.getApplication().invokeLater(() -> rootModel.commit());
+      ApplicationManager.getApplication().invokeLater(
+        () -> ApplicationManager.getApplication().runWriteAction(() -> rootModel.commit()));
       // The code style suggestion does not wait for that commit.
       suggestRailsCodeStyle(project, settings);
     });
