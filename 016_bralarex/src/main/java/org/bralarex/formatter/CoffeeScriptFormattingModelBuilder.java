@@ -52,8 +52,7 @@ public final class CoffeeScriptFormattingModelBuilder extends JavascriptFormatti
         return new CoffeeScriptXmlTagBlock(child, wrap, alignment, myPolicy, Indent.getNoneIndent(), parent);
       }
 
-      Block result = super.createBlock(child, wrap, alignment, indent, sharedAlignmentFactory, parent);
-      return result;
+      return super.createBlock(child, wrap, alignment, indent, sharedAlignmentFactory, parent);
     }
 
     @Override

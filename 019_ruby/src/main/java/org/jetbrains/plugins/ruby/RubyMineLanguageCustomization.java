@@ -17,7 +17,6 @@ public final class RubyMineLanguageCustomization extends IdeLanguageCustomizatio
     public List<Language> getPrimaryIdeLanguages() {
         // An empty list results if no language with ID "ruby" is registered, since the lookup
         // returns null in that case.
-        List<Language> list = ContainerUtil.createMaybeSingletonList(Language.findLanguageByID("ruby"));
-        return list;
+        return ContainerUtil.createMaybeSingletonList(Language.findLanguageByID("ruby"));
     }
 }

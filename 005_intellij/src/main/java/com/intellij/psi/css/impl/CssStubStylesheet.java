@@ -52,8 +52,7 @@ public class CssStubStylesheet extends CssStubElement<CssStub> implements CssSty
   @Override
   public CssRulesetList getRulesetList() {
     // Throws if the stub has no ruleset list child; callers rely on it being present.
-    CssRulesetList result = Objects.requireNonNull(PsiTreeUtil.getStubChildOfType(this, CssRulesetList.class));
-    return result;
+    return Objects.requireNonNull(PsiTreeUtil.getStubChildOfType(this, CssRulesetList.class));
   }
 
   @Override
@@ -90,21 +89,18 @@ public class CssStubStylesheet extends CssStubElement<CssStub> implements CssSty
 
   @Override
   public CssRuleset @NotNull [] getRulesets() {
-    CssRuleset[] result = getRulesets(false);
-    return result;
+    return getRulesets(false);
   }
 
   @Override
   public CssRuleset @NotNull [] getRulesets(boolean allMedias) {
-    CssRuleset[] result = getRulesetsAndDependentStylesheets(allMedias).getFirst();
-    return result;
+    return getRulesetsAndDependentStylesheets(allMedias).getFirst();
   }
 
   @NotNull
   @Override
   public List<CssStylesheet> getDependentStylesheets(boolean allMedias) {
-    List<CssStylesheet> result = getRulesetsAndDependentStylesheets(allMedias).getSecond();
-    return result;
+    return getRulesetsAndDependentStylesheets(allMedias).getSecond();
   }
 
   @NotNull
@@ -208,8 +204,7 @@ public class CssStubStylesheet extends CssStubElement<CssStub> implements CssSty
   @NotNull
   @Override
   public List<CssImport> getImports() {
-    List<CssImport> result = getImports(true);
-    return result;
+    return getImports(true);
   }
 
   @NotNull
@@ -230,8 +225,7 @@ public class CssStubStylesheet extends CssStubElement<CssStub> implements CssSty
       }
       else {
         CssImportList importList = getImportList();
-        List<CssImport> result = importList != null ? importList.getImports() : Collections.emptyList();
-        return result;
+        return importList != null ? importList.getImports() : Collections.emptyList();
       }
     } else {
       // Imports from anywhere in the tree, including nested ones, cached and invalidated on

@@ -3,7 +3,6 @@ package org.jetbrains.plugins.ruby.module;
 import com.intellij.icons.AllIcons;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ModuleRootModificationUtil;
 import com.intellij.openapi.startup.StartupManager;
 import com.intellij.openapi.vfs.VirtualFile;
@@ -45,7 +44,7 @@ public class EmptyRubyProjectTemplate extends RubyFrameworkProjectGenerator<Ruby
     // Root setup runs only after the project has opened and goes through updateModel, which
     // commits the model when the lambda returns.
     StartupManager.getInstance(project).runAfterOpened(
-      () -> ModuleRootModificationUtil.updateModel(module, model -> setupStandardTestSourceRoots(baseDir, (ModifiableRootModel)model))
+      () -> ModuleRootModificationUtil.updateModel(module, model -> setupStandardTestSourceRoots(baseDir, model))
     );
   }
 

@@ -66,7 +66,6 @@ final class RubyDiffPreviewProvider extends DiffPreviewProvider {
    */
   @Override
   public DiffContent @NotNull [] createContents() {
-    DiffContent[] contents = createContent(LEFT_TEXT, CENTER_TEXT, RIGHT_TEXT, RubyFileType.RUBY);
-    return contents;
+    return createContent(LEFT_TEXT, CENTER_TEXT, RIGHT_TEXT, RubyFileType.RUBY);
   }
 }

@@ -43,8 +43,7 @@ public final class RubyDockerComposeRunner extends RubyDockerRunner {
     // console.
     fixEnvironmentVariables(commandLine);
 
-    ProcessHandler handler = RubyDockerComposeProcessUtil.startDockerComposeProcess(commandLine, myData.getPathMappings());
-    return handler;
+    return RubyDockerComposeProcessUtil.startDockerComposeProcess(commandLine, myData.getPathMappings());
   }
 
   @Override

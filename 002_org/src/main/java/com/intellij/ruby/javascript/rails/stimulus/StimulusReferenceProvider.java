@@ -202,8 +202,7 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
 
         @Override
         public @NotNull String getCanonicalText() {
-            final String text = myRange.substring(myElement.getText());
-            return text;
+            return myRange.substring(myElement.getText());
         }
 
         @Override
@@ -266,8 +265,7 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
 
         @Override
         public @NotNull String getCanonicalText() {
-            final String text = myRange.substring(myElement.getText());
-            return text;
+            return myRange.substring(myElement.getText());
         }
 
         @Override
@@ -334,8 +332,7 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
 
         @Override
         public @NotNull String getCanonicalText() {
-            final String text = myRange.substring(myElement.getText());
-            return text;
+            return myRange.substring(myElement.getText());
         }
 
         @Override
@@ -416,8 +413,7 @@ public class StimulusReferenceProvider extends PsiReferenceProvider {
 
         @Override
         public @NotNull String getCanonicalText() {
-            final String text = myRange.substring(myElement.getText());
-            return text;
+            return myRange.substring(myElement.getText());
         }
 
         @Override

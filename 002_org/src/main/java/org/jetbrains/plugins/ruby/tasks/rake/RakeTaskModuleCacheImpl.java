@@ -51,8 +51,7 @@ public final class RakeTaskModuleCacheImpl extends RakeTaskModuleCache implement
 
   @Override
   public AnAction @NotNull [] getRakeActions() {
-    AnAction[] result = myIdToActionMap.values().toArray(AnAction.EMPTY_ARRAY);
-    return result;
+    return myIdToActionMap.values().toArray(AnAction.EMPTY_ARRAY);
   }
 
   @Override
@@ -182,7 +181,7 @@ public final class RakeTaskModuleCacheImpl extends RakeTaskModuleCache implement
           final boolean isGroup = i < nameIds.length - 1;
           // A match requires the same id and the same group-ness, so a leaf "db" and a group "db"
           // can exist as separate siblings.
-          task = (RakeTaskImpl)ObjectUtils.tryCast(findSubtaskById(nameIds[i], isGroup, parent), RakeTaskImpl.class);
+          task = ObjectUtils.tryCast(findSubtaskById(nameIds[i], isGroup, parent), RakeTaskImpl.class);
 
           if (task == null) {
             task = new RakeTaskImpl(

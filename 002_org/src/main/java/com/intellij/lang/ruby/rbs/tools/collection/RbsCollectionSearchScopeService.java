@@ -63,8 +63,7 @@ public final class RbsCollectionSearchScopeService {
   }
 
   public static @NotNull RbsCollectionSearchScopeService getInstance() {
-    final var service = ApplicationManager.getApplication().getService(RbsCollectionSearchScopeService.class);
-    return service;
+    return ApplicationManager.getApplication().getService(RbsCollectionSearchScopeService.class);
   }
 
   /**

@@ -98,8 +98,7 @@ public final class ROverloadSyntheticSignatureImpl implements ROverloadSynthetic
 
     // Any NO rejects the overload. Otherwise merge gives the value all entries share, or UNSURE
     // when YES and UNSURE are mixed.
-    final ThreeState state = result.contains(ThreeState.NO) ? ThreeState.NO : ThreeState.merge(result);
-    return state;
+    return result.contains(ThreeState.NO) ? ThreeState.NO : ThreeState.merge(result);
   }
 
   @Override

@@ -16,22 +16,19 @@ import org.jetbrains.plugins.ruby.version.management.SdkRefresherVmBase;
 public final class AsdfSdkRefresher extends SdkRefresherVmBase {
 
   public static @NotNull AsdfSdkRefresher getInstance() {
-    AsdfSdkRefresher instance = EP_NAME.findExtensionOrFail(AsdfSdkRefresher.class);
-    return instance;
+    return EP_NAME.findExtensionOrFail(AsdfSdkRefresher.class);
   }
 
   @Override
   public @NotNull AsdfVersionManagerHandler getVersionManagerHandler() {
-    AsdfVersionManagerHandler instance = AsdfVersionManagerHandler.getInstance();
-    return instance;
+    return AsdfVersionManagerHandler.getInstance();
   }
 
   @Override
   protected @NotNull List<String> getPossibleVersionManagersPaths() {
     // Only the default location under the user's home is probed; "~" is expanded here because file
     // lookups do not expand it.
-    List<String> singletonList = Collections.singletonList(FileUtil.expandUserHome(AsdfVersionManagerHandler.DEFAULT_BIN_PATH));
-    return singletonList;
+    return Collections.singletonList(FileUtil.expandUserHome(AsdfVersionManagerHandler.DEFAULT_BIN_PATH));
   }
 
   @Override
@@ -40,8 +37,7 @@ public final class AsdfSdkRefresher extends SdkRefresherVmBase {
     // never yield candidate paths.
     Path bin = getVersionManagerPath();
     if (bin == null) {
-      List<String> emptyList = Collections.emptyList();
-      return emptyList;
+      return Collections.emptyList();
     }
 
     final String asdfDataDir = EnvironmentUtil.getValue("ASDF_DATA_DIR");

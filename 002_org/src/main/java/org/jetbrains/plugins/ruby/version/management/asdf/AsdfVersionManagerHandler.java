@@ -73,8 +73,7 @@ public final class AsdfVersionManagerHandler extends RubyVersionManagerHandlerBa
 
   @Override
   protected @NotNull List<String> getAvailableDistributionsCommands(@NotNull RubyRunner runner, @NotNull String versionManagerPath) {
-    List<String> commands = Arrays.asList(versionManagerPath, "list", "ruby");
-    return commands;
+    return Arrays.asList(versionManagerPath, "list", "ruby");
   }
 
   @Override
@@ -91,8 +90,7 @@ public final class AsdfVersionManagerHandler extends RubyVersionManagerHandlerBa
 
   @Override
   public @NotNull Path computeShimsPath(@NotNull Sdk sdk) {
-    Path shimsPath = computeHomeByInterpreterPath(RubySdkAdditionalData.notNullFrom(sdk).getInterpreterPath(sdk)).resolve("shims");
-    return shimsPath;
+    return computeHomeByInterpreterPath(RubySdkAdditionalData.notNullFrom(sdk).getInterpreterPath(sdk)).resolve("shims");
   }
 
   @Override
@@ -164,8 +162,7 @@ public final class AsdfVersionManagerHandler extends RubyVersionManagerHandlerBa
 
   @Override
   public @NotNull Collection<? extends SdkInstaller> getInstallers() {
-    List<AsdfSdkInstaller> installers = SDK_INSTALLERS;
-    return installers;
+    return SDK_INSTALLERS;
   }
 
 }

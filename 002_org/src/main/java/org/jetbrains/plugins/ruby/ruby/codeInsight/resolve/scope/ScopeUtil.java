@@ -65,7 +65,7 @@ public final class ScopeUtil {
   }
 
   public static Collection<ScopeVariable> collectScopeVariables(final PsiElement element) {
-    final ScopeHolder scopeHolder = (ScopeHolder)PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
+    final ScopeHolder scopeHolder = PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
     if (scopeHolder == null) {
       return Collections.emptyList();
     }
@@ -73,7 +73,7 @@ public final class ScopeUtil {
   }
 
   public static @NotNull List<String> collectScopeVariableNames(final @NotNull PsiElement element) {
-    final ScopeHolder scopeHolder = (ScopeHolder)PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
+    final ScopeHolder scopeHolder = PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
     if (scopeHolder != null) {
       return scopeHolder.getScope().getScopeVariableNames(element);
     }
@@ -85,7 +85,7 @@ public final class ScopeUtil {
   }
 
   public static Collection<PsiElement> collectLocalVariables(final PsiElement element) {
-    final ScopeHolder scopeHolder = (ScopeHolder)PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
+    final ScopeHolder scopeHolder = PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
     if (scopeHolder == null) {
       return Collections.emptyList();
     }
@@ -112,7 +112,7 @@ public final class ScopeUtil {
    * itself.
    */
   public static RPsiElement getScopeElement(final PsiElement element) {
-    return (RPsiElement)PsiTreeUtil.getParentOfType(element, ScopeHolder.class, RCodeBlock.class, RLambda.class);
+    return PsiTreeUtil.getParentOfType(element, ScopeHolder.class, RCodeBlock.class, RLambda.class);
   }
 
   /**
@@ -149,7 +149,7 @@ public final class ScopeUtil {
     }
 
     // Each exception below returns the holder's own enclosing holder, which may be null.
-    final ScopeHolder holder = (ScopeHolder)PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
+    final ScopeHolder holder = PsiTreeUtil.getParentOfType(element, ScopeHolder.class);
 
     // it might actually be owned by another scope element wrapping the current one, e.g. local variables in singleton class nodes,
     // which should be resolved in the outer context
@@ -157,21 +157,21 @@ public final class ScopeUtil {
     if ((holder instanceof RSingletonMethod) && PsiTreeUtil.getParentOfType(element, RClassObject.class) ==
                                                 ((RSingletonMethod)holder).getClassObject()) {
       // The receiver of `def obj.m` is evaluated outside the method body.
-      return (ScopeHolder)PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
+      return PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
     }
 
     if (holder instanceof RClass) {
       final RSuperClass superClass = ((RClass)holder).getPsiSuperClass();
       if ((superClass != null) && (PsiTreeUtil.getParentOfType(element, RSuperClass.class) == superClass)) {
         // The superclass expression of `class A < B` is evaluated outside the class body.
-        return (ScopeHolder)PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
+        return PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
       }
     }
 
     if ((holder instanceof RObjectClass) &&
         PsiTreeUtil.getParentOfType(element, RClassObject.class) == ((RObjectClass)holder).getObject()) {
       // The object of `class << obj` is evaluated outside the singleton class body.
-      return (ScopeHolder)PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
+      return PsiTreeUtil.getParentOfType(holder, ScopeHolder.class);
     }
 
     return holder;
