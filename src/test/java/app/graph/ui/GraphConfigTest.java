@@ -44,12 +44,12 @@ class GraphConfigTest {
 	void routerSettingsAreRegisteredAppliedAndUnregistered() {
 		RouterRegistry registry = RegistryAccess.getRouterRegistry();
 		List<LayoutContext> initialized = new ArrayList<>();
-		G1 segmentBuilder = initialized::add;
+		SegmentBuilder segmentBuilder = initialized::add;
 		Map map = registry.createDefaults();
-		map.put(G1.class, segmentBuilder);
+		map.put(SegmentBuilder.class, segmentBuilder);
 		registry.register("orthogonal", map);
-		assertSame(segmentBuilder, registry.findSetting("orthogonal", G1.class));
-		assertTrue(registry.findSetting("orthogonal", KA.class) instanceof DefaultPathCalculator);
+		assertSame(segmentBuilder, registry.findSetting("orthogonal", SegmentBuilder.class));
+		assertTrue(registry.findSetting("orthogonal", PathCalculator.class) instanceof DefaultPathCalculator);
 
 		LayoutContext context = new LayoutContext();
 		context.getRoutes().put("connector", "old route");
@@ -61,18 +61,18 @@ class GraphConfigTest {
 
 		registry.unregister("orthogonal");
 		assertFalse(registry.getRegisteredNames().contains("orthogonal"));
-		assertNull(registry.findSetting("orthogonal", G1.class));
+		assertNull(registry.findSetting("orthogonal", SegmentBuilder.class));
 	}
 
 	@Test
 	void settingsWithoutPathCalculatorOrBendHandlerAreRejected() {
 		RouterRegistry registry = RegistryAccess.getRouterRegistry();
 		Map noCalculator = registry.createDefaults();
-		noCalculator.remove(KA.class);
+		noCalculator.remove(PathCalculator.class);
 		assertEquals("Need PathCalculator instance!",
 			assertThrows(IllegalArgumentException.class, () -> registry.register("broken", noCalculator)).getMessage());
 		Map noBendHandler = registry.createDefaults();
-		noBendHandler.remove(Bm.class);
+		noBendHandler.remove(BendHandler.class);
 		assertEquals("Need BendHandler instance!",
 			assertThrows(IllegalArgumentException.class, () -> registry.register("broken", noBendHandler)).getMessage());
 		assertFalse(registry.getRegisteredNames().contains("broken"));

@@ -3,5 +3,5 @@ package app.graph.ui;
 /**
  * The bend handler that router settings get by default.
  */
-public class DefaultBendHandler implements Bm {
+public class DefaultBendHandler implements BendHandler {
 }

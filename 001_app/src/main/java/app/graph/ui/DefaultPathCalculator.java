@@ -3,5 +3,5 @@ package app.graph.ui;
 /**
  * The path calculator that router settings get by default.
  */
-public class DefaultPathCalculator implements KA {
+public class DefaultPathCalculator implements PathCalculator {
 }

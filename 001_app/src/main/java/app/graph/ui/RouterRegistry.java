@@ -32,8 +32,8 @@ public final class RouterRegistry {
     // Returns a new map, with new instances, holding only the two mandatory components. It can be
     // passed to register as is, or extended first.
     Map map = new HashMap();
-    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.bendHandlerClass, new DefaultBendHandler());
-    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.pathCalculatorClass, new DefaultPathCalculator());
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.BendHandler"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.bendHandlerClass, new DefaultBendHandler());
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.PathCalculator"); } } catch (IllegalArgumentException e) { throw e; } map.put(LayoutContext.pathCalculatorClass, new DefaultPathCalculator());
     return map;
   }
 
@@ -41,43 +41,43 @@ public final class RouterRegistry {
    * Registering an existing name replaces its settings. Contexts that already applied the old
    * settings keep them.
    */
-  public void register(String string, Map map) {
-    RouterSettings settings = new RouterSettings(string);
+  public void register(String name, Map map) {
+    RouterSettings settings = new RouterSettings(name);
     // Each component class is resolved once and cached in LayoutContext. A key missing from the
     // map leaves that field null. A value of the wrong type fails the cast with
     // ClassCastException.
-    try { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.KT"); } } catch (IllegalArgumentException e) { throw e; } settings.connectorStyle =
-      (KT) map.get(LayoutContext.connectorStyleClass);
-    try { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.Yo"); } } catch (IllegalArgumentException e) { throw e; } settings.painter =
-      (Yo) map.get(LayoutContext.connectorPainterClass);
-    try { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.B0"); } } catch (IllegalArgumentException e) { throw e; } settings.endpointFinder =
-      (B0) map.get(LayoutContext.endpointFinderClass);
-    try { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.KS"); } } catch (IllegalArgumentException e) { throw e; } settings.routeSnapper =
-      (KS) map.get(LayoutContext.routeSnapperClass);
-    try { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.d"); } } catch (IllegalArgumentException e) { throw e; } settings.renderer =
-      (d) map.get(LayoutContext.rendererClass);
-    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } catch (IllegalArgumentException e) { throw e; } settings.pathCalculator =
-      (KA) map.get(LayoutContext.pathCalculatorClass);
-    try { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Ae"); } } catch (IllegalArgumentException e) { throw e; } settings.rerouter =
-      (Ae) map.get(LayoutContext.rerouterClass);
-    try { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.AY"); } } catch (IllegalArgumentException e) { throw e; } settings.labelPlacer =
-      (AY) map.get(LayoutContext.labelPlacerClass);
-    try { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.Y"); } } catch (IllegalArgumentException e) { throw e; } settings.grid =
-      (Y) map.get(LayoutContext.gridClass);
-    try { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.Yq"); } } catch (IllegalArgumentException e) { throw e; } settings.pathRenderer =
-      (Yq) map.get(LayoutContext.pathRendererClass);
-    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } catch (IllegalArgumentException e) { throw e; } settings.bendHandler =
-      (Bm) map.get(LayoutContext.bendHandlerClass);
-    try { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.Yp"); } } catch (IllegalArgumentException e) { throw e; } settings.boundsCalculator =
-      (Yp) map.get(LayoutContext.boundsCalculatorClass);
-    try { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.At"); } } catch (IllegalArgumentException e) { throw e; } settings.obstacleMap =
-      (At) map.get(LayoutContext.obstacleMapClass);
-    try { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.G1"); } } catch (IllegalArgumentException e) { throw e; } settings.segmentBuilder =
-      (G1) map.get(LayoutContext.segmentBuilderClass);
-    try { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.SC"); } } catch (IllegalArgumentException e) { throw e; } settings.costFunction =
-      (SC) map.get(LayoutContext.costFunctionClass);
-    try { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.S9"); } } catch (IllegalArgumentException e) { throw e; } settings.routeOptimizer =
-      (S9) map.get(LayoutContext.routeOptimizerClass);
+    try { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.ConnectorStyle"); } } catch (IllegalArgumentException e) { throw e; } settings.connectorStyle =
+      (ConnectorStyle) map.get(LayoutContext.connectorStyleClass);
+    try { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.ConnectorPainter"); } } catch (IllegalArgumentException e) { throw e; } settings.painter =
+      (ConnectorPainter) map.get(LayoutContext.connectorPainterClass);
+    try { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.EndpointFinder"); } } catch (IllegalArgumentException e) { throw e; } settings.endpointFinder =
+      (EndpointFinder) map.get(LayoutContext.endpointFinderClass);
+    try { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.RouteSnapper"); } } catch (IllegalArgumentException e) { throw e; } settings.routeSnapper =
+      (RouteSnapper) map.get(LayoutContext.routeSnapperClass);
+    try { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.ConnectorRenderer"); } } catch (IllegalArgumentException e) { throw e; } settings.renderer =
+      (ConnectorRenderer) map.get(LayoutContext.rendererClass);
+    try { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.PathCalculator"); } } catch (IllegalArgumentException e) { throw e; } settings.pathCalculator =
+      (PathCalculator) map.get(LayoutContext.pathCalculatorClass);
+    try { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Rerouter"); } } catch (IllegalArgumentException e) { throw e; } settings.rerouter =
+      (Rerouter) map.get(LayoutContext.rerouterClass);
+    try { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.LabelPlacer"); } } catch (IllegalArgumentException e) { throw e; } settings.labelPlacer =
+      (LabelPlacer) map.get(LayoutContext.labelPlacerClass);
+    try { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.RoutingGrid"); } } catch (IllegalArgumentException e) { throw e; } settings.grid =
+      (RoutingGrid) map.get(LayoutContext.gridClass);
+    try { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.PathRenderer"); } } catch (IllegalArgumentException e) { throw e; } settings.pathRenderer =
+      (PathRenderer) map.get(LayoutContext.pathRendererClass);
+    try { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.BendHandler"); } } catch (IllegalArgumentException e) { throw e; } settings.bendHandler =
+      (BendHandler) map.get(LayoutContext.bendHandlerClass);
+    try { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.BoundsCalculator"); } } catch (IllegalArgumentException e) { throw e; } settings.boundsCalculator =
+      (BoundsCalculator) map.get(LayoutContext.boundsCalculatorClass);
+    try { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.ObstacleMap"); } } catch (IllegalArgumentException e) { throw e; } settings.obstacleMap =
+      (ObstacleMap) map.get(LayoutContext.obstacleMapClass);
+    try { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.SegmentBuilder"); } } catch (IllegalArgumentException e) { throw e; } settings.segmentBuilder =
+      (SegmentBuilder) map.get(LayoutContext.segmentBuilderClass);
+    try { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.CostFunction"); } } catch (IllegalArgumentException e) { throw e; } settings.costFunction =
+      (CostFunction) map.get(LayoutContext.costFunctionClass);
+    try { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.RouteOptimizer"); } } catch (IllegalArgumentException e) { throw e; } settings.routeOptimizer =
+      (RouteOptimizer) map.get(LayoutContext.routeOptimizerClass);
     // The checks run only after every lookup, and before the put, so a rejected registration
     // leaves the registry unchanged.
     try { if (settings.pathCalculator == null) {
@@ -87,7 +87,7 @@ public final class RouterRegistry {
       throw new IllegalArgumentException("Need BendHandler instance!");
     } } catch (IllegalArgumentException e) { throw e; }
     // A HashMap accepts a null name, and findSetting and apply with null then find this entry.
-    registry.put(string, settings);
+    registry.put(name, settings);
     return;
   }
 
@@ -95,75 +95,75 @@ public final class RouterRegistry {
    * A null result can mean an unknown name, an unmatched class, or a component that was left unset
    * at registration.
    */
-  public Object findSetting(String string, Class class1) {
-    RouterSettings settings = (RouterSettings) registry.get(string);
+  public Object findSetting(String name, Class componentClass) {
+    RouterSettings settings = (RouterSettings) registry.get(name);
     try { if (settings == null) {
       return null;
     }
-        { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.KT"); } } } catch (IllegalArgumentException e) { throw e; }
+        { if (LayoutContext.connectorStyleClass == null) { LayoutContext.connectorStyleClass = LayoutContext.loadClass("app.graph.ui.ConnectorStyle"); } } } catch (IllegalArgumentException e) { throw e; }
     // Classes are compared by identity, so passing a subtype or supertype of a component class
     // matches nothing.
-    try { if (class1 == LayoutContext.connectorStyleClass) {
+    try { if (componentClass == LayoutContext.connectorStyleClass) {
       return settings.connectorStyle;
     }
-        { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.Yo"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.connectorPainterClass) {
+        { if (LayoutContext.connectorPainterClass == null) { LayoutContext.connectorPainterClass = LayoutContext.loadClass("app.graph.ui.ConnectorPainter"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.connectorPainterClass) {
       return settings.painter;
     }
-        { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.B0"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.endpointFinderClass) {
+        { if (LayoutContext.endpointFinderClass == null) { LayoutContext.endpointFinderClass = LayoutContext.loadClass("app.graph.ui.EndpointFinder"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.endpointFinderClass) {
       return settings.endpointFinder;
     }
-        { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.KS"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.routeSnapperClass) {
+        { if (LayoutContext.routeSnapperClass == null) { LayoutContext.routeSnapperClass = LayoutContext.loadClass("app.graph.ui.RouteSnapper"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.routeSnapperClass) {
       return settings.routeSnapper;
     }
-        { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.d"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.rendererClass) {
+        { if (LayoutContext.rendererClass == null) { LayoutContext.rendererClass = LayoutContext.loadClass("app.graph.ui.ConnectorRenderer"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.rendererClass) {
       return settings.renderer;
     }
-        { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.KA"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.pathCalculatorClass) {
+        { if (LayoutContext.pathCalculatorClass == null) { LayoutContext.pathCalculatorClass = LayoutContext.loadClass("app.graph.ui.PathCalculator"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.pathCalculatorClass) {
       return settings.pathCalculator;
     }
-        { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Ae"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.rerouterClass) {
+        { if (LayoutContext.rerouterClass == null) { LayoutContext.rerouterClass = LayoutContext.loadClass("app.graph.ui.Rerouter"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.rerouterClass) {
       return settings.rerouter;
     }
-        { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.AY"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.labelPlacerClass) {
+        { if (LayoutContext.labelPlacerClass == null) { LayoutContext.labelPlacerClass = LayoutContext.loadClass("app.graph.ui.LabelPlacer"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.labelPlacerClass) {
       return settings.labelPlacer;
     }
-        { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.Y"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.gridClass) {
+        { if (LayoutContext.gridClass == null) { LayoutContext.gridClass = LayoutContext.loadClass("app.graph.ui.RoutingGrid"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.gridClass) {
       return settings.grid;
     }
-        { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.Yq"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.pathRendererClass) {
+        { if (LayoutContext.pathRendererClass == null) { LayoutContext.pathRendererClass = LayoutContext.loadClass("app.graph.ui.PathRenderer"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.pathRendererClass) {
       return settings.pathRenderer;
     }
-        { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.Bm"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.bendHandlerClass) {
+        { if (LayoutContext.bendHandlerClass == null) { LayoutContext.bendHandlerClass = LayoutContext.loadClass("app.graph.ui.BendHandler"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.bendHandlerClass) {
       return settings.bendHandler;
     }
-        { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.Yp"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.boundsCalculatorClass) {
+        { if (LayoutContext.boundsCalculatorClass == null) { LayoutContext.boundsCalculatorClass = LayoutContext.loadClass("app.graph.ui.BoundsCalculator"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.boundsCalculatorClass) {
       return settings.boundsCalculator;
     }
-        { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.At"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.obstacleMapClass) {
+        { if (LayoutContext.obstacleMapClass == null) { LayoutContext.obstacleMapClass = LayoutContext.loadClass("app.graph.ui.ObstacleMap"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.obstacleMapClass) {
       return settings.obstacleMap;
     }
-        { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.G1"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.segmentBuilderClass) {
+        { if (LayoutContext.segmentBuilderClass == null) { LayoutContext.segmentBuilderClass = LayoutContext.loadClass("app.graph.ui.SegmentBuilder"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.segmentBuilderClass) {
       return settings.segmentBuilder;
     }
-        { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.SC"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.costFunctionClass) {
+        { if (LayoutContext.costFunctionClass == null) { LayoutContext.costFunctionClass = LayoutContext.loadClass("app.graph.ui.CostFunction"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.costFunctionClass) {
       return settings.costFunction;
     }
-        { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.S9"); } } } catch (IllegalArgumentException e) { throw e; }
-    try { if (class1 == LayoutContext.routeOptimizerClass) {
+        { if (LayoutContext.routeOptimizerClass == null) { LayoutContext.routeOptimizerClass = LayoutContext.loadClass("app.graph.ui.RouteOptimizer"); } } } catch (IllegalArgumentException e) { throw e; }
+    try { if (componentClass == LayoutContext.routeOptimizerClass) {
       return settings.routeOptimizer;
     }
     } catch (IllegalArgumentException e) { throw e; }
@@ -178,8 +178,8 @@ public final class RouterRegistry {
     return defaultSettings;
   }
 
-  public void apply(LayoutContext layoutContext, String string) {
-    RouterSettings settings = (RouterSettings) registry.get(string);
+  public void apply(LayoutContext layoutContext, String name) {
+    RouterSettings settings = (RouterSettings) registry.get(name);
     // An unknown name throws before the context is touched.
     try { if (settings == null) {
       throw new IllegalArgumentException();
@@ -210,15 +210,15 @@ public final class RouterRegistry {
   /**
    * Removing an unknown name does nothing. Contexts that already applied these settings keep them.
    */
-  public void unregister(String string) {
-    registry.remove(string);
+  public void unregister(String name) {
+    registry.remove(name);
     return;
   }
 
   /**
    * Delegates to the private constructor. The argument is unused.
    */
-  RouterRegistry(RegistryAccess x0) {
+  RouterRegistry(RegistryAccess access) {
     this();
   }
 }

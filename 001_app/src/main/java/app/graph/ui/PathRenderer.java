@@ -3,7 +3,7 @@ package app.graph.ui;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 
-public interface Yq {
+public interface PathRenderer {
 
   /**
    * Draws a connector's path onto the given graphics, with a highlighted flag.

@@ -3,5 +3,5 @@ package app.graph.ui;
 /**
  * A router component: the cost function. Its class is the key under which it is put in a settings map.
  */
-public interface SC {
+public interface CostFunction {
 }

@@ -3,5 +3,5 @@ package app.graph.ui;
 /**
  * A router component: the route optimizer. Its class is the key under which it is put in a settings map.
  */
-public interface S9 {
+public interface RouteOptimizer {
 }
