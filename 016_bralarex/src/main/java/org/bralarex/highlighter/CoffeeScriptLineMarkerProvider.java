@@ -35,15 +35,15 @@ public final class CoffeeScriptLineMarkerProvider implements LineMarkerProvider 
         (element.getParent() instanceof JSVariable || element.getParent() instanceof JSAssignmentExpression)) {
       // Finds the nearest enclosing construct; only a file as the closest one counts as top level,
       // so functions inside calls, classes, properties or other functions get no separator.
-      PsiElement neightbor = PsiTreeUtil.getParentOfType(element, new Class[]{JSArgumentList.class, JSClass.class, JSFile.class, JSProperty.class, JSFunction.class});
-      final PsiElement element1 = element.getParent();
-      if (element1 == null) {
+      PsiElement enclosing = PsiTreeUtil.getParentOfType(element, new Class[]{JSArgumentList.class, JSClass.class, JSFile.class, JSProperty.class, JSFunction.class});
+      final PsiElement parent = element.getParent();
+      if (parent == null) {
         return null;
       }
       boolean functionFound = false;
       // Scans the parent's children in order and stops at this element; reaching it, or a
       // function expression that appears before it, sets the flag.
-      for (PsiElement sibling : element1.getChildren()) {
+      for (PsiElement sibling : parent.getChildren()) {
         if (sibling == element) {
           functionFound = true;
           break;
@@ -53,7 +53,7 @@ public final class CoffeeScriptLineMarkerProvider implements LineMarkerProvider 
           break;
         }
       }
-      if (neightbor instanceof JSFile && functionFound) {
+      if (enclosing instanceof JSFile && functionFound) {
         // The marker is anchored on the deepest first leaf, so the separator sits on the
         // function's first line.
         return LineMarkersPass.createMethodSeparatorLineMarker(PsiTreeUtil.getDeepestFirst(element), EditorColorsManager.getInstance());
