@@ -4,6 +4,7 @@ import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionConfig
 import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionConfig.GemEntry
 import com.intellij.lang.ruby.rbs.tools.collection.RbsCollectionSupport
 import com.intellij.lang.ruby.rbs.tools.collection.workspace.storage.RbsCollectionLibraryEntity
+import com.intellij.ide.plugins.HostLoader
 import com.intellij.ide.util.PropertiesComponent
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.platform.backend.workspace.WorkspaceModel
@@ -22,18 +23,25 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 
 class RbsCollectionRunnerTest {
-  /** With rbs 3.2 and a Gemfile.lock the collection is managed: init and install run in the lock's directory, and the lock file's gems become the module's library. */
-  @Test
-  fun collectionManagedForAModuleWithRbsAndAGemfileLock(@TempDir dir: Path) = runBlocking {
+  /** Starts on `dir/project` with a Gemfile.lock and an SDK with rbs 3.2, whose rbs script logs each call to `dir/calls`; returns once the collection is managed. */
+  private fun startManaged(dir: Path): HostLoader {
     val project = Files.createDirectories(dir.resolve("project"))
     Files.writeString(project.resolve("Gemfile.lock"), "")
     val sdk = FakeRubySdk(dir.resolve("ruby"))
     Files.createDirectories(sdk.prefix.resolve("lib/ruby/gems/3.3.0/gems/rbs-3.2.1"))
-    val calls = dir.resolve("calls")
-    sdk.gemScript("rbs", "echo \"$(pwd) $*\" >> '$calls'")
+    sdk.gemScript("rbs", "echo \"$(pwd) $*\" >> '${dir.resolve("calls")}'")
     val host = FakeRubySdk.start(project, sdk)
     // The SDK's gems are found once its gem box is in the global model.
-    withTimeout(10_000) { while (!RbsCollectionSupport.isRbsCollectionManagementAvailable(host.project)) delay(50) }
+    runBlocking { withTimeout(10_000) { while (!RbsCollectionSupport.isRbsCollectionManagementAvailable(host.project)) delay(50) } }
+    return host
+  }
+
+  /** With rbs 3.2 and a Gemfile.lock the collection is managed: init and install run in the lock's directory, and the lock file's gems become the module's library. */
+  @Test
+  fun collectionManagedForAModuleWithRbsAndAGemfileLock(@TempDir dir: Path) = runBlocking {
+    val host = startManaged(dir)
+    val project = dir.resolve("project")
+    val calls = dir.resolve("calls")
 
     val runner = RbsCollectionRunner.getInstance(host.project)
     runner.runInit(host.module)
@@ -82,15 +90,9 @@ class RbsCollectionRunnerTest {
   /** The startup update of a configured collection runs once a day has passed since the last one; a start within the day keeps that day's start. */
   @Test
   fun startupUpdateRunsOnceADayHasPassed(@TempDir dir: Path) {
-    val project = Files.createDirectories(dir.resolve("project"))
-    Files.writeString(project.resolve("Gemfile.lock"), "")
-    Files.writeString(project.resolve("rbs_collection.yaml"), "")
-    val sdk = FakeRubySdk(dir.resolve("ruby"))
-    Files.createDirectories(sdk.prefix.resolve("lib/ruby/gems/3.3.0/gems/rbs-3.2.1"))
+    val host = startManaged(dir)
+    val config = Files.writeString(dir.resolve("project/rbs_collection.yaml"), "")
     val calls = dir.resolve("calls")
-    sdk.gemScript("rbs", "echo \"$*\" >> '$calls'")
-    val host = FakeRubySdk.start(project, sdk)
-    runBlocking { withTimeout(10_000) { while (!RbsCollectionSupport.isRbsCollectionManagementAvailable(host.project)) delay(50) } }
     val activity = host.getExtensions("com.intellij.postStartupActivity")
       .single { it.javaClass.simpleName == "RbsCollectionUpdateProjectActivity" } as ProjectActivity
     val properties = PropertiesComponent.getInstance(host.project)
@@ -104,6 +106,6 @@ class RbsCollectionRunnerTest {
 
     properties.setValue(key, (halfADayAgo - 1.days.inWholeMilliseconds).toString())
     runTest { activity.execute(host.project) }
-    assertEquals(listOf("--collection ${project.resolve("rbs_collection.yaml")} collection update"), Files.readAllLines(calls))
+    assertEquals(listOf("${config.parent} --collection $config collection update"), Files.readAllLines(calls))
   }
 }
