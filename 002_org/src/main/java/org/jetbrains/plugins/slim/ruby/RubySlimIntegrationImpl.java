@@ -54,10 +54,9 @@ final class RubySlimIntegrationImpl implements TemplateIntegration {
                                      @Nullable PsiElement anchor,
                                      boolean before) {
     PsiFile slimPsiFile = provider.getPsi(SlimLanguage.INSTANCE);
-    // Only the before branch receives the anchor; insertion after ignores it.
     return before
            ? SlimRubyUtil.addRubyStatementBefore(slimPsiFile, parent, elementToAdd, anchor)
-           : SlimRubyUtil.addRubyStatementAfter(slimPsiFile, parent, elementToAdd);
+           : SlimRubyUtil.addRubyStatementAfter(slimPsiFile, parent, elementToAdd, anchor);
   }
 
   @Override

@@ -11,7 +11,7 @@ public final class SlimRubyUtil {
     return null;
   }
 
-  public static PsiElement addRubyStatementAfter(PsiFile slimFile, RCompoundStatement parent, PsiElement element) {
+  public static PsiElement addRubyStatementAfter(PsiFile slimFile, RCompoundStatement parent, PsiElement element, PsiElement anchor) {
     return null;
   }
 }
