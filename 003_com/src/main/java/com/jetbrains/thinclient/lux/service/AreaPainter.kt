@@ -153,7 +153,7 @@ internal class AreaPainter(
           else -> continue
         }
 
-        val luxItemBounds = SwingUtilities.convertRectangle(luxItem, luxItem.bounds, rendererComponent)
+        val luxItemBounds = SwingUtilities.convertRectangle(luxItem, Rectangle(luxItem.size), rendererComponent)
           .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
 
         val bounds = if (luxItemBounds.isEmpty) {
