@@ -1,6 +1,7 @@
 package com.jetbrains.rd.platform.codeWithMe.connection
 
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Closed
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Connected
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Connecting
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind.Faulted
@@ -42,12 +43,12 @@ class ConnectionStateTrackerTest {
     CoroutineScope(coroutineContext[ContinuationInterceptor]!! + Job() + CoroutineExceptionHandler { _, e -> failure.complete(e) })
 
   @Test
-  fun `states follow the allowed transitions, a repeated state is dropped and termination closes the connection`() = runBlocking {
+  fun `states follow the allowed transitions, a repeated or invalid state is dropped and termination closes the connection`() = runBlocking {
     val scope = trackerScope(CompletableDeferred())
     try {
       val tracker = RecordingTracker(scope)
       yield()
-      for (state in listOf(Connecting, Connected, Connected, Faulted, Connecting, Terminated(3, "bye"))) {
+      for (state in listOf(Connecting, Connected, Connected, Faulted, Closed, Connecting, Terminated(3, "bye"))) {
         tracker.updateState(state)
       }
       assertEquals(3 to "bye", withTimeout(5000) { tracker.closed.await() })

@@ -116,7 +116,7 @@ abstract class ConnectionStateTracker(protected val scope: CoroutineScope) {
 
   private fun logInvalidTransition(currentState: ConnectionStateKind, newState: ConnectionStateKind): Boolean {
     log.error("$currentState $newState")
-    return true
+    return false
   }
 
   init {
