@@ -36,6 +36,7 @@ internal class ReliableFrameTransport(lifetime: Lifetime, name: String, anonymou
     private val referenceCount = AtomicInteger(1)
 
     private val confirmedCount = AtomicInteger(0)
+    private val sentCount = AtomicInteger(0)
     private val pendingFrames = LinkedBlockingQueue<DataFrame>()
     private val pendingBytes = AtomicLong(0)
 
@@ -84,8 +85,8 @@ internal class ReliableFrameTransport(lifetime: Lifetime, name: String, anonymou
     }
 
     fun sendBytes(bytes: ByteArray) {
-        val frameNumber = confirmedCount.get()
-        send(DataFrame(0, frameNumber, bytes))
+        val frameNumber = sentCount.incrementAndGet()
+        send(DataFrame(confirmedCount.get(), frameNumber, bytes))
     }
 
     fun send(frame: Frame) {
