@@ -136,11 +136,13 @@ class ThreadSafeProperty : IProperty<CallCounter>, IPropertyViewWithFlow<CallCou
   override var value: CallCounter
     get() = state
     set(newValue) {
-      if (!updateValue(newValue)) {
-        return
-      }
+      lock.withLock {
+        if (!updateValue(newValue)) {
+          return
+        }
 
-      changeSignal.fire(newValue)
+        changeSignal.fire(newValue)
+      }
     }
 
   override fun set(value: CallCounter) {
@@ -156,9 +158,9 @@ class ThreadSafeProperty : IProperty<CallCounter>, IPropertyViewWithFlow<CallCou
       if (!((value == ClosedState || value == ConnectedState) && updateValue(newValue))) {
         return false
       }
-    }
 
-    changeSignal.fire(newValue)
+      changeSignal.fire(newValue)
+    }
     return true
   }
 
