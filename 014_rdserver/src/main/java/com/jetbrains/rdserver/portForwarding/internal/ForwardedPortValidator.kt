@@ -170,8 +170,8 @@ internal object ForwardedPortValidator {
   }
 
   private fun ForwardedPort.isPortsCauseCyclicForwarding(reversePort: ForwardedPort): Boolean {
-    return targetPortNumber == reversePort.targetPortNumber &&
-           counterpartPortNumber == reversePort.counterpartPortNumber
+    return targetPortNumber == reversePort.counterpartPortNumber &&
+           counterpartPortNumber == reversePort.targetPortNumber
   }
 
   // Builds the packed string table: each chunk is preceded by a length character
