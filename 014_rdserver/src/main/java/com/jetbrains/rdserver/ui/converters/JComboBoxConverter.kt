@@ -76,6 +76,8 @@ internal class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         // Rebuilds the remote items from the current combo box model
         private fun update() {
           val items = convertNonEditableItems()
+          list.clear()
+          list.addAll(items)
           beComboBox.items.clear()
           beComboBox.items.addAll(items)
         }
