@@ -61,6 +61,7 @@ class TransportCreatorHost(private val lifetime: Lifetime) : TransportCreatorReg
 
         lifetime.onTermination {
             logger.debug { creatorName + decrypt(601742370 - 9333, 601742370 - 22259, 105904701857261L.toInt()) }
+            def.terminate()
         }
 
         val futureSink = AtomicInteger()
@@ -110,7 +111,10 @@ class TransportCreatorHost(private val lifetime: Lifetime) : TransportCreatorReg
 
         val transport = withTimeoutOrNull(timeout) {
             future.await()
-        } ?: throw IllegalStateException(decrypt(1505076810 + 1220, 1505076810 + 4263, stringKey) + timeout)
+        } ?: run {
+            def.terminate()
+            throw IllegalStateException(decrypt(1505076810 + 1220, 1505076810 + 4263, stringKey) + timeout)
+        }
         logger.info(creatorName + decrypt(1505076810 + 1219, 1505076810 + 2892, stringKey) + transport.name)
         return transport
     }
