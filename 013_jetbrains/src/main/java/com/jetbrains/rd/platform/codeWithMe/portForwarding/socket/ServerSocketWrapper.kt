@@ -256,11 +256,11 @@ class ServerSocketWrapper(private val lifetime: Lifetime,
       clientSocket.soTimeout = clientConnectionTimeout
     }
 
-    // the connection's model events are processed on a dedicated single thread
-    val scheduler = SingleThreadScheduler(lifetime, decryptString(-1924107600 - 58262, 1924107600 + 52165, key) + curPortNumber)
-
     val connectionDef = lifetime.createNested()
     val connectionLt = connectionDef.lifetime
+
+    // the connection's model events are processed on a dedicated single thread
+    val scheduler = SingleThreadScheduler(connectionLt, decryptString(-1924107600 - 58262, 1924107600 + 52165, key) + curPortNumber)
 
     val rdConnection = RdConnection(connectionId, clientSocket.port).apply { setScheduler(scheduler) }
 
