@@ -189,8 +189,10 @@ class SshAgentForwarder(
       }
     }
     catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decryptString(803196960 + 34621, -803196960 - 31061, stringKey), e)
     }catch(e: Throwable){
+      agentStarted.completeExceptionally(e)
       logger.error(decryptString(803196960 + 34617, -803196960 - 26147, stringKey), e)
     }finally {
       try {
