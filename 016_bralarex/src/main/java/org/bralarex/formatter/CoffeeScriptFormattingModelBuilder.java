@@ -27,8 +27,8 @@ public final class CoffeeScriptFormattingModelBuilder extends JavascriptFormatti
   @Override
   protected @NotNull JSBlockContext createBlockFactory(CodeStyleSettings settings, Language dialect, FormattingMode formattingMode) {
     // The dialect and formatting mode passed in are ignored; the factory always uses the
-    // CoffeeScript language and JavaScript custom settings.
-    return new BlockFactory(settings, CoffeeScriptLanguage.INSTANCE, settings.getCustomSettings(JSCodeStyleSettings.class));
+    // CoffeeScript language and CoffeeScript custom settings.
+    return new BlockFactory(settings, CoffeeScriptLanguage.INSTANCE, settings.getCustomSettings(CoffeeScriptCodeStyleSettings.class));
   }
 
   private static class BlockFactory extends JSBlockContext {

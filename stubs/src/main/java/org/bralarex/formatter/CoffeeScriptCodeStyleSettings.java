@@ -1,7 +1,9 @@
 // Stand-in for the CoffeeScript language support: only the members this program calls.
 package org.bralarex.formatter;
 
-public class CoffeeScriptCodeStyleSettings {
+import com.intellij.lang.javascript.formatter.JSCodeStyleSettings;
+
+public class CoffeeScriptCodeStyleSettings extends JSCodeStyleSettings {
   public boolean INDENT_CHAINED_CALLS;
   public boolean SPACE_WITHIN_RANGE_BRACKETS;
   public boolean SPACE_WITHIN_INDEX_BRACKETS;
