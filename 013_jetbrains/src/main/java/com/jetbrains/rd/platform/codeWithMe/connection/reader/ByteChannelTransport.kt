@@ -486,9 +486,14 @@ class ByteChannelTransport(private val lifetime: Lifetime, channelName: String, 
     }
 
     lifetime.launch(Dispatchers.IO) {
-      while (true) {
-        val frame = readFrame() ?: break
-        enqueueFrame(frame)
+      try {
+        while (true) {
+          val frame = readFrame() ?: break
+          enqueueFrame(frame)
+        }
+      }
+      catch (t: Throwable) {
+        enqueueError(t)
       }
 
       sendChannel.channel.close()
